@@ -1,0 +1,5 @@
+package com.galvovex.jingjiribao.common.OssImageInfoCommon;
+
+public interface OssImageInfoCallback {
+    void getOssImageInfo(OssImageInfoBean ossImageInfoBean);
+}

@@ -1,0 +1,72 @@
+package com.youzan.androidsdk.hybrid.internal;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.ImageView;
+
+import com.bumptech.glide.d_2;
+import com.youzan.androidsdk.hybrid.image.interfaces.BitmapProcessor;
+import com.youzan.androidsdk.hybrid.image.interfaces.ImageLoaderProvider;
+
+/**
+ * Glide loads into a plain ImageView, so no special view type is needed.
+ */
+public final class GlideImageLoaderProvider implements ImageLoaderProvider {
+
+    @Override
+    public ImageView createImageView(Context context) {
+        return new ImageView(context);
+    }
+
+    @Override
+    public void paintImageView(final ImageView imageView, final Uri imageUrl,
+                               int width, int height,
+                               int scaleType, int placeHolder, int error,
+                               final BitmapProcessor postprocessor) {
+        // Zero for the placeholder or error resource means none is set.
+        d_2<Uri> requestBuilder =
+                com.bumptech.glide.i.c(imageView.getContext()).a(imageUrl);
+        if (placeHolder != 0) {
+            requestBuilder.b(placeHolder);
+        }
+
+        if (error != 0) {
+            requestBuilder.e(error);
+        }
+
+        requestBuilder.a(width, height);
+
+        // Scale types 0 to 2 share one branch and 3 to 6 another. Any other value adds no scale
+        // call.
+        switch (scaleType) {
+            case 0:
+            case 1:
+            case 2:
+                requestBuilder.b();
+                break;
+            case 3:
+            case 4:
+            case 5:
+            case 6:
+                requestBuilder.a();
+                break;
+            default:
+                break;
+        }
+        // With a processor, the bitmap goes to a callback, and the view gets the processed result
+        // instead of the raw load.
+        if (postprocessor != null) {
+            requestBuilder.h()
+                    .b(new com.bumptech.glide.f.b.g<Bitmap>() {
+                        @Override
+                        public void a(Bitmap resource,
+                                      com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                            imageView.setImageBitmap(postprocessor.process(resource));
+                        }
+                    });
+        } else {
+            requestBuilder.a(imageView);
+        }
+    }
+}
