@@ -78,7 +78,7 @@ public class ReaderApplication extends Application {
 	public Account getAccountInfo(){
 		// mCache is set in onCreate, so this must not run earlier. A missing or blank "login"
 		// entry means no account and gives null.
-		String accountInfoJsonString = mCache.a("login");
+		String accountInfoJsonString = mCache.getAsString("login");
 
 		if(accountInfoJsonString == null || accountInfoJsonString.trim().equals("")){
 			return null;
@@ -121,7 +121,7 @@ public class ReaderApplication extends Application {
 		Logger.info("packageName", this.packageName);
 		applicationContext = (ReaderApplication) this.getApplicationContext();
 
-		mCache = CacheManager.a(this);
+		mCache = CacheManager.getInstance(this);
 
 		textBoldSetting = this.getResources().getString(R.string.isAllTextBold);
 		//判断是否设定为全局字体加粗

@@ -73,7 +73,7 @@ public class OssUploadManager {
      */
     public boolean loadUploadConfig(final ResponseCallback callback) {
         boolean resultState = false;
-        uploadParams = (UploadParamsResponse) cache.get("baoliao_cache_"+secret);
+        uploadParams = (UploadParamsResponse) cache.getAsObject("baoliao_cache_"+secret);
         if(uploadParams!=null)
         {
             applyParams(uploadParams);

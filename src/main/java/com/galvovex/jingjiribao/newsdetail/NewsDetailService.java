@@ -432,7 +432,7 @@ public class NewsDetailService extends Service {
                     super.onProgressChanged(webView, i);
                     if (i == 100) {
                         Logger.verbose(TAG, TAG + "-onProgressChanged-");
-                        String tempFontSize = mCache.get("detailFontSize");
+                        String tempFontSize = mCache.getAsString("detailFontSize");
                         Logger.info("init data ", tempFontSize + "");
                         if (StringUtils.isNumeric(tempFontSize)) {
                             int fontSize_current = Integer.parseInt(tempFontSize);
@@ -480,7 +480,7 @@ public class NewsDetailService extends Service {
                     //加载完整的HTML页面后，检查TTS功能是否开启，并准备
                     prepareTtsContent();
 
-                    if (!"1".equals(mCache.get("1"))) {
+                    if (!"1".equals(mCache.getAsString("1"))) {
                         hideTipsRunnable = new Runnable() {
                             @Override
                             public void run() {
@@ -808,7 +808,7 @@ public class NewsDetailService extends Service {
                 }
 
             });
-            if (!"1".equals(mCache.get("1"))) {
+            if (!"1".equals(mCache.getAsString("1"))) {
                 firtshowTipsLayout.inflate();
                 layout_firsttips = (RelativeLayout) findViewById(R.id.layout_firsttips);
                 layout_firsttips.setOnClickListener(new View.OnClickListener() {
@@ -2028,7 +2028,7 @@ public class NewsDetailService extends Service {
                         //获得第一个触点、第二个触点间的距离
                         fingerEndDistance = fingerDistance(ev);
                         Logger.info("ACTION_POINTER_UP", fingerStartDistance + " : " + fingerEndDistance + " :" + (fingerEndDistance - fingerStartDistance));
-                        String tempFontSize = mCache.get("detailFontSize");
+                        String tempFontSize = mCache.getAsString("detailFontSize");
                         String tempFontSizeTmp = "1";
                         if (StringUtils.isNumeric(tempFontSize)) {
                             tempFontSizeTmp = tempFontSize;

@@ -127,7 +127,7 @@ public class GeTuiIntentService extends GTIntentService {
 					}
 					// During quiet hours, with the quiet-push setting cached as "true", only
 					// lights are used, with no sound or vibration.
-					String isPush = CacheManager.get(ReaderApplication.getInstace()).getAsString("quitepush_cache_");
+					String isPush = CacheManager.getInstance(ReaderApplication.getInstace()).getAsString("quitepush_cache_");
 					if (isQuietHour() && "true".equals(isPush)){
 						builder.setDefaults(Notification.DEFAULT_LIGHTS);
 					}else{

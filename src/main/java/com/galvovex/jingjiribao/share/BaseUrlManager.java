@@ -37,7 +37,7 @@ public class BaseUrlManager {
         String baseUrlStr = null;
         ConfigResponse configResponse = null;
 
-        String configInfo = cache.getString("cache_config");
+        String configInfo = cache.getAsString("cache_config");
         if (configInfo != null && configInfo.length() > 0) {
             configResponse = ConfigResponse.objectFromData(configInfo);
 

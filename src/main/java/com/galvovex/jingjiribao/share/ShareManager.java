@@ -571,7 +571,7 @@ public class ShareManager implements Handler.Callback, PlatformActionListener {
      */
     public Account getLoginAccount() {
 
-        String accountStr = CacheManager.getInstance(ReaderApplication.applicationContext).getString("login");
+        String accountStr = CacheManager.getInstance(ReaderApplication.applicationContext).getAsString("login");
         Logger.verbose("ShareAndBusnessUtils", "ShareAndBusnessUtils-getAccountInfo-" + accountStr);
 
         if (accountStr == null || accountStr.trim().equals("")) {

@@ -644,7 +644,7 @@ public class ShareManager2 implements Handler.Callback, PlatformActionListener {
 	public Account getAccount() {
 
 		String cacheAcc = CacheManager.getInstance(
-				ReaderApplication.applicationContext).getString("login");
+				ReaderApplication.applicationContext).getAsString("login");
 		Logger.verbose("ShareAndBusnessUtils", "ShareAndBusnessUtils-getAccountInfo-"
 				+ cacheAcc);
 		if (cacheAcc == null || cacheAcc.trim().equals("")) {

@@ -36,7 +36,7 @@ public class RouterManager {
         routeMap = new HashMap<String, String>();
         this.context = context;
         if (null == aCache)
-            aCache = CacheManager.get(context);
+            aCache = CacheManager.getInstance(context);
     }
 
     /**
@@ -67,7 +67,7 @@ public class RouterManager {
         // The instance made by the private constructor has no cache or context, so it falls back
         // to the application context for the cache.
         if (null == aCache) {
-            aCache = CacheManager.get(ReaderApplication.getInstace());
+            aCache = CacheManager.getInstance(ReaderApplication.getInstace());
         }
         /**
          * 缓存管理获取  routerKeysCacheKey

@@ -133,7 +133,7 @@ public class CommentAdapter extends BaseAdapter{
         // User ID 0 is drawn with the cached "officialicon" image, falling back to the default
         // head icon when none is cached.
         if (comment.getUserID()==0){
-            CacheManager cacheManager=CacheManager.get(context);
+            CacheManager cacheManager=CacheManager.getInstance(context);
             if (!StringUtils.isEmpty(cacheManager.getAsString("officialicon"))){
                 com.bumptech.glide.i.c(context)
                         .a(cacheManager.getAsString("officialicon"))

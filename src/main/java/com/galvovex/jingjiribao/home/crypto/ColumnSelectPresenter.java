@@ -95,7 +95,7 @@ Logger.verbose("BBB", "BBB:----4----" + channelId);
                 if ("1".equals(serverColumnChange)) {
 Logger.verbose("BBB", "BBB:----7----" + channelId);
                     //修改状态
-                    WelcomeDataManager.getInstance().cache.putString("serverColumnChange_" + channelId, "0");
+                    WelcomeDataManager.getInstance().cache.put("serverColumnChange_" + channelId, "0");
                     //1、清除本地的数据
                     selectedColumns.columns.clear();
                     unselectedColumns.columns.clear();
@@ -210,8 +210,8 @@ Logger.verbose("AAA", "AAAAAA------1");
                 }
                 // Both lists are cached before hidden columns are filtered, so hidden columns keep
                 // their place for later loads.
-                WelcomeDataManager.getInstance().cache.putObject("cache_selected_columns_" + channelId, selectedColumns);
-                WelcomeDataManager.getInstance().cache.putObject("cache_unselected_columns_" + channelId, unselectedColumns);
+                WelcomeDataManager.getInstance().cache.put("cache_selected_columns_" + channelId, selectedColumns);
+                WelcomeDataManager.getInstance().cache.put("cache_unselected_columns_" + channelId, unselectedColumns);
 
                 Logger.verbose("AAA", "AAA-columnsResponse-1：" + selectedColumns.columns.size());
                 Logger.verbose("AAA", "AAA-columnsResponse-2：" + unselectedColumns.columns.size());

@@ -16,7 +16,7 @@ public class NewsListLoader {
     private static volatile NewsListLoader instance;
     public CacheManager cache;
     private NewsListLoader() {
-        cache = CacheManager.get(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
     public static NewsListLoader getInstance() {

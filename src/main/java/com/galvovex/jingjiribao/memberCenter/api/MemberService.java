@@ -48,7 +48,7 @@ public class MemberService {
         if (null != callback)
             callback.onStart();
         //获取缓存数据
-        String cache_ = cache.get("my_comment" + rowNumber);
+        String cache_ = cache.getAsString("my_comment" + rowNumber);
         // This branch is empty: a cached comment page is read and checked but never delivered, so
         // callers only ever see network results.
         if (cache_ != null && !"null".equalsIgnoreCase(cache_) && cache_.length() > 0 && null != callback) {

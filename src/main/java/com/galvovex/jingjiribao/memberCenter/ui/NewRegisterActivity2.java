@@ -409,7 +409,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 if (validateCodeResponse.success) {
                     serverVerifyCode = validateCodeResponse.code;
                     if (mCache == null) {
-                        mCache = CacheManager.get(this);
+                        mCache = CacheManager.getInstance(this);
                     }
                     mCache.put(mPhoneNum, serverVerifyCode);
 
@@ -418,7 +418,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 } else {
                     countdownSeconds = 0;
                     if (mCache == null) {
-                        mCache = CacheManager.get(this);
+                        mCache = CacheManager.getInstance(this);
                     }
                     serverVerifyCode = mCache.getAsString(mPhoneNum);
                     try {

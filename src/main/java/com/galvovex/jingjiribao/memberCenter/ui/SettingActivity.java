@@ -170,7 +170,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // "detailFontSize" holds a list index as text, 0 to 3 (小, 中, 大, 超大), as written by
         // saveFontSize. Null, empty or the literal "null" falls back to 1 (中). A non-numeric value
         // makes parseInt throw.
-        String fontsize1 = CacheManager.getInstance(this).getString("detailFontSize");
+        String fontsize1 = CacheManager.getInstance(this).getAsString("detailFontSize");
         if (fontsize1 == null || "".equalsIgnoreCase(fontsize1) || "null".equalsIgnoreCase(fontsize1)) {
             fontSizeLevel = 1;
         } else {
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         // Quiet push is on by default. Any cached value other than "true" or "false", including
         // none, is treated as on and written back, so later reads see an explicit "true".
-        String quitepush = mCache.getString("quitepush_cache_");
+        String quitepush = mCache.getAsString("quitepush_cache_");
         if ("true".equals(quitepush)) {
             quietPushEnabled = true;
         } else if ("false".equals(quitepush)) {
@@ -238,7 +238,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         settingVersionUpdate.setText("V" + versionName);
         // The new-version dot shows whenever "ignore_version" is cached with any non-empty value.
-        viewIsNewVersion.setVisibility(StringUtils.isEmpty(mCache.getString("ignore_version"))
+        viewIsNewVersion.setVisibility(StringUtils.isEmpty(mCache.getAsString("ignore_version"))
                 ? View.GONE : View.VISIBLE);
     }
 

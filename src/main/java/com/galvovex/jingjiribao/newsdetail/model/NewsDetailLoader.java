@@ -25,7 +25,7 @@ public class NewsDetailLoader {
 
     public CacheManager cache;
     private NewsDetailLoader() {
-        cache = CacheManager.get(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
     public static NewsDetailLoader getInstance() {

@@ -17,7 +17,7 @@ public class UserBehaviorReporter {
     private volatile static UserBehaviorReporter instance;
     private CacheManager cache;
     private UserBehaviorReporter() {
-        cache = CacheManager.get(ReaderApplication.getInstace());
+        cache = CacheManager.getInstance(ReaderApplication.getInstace());
     }
 
     public static UserBehaviorReporter getInstance() {

@@ -33,7 +33,7 @@ public class WelcomeDataManager {
     public CacheManager cache;
 
     private WelcomeDataManager() {
-        cache = CacheManager.get(ReaderApplication.applicationContext);
+        cache = CacheManager.getInstance(ReaderApplication.applicationContext);
     }
 
     public static WelcomeDataManager getInstance() {

@@ -432,7 +432,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
 
     public void refreshIfExpired() {
         Long currentTime = System.currentTimeMillis();
-        String lastTimeString = cache.get("key_news_column_update_time_" + column.columnId);
+        String lastTimeString = cache.getAsString("key_news_column_update_time_" + column.columnId);
         // With no recorded load time, nothing is refreshed.
         if (StringUtils.isEmpty(lastTimeString)) {
         } else {
