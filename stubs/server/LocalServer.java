@@ -18,6 +18,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -50,7 +51,18 @@ public class LocalServer {
 
     public static void main(String[] args) throws Exception {
         data = new Data(Paths.get(args[0]));
-        Routes.register(ROUTES);
+        // Each class of this folder with a static register(Map) adds its area's routes.
+        Path classes = Paths.get(LocalServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(classes.resolve("server"), "*.class")) {
+            for (Path file : files) {
+                String name = file.getFileName().toString().replace(".class", "");
+                try {
+                    Class.forName("server." + name).getDeclaredMethod("register", Map.class).invoke(null, ROUTES);
+                } catch (NoSuchMethodException notAnArea) {
+                    // a helper class
+                }
+            }
+        }
 
         InetSocketAddress https = new InetSocketAddress(args[2], 443);
         HttpsServer secure = HttpsServer.create(https, 50);

@@ -9,8 +9,7 @@ import java.util.Map;
 import static server.LocalServer.data;
 
 /**
- * The app-wide calls: config and columns (shared/api.md sections 1 and 2). Each other area's
- * routes live in a class of its own, registered here.
+ * The app-wide calls: config and columns (shared/api.md sections 1 and 2).
  */
 public class Routes {
     static void register(Map<String, LocalServer.Route> routes) {
