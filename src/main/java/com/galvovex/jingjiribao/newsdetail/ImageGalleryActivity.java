@@ -20,7 +20,7 @@ import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.ResultCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.newsdetail.fragments.ImageGalleryFragment;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.MediaScannerHelper;
@@ -178,7 +178,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
 
         if (FileUtils.isStorageAvailable()) {
 
-            RequestHelper.getInstance().downloadFileChecked(currentUrl, name, new ResultCallback() {
+            RequestHelper.getInstance().downloadFileChecked(currentUrl, name, new ResponseCallback() {
                 @Override
                 public void onStart() {
 

@@ -514,7 +514,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity
         // empty line.
         if (parentColumn.description != null && !parentColumn.description.trim().equals("")) {
             abstractView.setVisibility(View.VISIBLE);
-            abstractView.setText(StringUtils.formatText(parentColumn.description));
+            abstractView.setText(StringUtils.formatTitle(parentColumn.description));
         } else {
             abstractView.setVisibility(View.GONE);
         }

@@ -321,7 +321,7 @@ public class ShareManager implements Handler.Callback, PlatformActionListener {
                     // The shared link is rebuilt as base path + "?newsid=<aid>_<sc>&app=1". For
                     // example, ".../a?aid=12&sc=3" becomes ".../a?newsid=12_3&app=1". A missing
                     // key shows up as the text "null".
-                    HashMap shareDic = StringUtils.parseQuery(shareUrl);
+                    HashMap shareDic = StringUtils.parseUrlParams(shareUrl);
                     Object aid = shareDic.get("aid");
                     Object sc = shareDic.get("sc");
                     String newsParams = "newsid=" + aid + "_" + sc + "&app=1";
@@ -382,19 +382,19 @@ public class ShareManager implements Handler.Callback, PlatformActionListener {
                 }
                 if (webView != null) {
                     if (this.context.getString(R.string.share_success).equals(tip)) {
-                        // The first argument to buildShareResult is 1 for success, 0 for error and
+                        // The first argument to buildShareNotifyParam is 1 for success, 0 for error and
                         // -1 for cancel.
-                        String resultStr = StringUtils.buildShareResult(1, callbackUrl, platformSubCode);
+                        String resultStr = StringUtils.buildShareNotifyParam(1, callbackUrl, platformSubCode);
 
                         // The result is placed inside a single-quoted JS string literal, so it
                         // must be escaped first.
                         webView.loadUrl("javascript: xkyShareNotify('" + escapeJsString(resultStr) + "')");
                     } else if (this.context.getString(R.string.share_error).equals(tip)) {
-                        String resultStr = StringUtils.buildShareResult(0, callbackUrl, platformSubCode);
+                        String resultStr = StringUtils.buildShareNotifyParam(0, callbackUrl, platformSubCode);
 
                         webView.loadUrl("javascript: xkyShareNotify('" + escapeJsString(resultStr) + "')");
                     } else if (this.context.getString(R.string.share_cancel).equals(tip)) {
-                        String resultStr = StringUtils.buildShareResult(-1, callbackUrl,platformSubCode);
+                        String resultStr = StringUtils.buildShareNotifyParam(-1, callbackUrl,platformSubCode);
 
                         webView.loadUrl("javascript: xkyShareNotify('" + escapeJsString(resultStr) + "')");
                     }

@@ -20,7 +20,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.comment.bean.NewsComment;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.provider.NewsCommentDao2;
 import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.DateUtils;
@@ -180,7 +180,7 @@ public class CommentAdapter extends BaseAdapter{
                     Toast.makeText(context, context.getString(R.string.comment_dianzan_des), Toast.LENGTH_SHORT).show();
                 } else {
 
-                    RequestHelper.getInstance().putWithParams(getPraiseUrl(), buildPraiseParams(comment.getCommentID()+""), new CallBackListener<String>() {
+                    RequestHelper.getInstance().putWithParams(getPraiseUrl(), buildPraiseParams(comment.getCommentID()+""), new ResponseCallback<String>() {
                         @Override
                         public void onStart(){
 

@@ -3,7 +3,7 @@ package com.galvovex.jingjiribao.comment.presenter;
 import com.galvovex.jingjiribao.comment.bean.NewsComment;
 import com.galvovex.jingjiribao.comment.view.CommentListView;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.welcome.presenter.BasePresenter;
 
@@ -30,7 +30,7 @@ public class CommentListPresenter implements BasePresenter {
      */
     private Call hotCommentCall;
     public void loadHotComments(String url) {
-        hotCommentCall=RequestHelper.getInstance().getRequest(url, new CallBackListener<String>() {
+        hotCommentCall=RequestHelper.getInstance().getRequest(url, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 // Every view call is guarded because detachView sets view to null while a request
@@ -71,7 +71,7 @@ public class CommentListPresenter implements BasePresenter {
     public void loadNormalComments(String url) {
         Logger.info("AAAAA: ",url);
         // Unlike the hot load, this request shows no loading indicator on start.
-        normalCommentCall=RequestHelper.getInstance().getRequest(url, new CallBackListener<String>() {
+        normalCommentCall=RequestHelper.getInstance().getRequest(url, new ResponseCallback<String>() {
             @Override
             public void onStart() {
 

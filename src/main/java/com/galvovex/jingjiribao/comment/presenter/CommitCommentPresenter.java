@@ -2,7 +2,7 @@ package com.galvovex.jingjiribao.comment.presenter;
 
 import com.galvovex.jingjiribao.comment.view.CommentCommitView;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.welcome.presenter.BasePresenter;
 
@@ -34,7 +34,7 @@ public class CommitCommentPresenter implements BasePresenter {
      * this endpoint family expects.
      */
     public void commitComment(HashMap params) {
-        RequestHelper.getInstance().putWithParams(getSubmitUrl(), params, new CallBackListener<String>() {
+        RequestHelper.getInstance().putWithParams(getSubmitUrl(), params, new ResponseCallback<String>() {
             @Override
             public void onStart() {
                 view.showLoading();

@@ -320,7 +320,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 if (isAskPlus==1){
                 }
                 if (url.contains("userShare")){
-                    HashMap<String, String> map = StringUtils.parseParams(url);
+                    HashMap<String, String> map = StringUtils.parseUrlParams(url);
                     String type = MapValues.getString(map, "type");
                     String shareInviteCode = MapValues.getString(map, "code");
                     String inviteImgUrl = MapValues.getString(map, "imgUrl");
@@ -367,7 +367,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     startActivity(intent);
                 }else if (url.contains("sendCode")){
                     //保存网页传回的邀请码
-                    HashMap<String, String> map = StringUtils.parseParams(url);
+                    HashMap<String, String> map = StringUtils.parseUrlParams(url);
                     String shareInviteCode = MapValues.getString(map, "code");
                     if(shareInviteCode != null && shareInviteCode.length() > 0){
                         Account accountInfo = getAccountInfo();

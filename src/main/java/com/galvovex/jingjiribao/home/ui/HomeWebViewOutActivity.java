@@ -176,7 +176,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
 
         @Override
         public void onPageFinished(WebView view, String url) {
-            if (!StringUtils.isEmpty(view.getTitle()) && !StringUtils.isPlaceholder(view.getTitle())) {
+            if (!StringUtils.isEmpty(view.getTitle()) && !StringUtils.isInvalidTitle(view.getTitle())) {
                 setTitle(view.getTitle());
             } else {
                 setTitle(columnName);

@@ -179,7 +179,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             ToastUtils.showShort(mContext, getResources().getString(R.string.arcode_no_find));
             mQRCodeView.e();
         } else {
-            if(!StringUtils.isEmpty(result) && StringUtils.isUrl(result)){
+            if(!StringUtils.isEmpty(result) && StringUtils.isValidUrl(result)){
                 Logger.verbose(TAG, TAG + "-startRrcodeResult-");
                 this.appendDeviceParams(result);
                 Intent intent = new Intent();

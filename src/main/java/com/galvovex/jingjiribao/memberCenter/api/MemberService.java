@@ -4,7 +4,7 @@ import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 

@@ -3,7 +3,7 @@ package com.galvovex.jingjiribao.memberCenter.api;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 
 import java.util.HashMap;
 

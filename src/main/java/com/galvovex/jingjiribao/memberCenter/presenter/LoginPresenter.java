@@ -61,7 +61,7 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
         extraParams = params;
         // The photo is fetched only for a non-empty URL. Otherwise the third-party login goes
         // ahead at once without a face URL.
-        if (!StringUtils.isEmpty(photoUrl) && StringUtils.isUrl(photoUrl)) {
+        if (!StringUtils.isEmpty(photoUrl) && StringUtils.isValidUrl(photoUrl)) {
             Logger.verbose(TAG, TAG + "-loginOthers-0-");
             downloadUserPhoto(photoUrl);
         } else {

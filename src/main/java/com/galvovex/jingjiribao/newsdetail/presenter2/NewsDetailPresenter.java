@@ -3,8 +3,8 @@ package com.galvovex.jingjiribao.newsdetail.presenter2;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.LocalFileUtil;
-import com.galvovex.jingjiribao.core.network.service.BaseService;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.core.network.request.RequestHelper;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.newsdetail.NewsDetailService;
 import com.galvovex.jingjiribao.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.jingjiribao.newsdetail.bean.NewsDetailResponse;
@@ -12,7 +12,7 @@ import com.galvovex.jingjiribao.newsdetail.bean.NewsSimpleDetail;
 import com.galvovex.jingjiribao.newsdetail.model.NewsDetailModel;
 import com.galvovex.jingjiribao.newsdetail.view.NewsDetailView;
 import com.galvovex.jingjiribao.util.Logger;
-import com.galvovex.jingjiribao.util.StringUtil;
+import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 import com.galvovex.jingjiribao.welcome.presenter.WelcomePresenter;
 
@@ -114,9 +114,9 @@ public class NewsDetailPresenter {
         // resolves its content URL through the simple-detail request.
         if(contentUrl!=null && !contentUrl.equals("") && !contentUrl.equalsIgnoreCase("null")){
 
-            NewsDetailModel.getInstance().getNewsDetail(contentUrl, newsId, newsType, extraParam, new CallBackListener<String>() {
+            NewsDetailModel.getInstance().getNewsDetail(contentUrl, newsId, newsType, extraParam, new ResponseCallback<String>() {
                 @Override
-                public void handleSuccess(String result) {
+                public void onSuccess(String result) {
                     // The article is written to
                     // <filesDir>/FounderReader/localClientTemplate/article.js, inside the folder
                     // of the local client template.
@@ -133,7 +133,7 @@ public class NewsDetailPresenter {
                     } catch (Exception e) {
                     }
 
-                    // Any failure to write is routed through handleFailure, so the view shows its
+                    // Any failure to write is routed through onFail, so the view shows its
                     // error state.
                     boolean isSave = LocalFileUtil.writeString(result, localJsonFilePath, true);
 
@@ -146,7 +146,7 @@ public class NewsDetailPresenter {
                         String articalString = "";
                         articalString = LocalFileUtil.readString(new File(localJsonFilePath));//读取本地js文件并返回字符串类型
                         NewsDetailResponse newsDetailResponse = null;
-                        if (!StringUtil.isEmpty(articalString)) {
+                        if (!StringUtils.isEmpty(articalString)) {
                             Logger.verbose("AAA-article.json", "AAAA-article-articalString-0:" + articalString);
                             // The stored file is a script assignment; removing this prefix leaves
                             // the bare JSON for parsing.
@@ -158,11 +158,11 @@ public class NewsDetailPresenter {
                         // refresh and without an error state.
                         if(view!=null&&newsDetailResponse!=null) view.refreshView(newsDetailResponse);
                     }else{
-                        handleFailure("");
+                        onFail("");
                     }
                 }
                 @Override
-                public void handleFailure(String errorEvent) {
+                public void onFail(String errorEvent) {
                     if (view != null) {
                         view.setLoading(false);
                         view.showError(true, null);
@@ -179,9 +179,9 @@ public class NewsDetailPresenter {
             });
 
         }else {
-            NewsDetailModel.getInstance().getNewsSimpleDetail(newsId, newsType, new CallBackListener<String>() {
+            NewsDetailModel.getInstance().getNewsSimpleDetail(newsId, newsType, new ResponseCallback<String>() {
                 @Override
-                public void handleSuccess(String result) {
+                public void onSuccess(String result) {
                     NewsSimpleDetail newsSimpleDetail = NewsSimpleDetail.objectFromData(result);
                     if (newsSimpleDetail != null && newsSimpleDetail.contentUrl!=null
                             && (!newsSimpleDetail.contentUrl.equals(""))&&!newsSimpleDetail.contentUrl.equalsIgnoreCase("null")) {
@@ -196,12 +196,12 @@ public class NewsDetailPresenter {
                             loadNewsDetail();
                         }
                     } else {
-                        handleFailure(null);
+                        onFail(null);
                     }
                 }
 
                 @Override
-                public void handleFailure(String errorEvent) {
+                public void onFail(String errorEvent) {
                     if (view != null) {
                         view.setLoading(false);
                         view.showError(true, null);
@@ -226,9 +226,9 @@ public class NewsDetailPresenter {
     public void downloadTemplate(String url) {
         Logger.info("NewsDetailPresenter", "准备下载模板");
 
-        templateCall = WelcomePresenter.getInstance().downloadTemplate(url, new CallBackListener() {
+        templateCall = WelcomePresenter.getInstance().downloadTemplate(url, new ResponseCallback() {
             @Override
-            public void handleSuccess(Object result) {
+            public void onSuccess(Object result) {
                 Logger.info("NewsDetailPresenter", "下载模板成功");
                 // Setting the flag lets later checkTemplate calls skip the download and load the
                 // detail directly.
@@ -237,7 +237,7 @@ public class NewsDetailPresenter {
             }
 
             @Override
-            public void handleFailure(Object errorEvent) {
+            public void onFail(Object errorEvent) {
                 if (view != null) {
                     String template_down_fail = ReaderApplication.getInstace().getResources().getString(R.string.template_down_fail);
                     view.showToast(template_down_fail);
@@ -264,18 +264,18 @@ public class NewsDetailPresenter {
      */
     public void loadArticleStat(String articleId) {
         String url = buildArticleStatUrl(articleId);
-        BaseService.getInstance().getRequest(url, new CallBackListener<String>() {
+        RequestHelper.getInstance().getRequest(url, new ResponseCallback<String>() {
 
             @Override
-            public void handleSuccess(String responseString) {
-                if (!StringUtil.isEmpty(responseString) && view != null) {
+            public void onSuccess(String responseString) {
+                if (!StringUtils.isEmpty(responseString) && view != null) {
                     ArticalStatCountBean artical = ArticalStatCountBean.objectFromData(responseString);
                     view.getArticleStatCount(artical);
                 }
             }
 
             @Override
-            public void handleFailure(String message) {
+            public void onFail(String message) {
                 if(view != null) view.getArticleStatCount(null);
             }
 

@@ -19,7 +19,7 @@ class SubListPresenterImpl(
     fun loadMySubscribe(uid: String, pageNum: String, isShowAr: String) {
         RequestHelper.getInstance().getRequestByPath(
             buildMySubscribeUrl(uid, pageNum, isShowAr),
-            object : ResponseCallback {
+            object : ResponseCallback<Any?> {
                 override fun onStart() {}
                 // This cast assumes the failure result is a String. Any other type throws a
                 // ClassCastException.
@@ -39,7 +39,7 @@ class SubListPresenterImpl(
     fun loadRecSubColumns(cid: String, uid: String) {
         RequestHelper.getInstance().getRequestByPath(
             buildRecSubColumnsUrl(cid, uid),
-            object : ResponseCallback {
+            object : ResponseCallback<Any?> {
                 override fun onStart() {}
                 override fun onFail(result: Any?) {
                     //无推荐订阅的栏目列表

@@ -19,7 +19,7 @@ import com.bumptech.glide.i;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.comment.bean.NewsComment;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.provider.NewsCommentDao2;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDiscussContentResponse;
 import com.galvovex.jingjiribao.util.CommonUtils;
@@ -228,7 +228,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
                     HashMap<String, String> hashMap = createPraiseParams(item.getCommentID() + "");
 
                     // 4、点赞
-                    RequestHelper.getInstance().putWithParams(url, hashMap, new CallBackListener() {
+                    RequestHelper.getInstance().putWithParams(url, hashMap, new ResponseCallback() {
 
                         @Override
                         public void onSuccess(Object result) {

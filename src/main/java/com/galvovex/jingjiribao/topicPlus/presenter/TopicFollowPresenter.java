@@ -3,7 +3,7 @@ package com.galvovex.jingjiribao.topicPlus.presenter;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.topicPlus.view.TopicFollowResultView;
 import com.galvovex.jingjiribao.util.Logger;
@@ -43,7 +43,7 @@ public class TopicFollowPresenter implements BasePresenter {
 		HashMap<String, String> hashMap = createFollowParams(userId, topicId,type);
 
 		// 6、topic：发起网络请求
-		RequestHelper.getInstance().postWithParams(url, hashMap, new CallBackListener() {
+		RequestHelper.getInstance().postWithParams(url, hashMap, new ResponseCallback() {
 
 			@Override
 			public void onSuccess(Object result) {

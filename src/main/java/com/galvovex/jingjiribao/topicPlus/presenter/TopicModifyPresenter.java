@@ -3,7 +3,7 @@ package com.galvovex.jingjiribao.topicPlus.presenter;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.callback.CallBackListener;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.topicPlus.view.TopicListBaseView;
 import com.galvovex.jingjiribao.util.Logger;
@@ -32,14 +32,14 @@ public class TopicModifyPresenter implements BasePresenter {
      * Edits a follow-up post and hands the raw response or error text straight to the caller's
      * callback without parsing it.
      */
-    public void modifyDiscuss(String content, String userId, String discussId, String topicId, ArrayList<String> imageUrl, CallBackListener<String> callback) {
+    public void modifyDiscuss(String content, String userId, String discussId, String topicId, ArrayList<String> imageUrl, ResponseCallback<String> callback) {
         // 修改跟帖
         String url = getModifyDiscussUrl();
 
         // 修改跟帖的参数创建
         HashMap<String, String> hashMap = createModifyParams(content, userId, discussId, topicId, imageUrl);
 
-        RequestHelper.getInstance().postWithParams(url, hashMap, new CallBackListener() {
+        RequestHelper.getInstance().postWithParams(url, hashMap, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 // Both results are cast to String before being passed to the callback.

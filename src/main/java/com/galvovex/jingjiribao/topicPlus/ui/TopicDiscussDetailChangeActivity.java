@@ -20,7 +20,7 @@ import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.base.PermissionActivity;
 import com.galvovex.jingjiribao.common.multiplechoicealbun.AlbumActivity;
 import com.galvovex.jingjiribao.common.OssUploadManager;
-import com.galvovex.jingjiribao.digital.callback.ResultCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.topicPlus.presenter.PhotoPublisher;
 import com.galvovex.jingjiribao.topicPlus.presenter.TopicModifyPresenter;
 import com.galvovex.jingjiribao.topicPlus.adapter.TopicDiscussCommitImagesAdapter;
@@ -442,7 +442,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
     private void commitDiscuss(String content, final String userId, String discussId, String topicId, ArrayList<String> imageArrayList) {
         // The callback results are cast to String. A non-String payload would throw
         // ClassCastException.
-        discussPresenter.modifyDiscuss(content, userId, discussId, topicId, imageArrayList, new ResultCallback() {
+        discussPresenter.modifyDiscuss(content, userId, discussId, topicId, imageArrayList, new ResponseCallback() {
             @Override
             public void onFail(Object object) {
                 handleFailure((String) object);
@@ -536,7 +536,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
     }
 
     private void l() {
-        OssUploadManager.getInstance().loadUploadConfig(new ResultCallback() {
+        OssUploadManager.getInstance().loadUploadConfig(new ResponseCallback() {
             @Override
             public void onFail(Object object) {
                 handleFail((Boolean)object);

@@ -7,7 +7,7 @@ import com.galvovex.jingjiribao.bean.NewColumn;
 import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ColumnsResponse;

@@ -96,14 +96,14 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     // A non-2xx status gives an empty message here, but getWithParams,
                     // postWithParams, putWithParams and postBean give "no return value : ".
                     if(callback!=null){
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
 
@@ -113,7 +113,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -150,12 +150,12 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     if(callback!=null){
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
 
@@ -165,7 +165,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -199,12 +199,12 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     if(callback!=null){
-                        callback.onError("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 }
 
@@ -215,7 +215,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -248,12 +248,12 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     if(callback!=null){
-                        callback.onError("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 }
 
@@ -264,7 +264,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -298,12 +298,12 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     if(callback!=null){
-                        callback.onError("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 }
 
@@ -314,7 +314,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -347,12 +347,12 @@ public class RequestHelper {
                         }
                     }else{
                         if(callback!=null){
-                            callback.onError("no return value : ");
+                            callback.onFail("no return value : ");
                         }
                     }
                 }else{
                     if(callback!=null){
-                        callback.onError("no return value : ");
+                        callback.onFail("no return value : ");
                     }
                 }
 
@@ -363,7 +363,7 @@ public class RequestHelper {
             public void onFailure(Call call, Throwable t)
             {
                 if(callback!=null){
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -395,21 +395,21 @@ public class RequestHelper {
                                         callback.onSuccess(writtenFile.getPath());
                                     }else{
                                         Logger.verbose("downloadFile", "-downloadFile-1");
-                                        callback.onError("");
+                                        callback.onFail("");
                                     }
 
                                 }
                             }).start();
 
                         }else{
-                            callback.onError("");
+                            callback.onFail("");
                         }
 
                     }
 
                     @Override
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 });
     }
@@ -443,13 +443,13 @@ public class RequestHelper {
                                             callback.onSuccess(writtenFile.getPath());
                                         }else{
                                             Logger.verbose("downloadFile", "-downloadFile-1");
-                                            callback.onError("");
+                                            callback.onFail("");
                                         }
 
                                     }
                                 }).start();
                             }else{
-                                callback.onError("");
+                                callback.onFail("");
                             }
 
 
@@ -457,7 +457,7 @@ public class RequestHelper {
 
                         @Override
                         public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
-                            callback.onError("");
+                            callback.onFail("");
                         }
                     });
         }else{
@@ -495,10 +495,10 @@ public class RequestHelper {
                                         cache.put(cacheKey, bitmap, 86400 );
                                         callback.onSuccess(bitmap);
                                     }else{
-                                        callback.onError("");
+                                        callback.onFail("");
                                     }
                                 }else{
-                                    callback.onError("");
+                                    callback.onFail("");
                                 }
 
                             }
@@ -508,7 +508,7 @@ public class RequestHelper {
 
                     @Override
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 });
 

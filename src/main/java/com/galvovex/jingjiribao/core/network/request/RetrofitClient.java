@@ -106,13 +106,13 @@ public class RetrofitClient{
                                             // Both failure branches report an empty message, so
                                             // callers cannot tell a missing body from a file that
                                             // was not written.
-                                            callback.onError("");
+                                            callback.onFail("");
                                         }
                                     }
                                 }else{
                                     if(callback!=null){
                                         Logger.verbose("downloadFile", "-downloadFile-1");
-                                        callback.onError("");
+                                        callback.onFail("");
                                     }
                                 }
 
@@ -123,7 +123,7 @@ public class RetrofitClient{
                     @Override
                     public void onFailure(Call<okhttp3.ResponseBody> call, Throwable throwable) {
                         if(callback!=null){
-                            callback.onError("");
+                            callback.onFail("");
                         }
                     }
                 });

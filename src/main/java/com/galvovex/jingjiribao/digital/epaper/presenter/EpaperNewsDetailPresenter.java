@@ -4,7 +4,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.newsdetail.bean.ArticalStatCountBean;
 import com.galvovex.jingjiribao.newsdetail.bean.NewsDetailResponse;
 import com.galvovex.jingjiribao.newsdetail.model.NewsDetailLoader;

@@ -809,7 +809,7 @@ public class EpaperNewsDetailService extends Service {
                 llDetailTTS.setVisibility(View.GONE);
                 injectTtsTextScript();
                 if (newsDetail != null &&newsDetail.content !=null &&!newsDetail.content.equalsIgnoreCase("null")) {
-                    articleParagraphs = StringUtils.splitText(Html.fromHtml(newsDetail.content).toString(), null);
+                    articleParagraphs = StringUtils.splitByDelimiter(Html.fromHtml(newsDetail.content).toString(), null);
                 }
             } else {
                 llDetailTTS.setVisibility(View.GONE);

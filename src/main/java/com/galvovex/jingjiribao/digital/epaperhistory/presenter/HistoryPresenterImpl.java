@@ -1,7 +1,7 @@
 package com.galvovex.jingjiribao.digital.epaperhistory.presenter;
 
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.digital.epaperhistory.view.HistoryView;
 import com.galvovex.jingjiribao.digital.epaperhistory.bean.EPaperResponse;
 

@@ -16,7 +16,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.digital.BaseFragment;
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
-import com.galvovex.jingjiribao.digital.api.ResponseCallback;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.jingjiribao.digital.epaperhistory.ui.call.CancelableCall;
 import com.galvovex.jingjiribao.digital.util.FastClickUtil;
