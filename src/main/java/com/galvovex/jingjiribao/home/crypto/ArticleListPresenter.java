@@ -6,7 +6,7 @@ import com.galvovex.jingjiribao.bean.Column;
 import com.galvovex.jingjiribao.common.ReaderHelper;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.view.ArticleListView;
+import com.galvovex.jingjiribao.home.view.ServiceNewsView;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.presenter.BasePresenter;
 
@@ -23,11 +23,11 @@ import retrofit2.Call;
  */
 public class ArticleListPresenter implements BasePresenter {
 
-    private ArticleListView view;
+    private ServiceNewsView view;
     private Call call;
     private Column column;
 
-    public ArticleListPresenter(ArticleListView view, Column column) {
+    public ArticleListPresenter(ServiceNewsView view, Column column) {
         this.view = view;
         this.column = column;
     }
@@ -41,7 +41,7 @@ public class ArticleListPresenter implements BasePresenter {
         call = RequestHelper.getInstance().getRequest(buildArticlesUrl(columnId, lastFileId, rowNumber), new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                handleError((String) object);
+                handleSuccess((String) object);
             }
 
             @Override
@@ -51,7 +51,7 @@ public class ArticleListPresenter implements BasePresenter {
 
             @Override
             public void onFail(Object object) {
-                handleSuccess((String) object);
+                handleError((String) object);
             }
 
             public void handleSuccess(String data) {

@@ -5,7 +5,7 @@ import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.bean.NewColumn;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.view.ColumnListView;
+import com.galvovex.jingjiribao.home.view.ColumnsView;
 import com.galvovex.jingjiribao.welcome.beans.ColumnsResponse;
 import com.galvovex.jingjiribao.welcome.presenter.BasePresenter;
 
@@ -19,12 +19,12 @@ import retrofit2.Call;
  */
 public class ColumnListPresenter implements BasePresenter {
 
-    private ColumnListView view;
+    private ColumnsView view;
     private Call columnsCall;
     private Call pendingCall;
     private ArrayList<NewColumn> columns = new ArrayList<>();
 
-    public ColumnListPresenter(ColumnListView view) {
+    public ColumnListPresenter(ColumnsView view) {
         this.view = view;
     }
 
@@ -38,12 +38,12 @@ public class ColumnListPresenter implements BasePresenter {
         columnsCall = RequestHelper.getInstance().getRequest(buildColumnsUrl(channelId), new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                handleError((String) object);
+                handleSuccess((String) object);
             }
 
             @Override
             public void onFail(Object object) {
-                handleSuccess((String) object);
+                handleError((String) object);
             }
 
             @Override

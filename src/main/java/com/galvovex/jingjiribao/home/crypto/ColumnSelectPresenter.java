@@ -6,7 +6,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.bean.NewColumn;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.view.ColumnSelectView;
+import com.galvovex.jingjiribao.home.view.ColumnListView;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ColumnsResponse;
@@ -24,11 +24,11 @@ import org.json.JSONObject;
  */
 public class ColumnSelectPresenter implements BasePresenter {
     private Context context;
-    private ColumnSelectView view;
+    private ColumnListView view;
     private int channelId;
     private ReaderApplication app = null;
 
-    public ColumnSelectPresenter(Context context, ColumnSelectView view, int channelId, ReaderApplication app) {
+    public ColumnSelectPresenter(Context context, ColumnListView view, int channelId, ReaderApplication app) {
         this.context = context;
         this.view = view;
         this.channelId = channelId;
@@ -46,7 +46,7 @@ public class ColumnSelectPresenter implements BasePresenter {
         WelcomeDataManager.getInstance().syncAllColumns(channelId + "", new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                handleError((String) object);
+                handleSuccess((String) object);
             }
 
             @Override
@@ -56,7 +56,7 @@ public class ColumnSelectPresenter implements BasePresenter {
 
             @Override
             public void onFail(Object object) {
-                handleSuccess((String) object);
+                handleError((String) object);
             }
 
             public void handleSuccess(String data) {

@@ -35,7 +35,7 @@ public class ServiceColumnPresenter implements BasePresenter {
 	/**
 	 * 获取服务模块viewpager的栏目数据
 	 */
-	private void loadColumns() {
+	public void loadColumns() {
 		RequestHelper.getInstance().getRequest(
 				buildColumnsUrl(columnId),
 				new ResponseCallback() {
