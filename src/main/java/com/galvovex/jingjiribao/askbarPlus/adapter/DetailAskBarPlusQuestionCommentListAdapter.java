@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.askbarPlus.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -198,7 +199,7 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(comment.getFaceUrl())) {//从网络加载
             // The "@!sm" suffix is appended to the face URL as given; the placeholder shows while
             // loading and on failure.
-            com.bumptech.glide.i.c(context).a(comment.getFaceUrl() + "@!sm").h().a(R.drawable.comment_user_head_icon).a(holder.commentHeadLeftIcon);
+            Glide.with(context).load(comment.getFaceUrl() + "@!sm").asBitmap().placeholder(R.drawable.comment_user_head_icon).into(holder.commentHeadLeftIcon);
         } else {
             holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
         }
@@ -241,8 +242,13 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public void onFailure(Object o) {
+                        public void onFail(Object o) {
                             handleFailure((String)o);
+                        }
+
+                        @Override
+                        public void onStart() {
+
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.askbarPlus.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -93,7 +94,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
         if (!StringUtils.isEmpty(entity.getAskFaceUrl())) {
             // Glide chain as named by the library build in use; the avatar loads from the source
             // disk cache, and me_icon_head shows until then.
-            com.bumptech.glide.i.c(context).a(entity.getAskFaceUrl()).h().a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder.imgAskbarPlusAskFace);
+            Glide.with(context).load(entity.getAskFaceUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgAskbarPlusAskFace);
         } else {
             holder.imgAskbarPlusAskFace.setImageResource(R.drawable.me_icon_head);
         }
@@ -106,7 +107,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
             SparseBooleanArray collapsedStatus1 = new SparseBooleanArray();
             holder.tvAskbarPlusAnswerContent.setText(entity.getAnswerContent(), collapsedStatus1, pos);
             if (!StringUtils.isEmpty(entity.getAnswerFaceUrl())) {
-                com.bumptech.glide.i.c(context).a(entity.getAnswerFaceUrl()).h().a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder.imgAskbarPlusAnswerFace);
+                Glide.with(context).load(entity.getAnswerFaceUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgAskbarPlusAnswerFace);
             } else {
                 holder.imgAskbarPlusAnswerFace.setImageResource(R.drawable.me_icon_head);
             }

@@ -45,7 +45,7 @@ public class AskBarColumnPresenter implements BasePresenter {
         RequestHelper.getInstance().getRequest(buildListUrl(uid, rowNumber, lastId), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -93,7 +93,7 @@ public class AskBarColumnPresenter implements BasePresenter {
         RequestHelper.getInstance().getRequest(buildArticlesUrl(cid, lastFileId, rowNumber), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -178,7 +178,7 @@ public class AskBarColumnPresenter implements BasePresenter {
         RequestHelper.getInstance().postWithParams(buildFollowUrl(), buildFollowParams(uid, aid, content, type), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 

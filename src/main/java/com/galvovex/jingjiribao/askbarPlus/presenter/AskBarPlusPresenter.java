@@ -42,7 +42,7 @@ public class AskBarPlusPresenter implements BasePresenter {
         detailCall = RequestHelper.getInstance().getRequest(buildDetailUrl(aid, uid), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -82,7 +82,7 @@ public class AskBarPlusPresenter implements BasePresenter {
     public void loadQuestions(String askId, String uid, String pageNum) {
         questionCall = RequestHelper.getInstance().getRequest(buildQuestionListUrl(askId, uid, pageNum), new ResponseCallback() {
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -116,7 +116,7 @@ public class AskBarPlusPresenter implements BasePresenter {
         RequestHelper.getInstance().postWithParams(buildFollowUrl(), buildFollowParams(uid, aid, content, type), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -152,7 +152,7 @@ public class AskBarPlusPresenter implements BasePresenter {
         RequestHelper.getInstance().postWithParams(buildAddQuestionUrl(), buildQuestionParams(content, uid, status, aid), new ResponseCallback() {
 
             @Override
-            public void onFailure(Object result) {
+            public void onFail(Object result) {
                 handleError((String) result);
             }
 
@@ -171,7 +171,7 @@ public class AskBarPlusPresenter implements BasePresenter {
             }
 
             public void handleError(String error) {
-                    callback.onFailure(error);
+                    callback.onFail(error);
             }
         });
     }

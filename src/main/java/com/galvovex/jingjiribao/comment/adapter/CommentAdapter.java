@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.comment.adapter;
 
+import com.bumptech.glide.Glide;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -135,22 +136,22 @@ public class CommentAdapter extends BaseAdapter{
         if (comment.getUserID()==0){
             CacheManager cacheManager=CacheManager.getInstance(context);
             if (!StringUtils.isEmpty(cacheManager.getAsString("officialicon"))){
-                com.bumptech.glide.i.c(context)
-                        .a(cacheManager.getAsString("officialicon"))
-                        .h()
-                        .a(R.drawable.comment_user_head_icon)
-                        .a(clickHolder.commentHeadLeftIcon);
+                Glide.with(context)
+                        .load(cacheManager.getAsString("officialicon"))
+                        .asBitmap()
+                        .placeholder(R.drawable.comment_user_head_icon)
+                        .into(clickHolder.commentHeadLeftIcon);
             }
             else{
                 clickHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }
         }else{
             if (!StringUtils.isEmpty(comment.getFaceUrl())){
-                com.bumptech.glide.i.c(context)
-                        .a(comment.getFaceUrl()+"@!sm")
-                        .h()
-                        .a(R.drawable.comment_user_head_icon)
-                        .a(clickHolder.commentHeadLeftIcon);
+                Glide.with(context)
+                        .load(comment.getFaceUrl()+"@!sm")
+                        .asBitmap()
+                        .placeholder(R.drawable.comment_user_head_icon)
+                        .into(clickHolder.commentHeadLeftIcon);
             }else{
                 clickHolder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }

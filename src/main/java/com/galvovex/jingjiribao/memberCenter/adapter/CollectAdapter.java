@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.common.MapValues;
 import com.galvovex.jingjiribao.util.Logger;
@@ -58,12 +58,12 @@ public class CollectAdapter extends BaseAdapter {
             // Visibility is reset both ways because recycled rows may have been hidden by an
             // earlier item with no icon.
             mViewHolder.imgMycollentItemIcon.setVisibility(View.VISIBLE);
-            i
-                    .c(appContext)
-                    .a(icon)
-                    .c()
-                    .a()
-                    .a(mViewHolder.imgMycollentItemIcon);
+            Glide
+                    .with(appContext)
+                    .load(icon)
+                    .centerCrop()
+                    .crossFade()
+                    .into(mViewHolder.imgMycollentItemIcon);
         } else {
             Logger.verbose(TAG, "稿件中没有图片");
             mViewHolder.imgMycollentItemIcon.setVisibility(View.GONE);

@@ -72,7 +72,7 @@ public class MemberService {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -80,7 +80,7 @@ public class MemberService {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (null != callback) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -113,7 +113,7 @@ public class MemberService {
                         if (null != response) {
                             Logger.verbose("loginService", "loginService-onFailure:" + response.toString());
                         }
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -122,7 +122,7 @@ public class MemberService {
             public void onFailure(Call call, Throwable t) {
                 if (null != callback) {
                     Logger.verbose("loginService", "loginService-onFailure:" + t.getMessage());
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -150,7 +150,7 @@ public class MemberService {
                         if (null != response) {
                             Logger.verbose("loginOthersService", "loginOthersService-onFailure:" + response.toString());
                         }
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -161,7 +161,7 @@ public class MemberService {
                     Logger.verbose("loginService", "loginService-onFailure:" + t.getMessage());
                     // Unlike the other failure paths, this passes the throwable message to the
                     // callback; it can be null.
-                    callback.onError(t.getMessage());
+                    callback.onFail(t.getMessage());
 
                 }
             }
@@ -195,7 +195,7 @@ public class MemberService {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -204,7 +204,7 @@ public class MemberService {
             public void onFailure(Call call, Throwable t) {
                 Logger.verbose("registService", "registService,onResponse:" + t.getMessage());
                 if (null != callback) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -224,7 +224,7 @@ public class MemberService {
             }
 
             @Override
-            public void onError(String throwable) {
+            public void onFail(String throwable) {
                 handleError(throwable);
             }
 
@@ -240,14 +240,14 @@ public class MemberService {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
 
             public void handleError(String throwable) {
                 if (null != callback) {
-                    callback.onError(throwable);
+                    callback.onFail(throwable);
                 }
             }
         });
@@ -280,7 +280,7 @@ public class MemberService {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
 
@@ -289,7 +289,7 @@ public class MemberService {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (null != callback) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });
@@ -316,7 +316,7 @@ public class MemberService {
                             }
                         } else {
                             if (null != callback) {
-                                callback.onError("");
+                                callback.onFail("");
                             }
                         }
                     }
@@ -324,7 +324,7 @@ public class MemberService {
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         if (null != callback) {
-                            callback.onError("");
+                            callback.onFail("");
                         }
                     }
                 });

@@ -59,7 +59,7 @@ public class UserInfoService {
                     }
                 } else {
                     if (null != callback) {
-                        callback.onError("");
+                        callback.onFail("");
                     }
                 }
             }
@@ -67,7 +67,7 @@ public class UserInfoService {
             @Override
             public void onFailure(Call call, Throwable t) {
                 if (null != callback) {
-                    callback.onError("");
+                    callback.onFail("");
                 }
             }
         });

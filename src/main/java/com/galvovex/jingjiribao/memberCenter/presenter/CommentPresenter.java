@@ -79,9 +79,9 @@ public class CommentPresenter implements ResponseCallback, BasePresenter {
                 // A full page of 20 means more may follow. For example, 20 items keep paging on,
                 // while 7 items end it.
                 if (items.size() == 20) {
-                    view.setHasMore(true);
+                    view.showLoading2(true);
                 } else {
-                    view.setHasMore(false);
+                    view.showLoading2(false);
                 }
             }
             if (isRefresh && view != null) {
@@ -98,7 +98,7 @@ public class CommentPresenter implements ResponseCallback, BasePresenter {
                     view.showComments(null);
                 } else if (isLoadMore) {
                     view.appendComments(null);
-                    view.setHasMore(false);
+                    view.showLoading2(false);
                 }
             }
         }
@@ -134,11 +134,11 @@ public class CommentPresenter implements ResponseCallback, BasePresenter {
 
     @Override
     public void onSuccess(Object o) {
-        handleFail((String) o);
+        handleSuccess((String) o);
     }
 
     @Override
     public void onFail(Object o) {
-        handleSuccess((String) o);
+        handleFail((String) o);
     }
 }

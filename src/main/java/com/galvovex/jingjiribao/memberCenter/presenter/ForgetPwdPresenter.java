@@ -54,11 +54,11 @@ public class ForgetPwdPresenter implements ResponseCallback, BasePresenter {
 
     @Override
     public void onSuccess(Object o) {
-        handleForgetFail((String) o);
+        handleForgetSuccess((String) o);
     }
 
     @Override
     public void onFail(Object o) {
-        handleForgetSuccess((String) o);
+        handleForgetFail((String) o);
     }
 }

@@ -101,6 +101,16 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
         view.hideLoading();
     }
 
+    @Override
+    public void onSuccess(Object o) {
+        handleLoginSuccess((String) o);
+    }
+
+    @Override
+    public void onFail(Object o) {
+        handleLoginFail((String) o);
+    }
+
     public void downloadUserPhoto(final String picUrl) {
         RequestHelper.getInstance().downloadFile(picUrl, "userphoto.png", new ResponseCallback() {
             @Override
@@ -110,12 +120,12 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
 
             @Override
             public void onSuccess(Object o) {
-                handlePhotoFail((String) o);
+                handlePhotoSuccess((String) o);
             }
 
             @Override
             public void onFail(Object o) {
-                handlePhotoSuccess((String) o);
+                handlePhotoFail((String) o);
             }
 
             public void handlePhotoSuccess(String filePath) {
@@ -150,12 +160,12 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
 
                 @Override
                 public void onSuccess(Object o) {
-                    handleConfigFail((Boolean) o);
+                    handleConfigSuccess((Boolean) o);
                 }
 
                 @Override
                 public void onFail(Object o) {
-                    handleConfigSuccess((Boolean) o);
+                    handleConfigFail((Boolean) o);
                 }
 
                 public void handleConfigSuccess(Boolean status) {
@@ -187,12 +197,12 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
 
                     @Override
                     public void onSuccess(Object o) {
-                        handleUploadFail((String) o);
+                        handleUploadSuccess((String) o);
                     }
 
                     @Override
                     public void onFail(Object o) {
-                        handleUploadSuccess((String) o);
+                        handleUploadFail((String) o);
                     }
 
                     public void handleUploadSuccess(String url) {
@@ -210,12 +220,12 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
 
                             @Override
                             public void onSuccess(Object o) {
-                                handleLoginOtherFail((String) o);
+                                handleLoginOtherSuccess((String) o);
                             }
 
                             @Override
                             public void onFail(Object o) {
-                                handleLoginOtherSuccess((String) o);
+                                handleLoginOtherFail((String) o);
                             }
 
                             public void handleLoginOtherSuccess(String entity) {

@@ -53,11 +53,11 @@ public class ModifyInfoPresenter implements ResponseCallback, BasePresenter {
 
     @Override
     public void onSuccess(Object o) {
-        handleModifyFail((String) o);
+        handleModifySuccess((String) o);
     }
 
     @Override
     public void onFail(Object o) {
-        handleModifySuccess((String) o);
+        handleModifyFail((String) o);
     }
 }

@@ -86,12 +86,12 @@ public class RegistPresenter implements ResponseCallback, BasePresenter {
 
             @Override
             public void onSuccess(Object o) {
-                handleInviteFail((String) o);
+                handleInviteSuccess((String) o);
             }
 
             @Override
             public void onFail(Object o) {
-                handleInviteSuccess((String) o);
+                handleInviteFail((String) o);
             }
 
             public void handleInviteSuccess(String entity) {
@@ -152,11 +152,11 @@ public class RegistPresenter implements ResponseCallback, BasePresenter {
 
     @Override
     public void onSuccess(Object o) {
-        handleRegistFail((String) o);
+        handleRegistSuccess((String) o);
     }
 
     @Override
     public void onFail(Object o) {
-        handleRegistSuccess((String) o);
+        handleRegistFail((String) o);
     }
 }

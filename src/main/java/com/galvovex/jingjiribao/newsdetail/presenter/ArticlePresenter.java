@@ -45,7 +45,7 @@ public class ArticlePresenter implements BasePresenter {
         // misses the cache.
         call = RequestHelper.getInstance().getRequest(url, new ResponseCallback() {
             @Override
-            public void onError(Object data) {
+            public void onFail(Object data) {
                 handleError((String) data);
             }
 
@@ -149,7 +149,7 @@ public class ArticlePresenter implements BasePresenter {
             }
 
             @Override
-            public void onError(Object data) {
+            public void onFail(Object data) {
                 handleError((String) data);
             }
 

@@ -28,7 +28,7 @@ public class LivingPresenter implements ResponseCallback, BasePresenter {
     }
 
     @Override
-    public void onError(Object data) {
+    public void onFail(Object data) {
         // The callback payload is cast to String, so any other payload type throws
         // ClassCastException here.
         handleError((String) data);

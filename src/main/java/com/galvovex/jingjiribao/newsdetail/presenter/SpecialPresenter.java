@@ -47,7 +47,7 @@ public class SpecialPresenter implements BasePresenter {
         // The showLoading flag controls both the indicator and the cached replay in onStart.
         call = RequestHelper.getInstance().getRequest(url, new ResponseCallback() {
             @Override
-            public void onError(Object data) {
+            public void onFail(Object data) {
                 handleError((String) data);
             }
 

@@ -35,7 +35,7 @@ public class SearchPresenter implements ResponseCallback,BasePresenter {
     }
 
     @Override
-    public void onError(Object e) {
+    public void onFail(Object e) {
         // The error object is cast to String, so a callback passing any other type throws
         // ClassCastException here.
         handleError((String) e);

@@ -7,10 +7,10 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.i
+import com.bumptech.glide.Glide
 import com.galvovex.jingjiribao.R
 import com.galvovex.jingjiribao.common.AppSession
-import org.greenrobot.eventbus.c
+import org.greenrobot.eventbus.EventBus
 
 class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val context: Context): BaseAdapter() {
 
@@ -34,24 +34,24 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
             viewHolder = SubExpGridHolderK(convertView)
             convertView.setTag(viewHolder)
             viewHolder.name.text = list[position]["name"].toString()
-            i.c(context).a(list[position]["url"].toString())
-                .h()
-                .a(R.drawable.icon)
-                .a(viewHolder.image)
+            Glide.with(context).load(list[position]["url"].toString())
+                .asBitmap()
+                .placeholder(R.drawable.icon)
+                .into(viewHolder.image)
             viewHolder.image.setOnClickListener { }
             // The comparison is against the literal "true". A missing state key counts as not
             // subscribed.
             if (list[position]["state"].equals("true")) {
-                i.c(context).a(R.drawable.icon_sub_yes)
-                    .h()
-                    .a(R.drawable.icon_sub_yes)
-                    .a(viewHolder.statusIcon)
+                Glide.with(context).load(R.drawable.icon_sub_yes)
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_sub_yes)
+                    .into(viewHolder.statusIcon)
                 viewHolder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.shape_askbar_follow_btn_selected))
             } else {
-                i.c(context).a(R.drawable.icon_sub_add)
-                    .h()
-                    .a(R.drawable.icon_sub_add)
-                    .a(viewHolder.statusIcon)
+                Glide.with(context).load(R.drawable.icon_sub_add)
+                    .asBitmap()
+                    .placeholder(R.drawable.icon_sub_add)
+                    .into(viewHolder.statusIcon)
                 viewHolder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.sub_rec_add_bg))
             }
 
@@ -61,17 +61,17 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
                 override fun onClick(view: View?) {
                     if (list[position]["state"].equals("true")) {
                         list[position].put("state", "false")
-                        i.c(context).a(R.drawable.icon_sub_add)
-                            .h()
-                            .a(R.drawable.icon_sub_add)
-                            .a(viewHolder.statusIcon)
+                        Glide.with(context).load(R.drawable.icon_sub_add)
+                            .asBitmap()
+                            .placeholder(R.drawable.icon_sub_add)
+                            .into(viewHolder.statusIcon)
                         viewHolder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.sub_rec_add_bg))
                     } else {
                         list[position].put("state", "true")
-                        i.c(context).a(R.drawable.icon_sub_yes)
-                            .h()
-                            .a(R.drawable.icon_sub_yes)
-                            .a(viewHolder.statusIcon)
+                        Glide.with(context).load(R.drawable.icon_sub_yes)
+                            .asBitmap()
+                            .placeholder(R.drawable.icon_sub_yes)
+                            .into(viewHolder.statusIcon)
                         viewHolder.layout.setBackgroundDrawable(context.resources.getDrawable(R.drawable.shape_askbar_follow_btn_selected))
                     }
 
@@ -91,9 +91,9 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
                         if (head == ",") {
                             ids = ids.substring(1, ids.length)
                         }
-                        c.a().d(AppSession.FlagAndText(true, ids))
+                        EventBus.getDefault().post(AppSession.FlagAndText(true, ids))
                     } else {
-                        c.a().d(AppSession.FlagAndText(false, ""))
+                        EventBus.getDefault().post(AppSession.FlagAndText(false, ""))
                     }
                 }
             })

@@ -15,7 +15,7 @@ import android.widget.Toast;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.comment.bean.NewsComment;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
@@ -140,7 +140,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
                 holder.textNewcommentAuthor.setText(CommonUtils.maskPhoneNumber(item.getUserName()));
                 if (!StringUtils.isEmpty(config.getGovImage())) {
                     Logger.verbose("configBean", "configBean:" + config.getGovImage());
-                    i.c(context).a(config.getGovImage()).h().a(holder.commentHeadLeftIcon);
+                    Glide.with(context).load(config.getGovImage()).asBitmap().into(holder.commentHeadLeftIcon);
                 } else {
                     holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
                 }
@@ -159,7 +159,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(item.getFaceUrl())) {
                 // Appends "@!sm" to the avatar URL and uses the default head icon as the
                 // placeholder.
-                i.c(context).a(item.getFaceUrl() + "@!sm").h().a(R.drawable.comment_user_head_icon).a(holder.commentHeadLeftIcon);
+                Glide.with(context).load(item.getFaceUrl() + "@!sm").asBitmap().placeholder(R.drawable.comment_user_head_icon).into(holder.commentHeadLeftIcon);
             } else {
                 holder.commentHeadLeftIcon.setImageResource(R.drawable.comment_user_head_icon);
             }

@@ -42,7 +42,7 @@ public class EpaperLayoutPresenter implements EpaperPresenter {
             }
 
             @Override
-            public void onError(EPaperResponse data) {
+            public void onFail(EPaperResponse data) {
                 if (view != null) {
                     view.setLoading(false);
                     // On failure the view receives a null layout and must handle it.

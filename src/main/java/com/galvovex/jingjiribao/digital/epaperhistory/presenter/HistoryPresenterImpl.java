@@ -30,7 +30,7 @@ public class HistoryPresenterImpl implements HistoryPresenter<EPaperResponse> {
             }
 
             @Override
-            public void onFailure(EPaperResponse response) {
+            public void onFail(EPaperResponse response) {
                 if (view != null) {
                     view.setLoading(false);
                     // The failure response is not passed on; the view gets an empty Throwable.
