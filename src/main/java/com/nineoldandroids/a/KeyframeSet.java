@@ -4,6 +4,7 @@ import android.view.animation.Interpolator;
 
 import com.nineoldandroids.a.Keyframe.FloatKeyframe;
 import com.nineoldandroids.a.Keyframe.IntKeyframe;
+import com.nineoldandroids.animation.TypeEvaluator;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -198,10 +198,10 @@ public class PhotoPublisher {
                     }
                 }).start();
             } else {
-                com.obrevo.taishan.f.a()
-                        .a(new com.obrevo.taishan.a(bitmap))
-                        .a(3)
-                        .b()
+                com.obrevo.taishan.CompressBuilder.create()
+                        .setImage(new com.obrevo.taishan.BitmapImageInfo(bitmap))
+                        .setCompressMode(3)
+                        .asObservable()
                         .b(rx.e.a.b())
                         .a(rx.android.b.a.a())
                         .a(new rx.a.b<Object>() {
@@ -236,7 +236,7 @@ public class PhotoPublisher {
                             public void call(byte[] data) {
                                 // Each result file is named by the current millisecond in the app
                                 // cache directory.
-                                File file = com.obrevo.taishan.g.a(context.getCacheDir() + File.separator + System.currentTimeMillis(), data);
+                                File file = com.obrevo.taishan.CompressEngine.saveImage(context.getCacheDir() + File.separator + System.currentTimeMillis(), data);
                                 HashMap<String, String> newImages = new HashMap<>();
                                 newImages.put(key, file.getAbsolutePath());
                                 compressedImages.putAll(newImages);

@@ -7,10 +7,17 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.SystemClock;
 
-import com.bumptech.glide.e_2;
-import com.bumptech.glide.load.a_2;
-import com.bumptech.glide.load.b_2;
+import com.bumptech.glide.GenericRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.gifdecoder.GifDecoder;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Transformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.NullEncoder;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
@@ -26,8 +33,8 @@ class f {
     private boolean d = false;
     private final b a_4;
     private final Handler c;
-    private e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> f_3;
-    private final com.bumptech.glide.b.a b;
+    private GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> f_3;
+    private final GifDecoder b;
     private a g;
 
     public interface b {
@@ -51,13 +58,13 @@ class f {
                 return true;
             }
             if (message.what == 2) {
-                com.bumptech.glide.i.a((a) message.obj);
+                Glide.clear((a) message.obj);
             }
             return false;
         }
     }
 
-    static class a extends com.bumptech.glide.f.b.g<Bitmap> {
+    static class a extends SimpleTarget<Bitmap> {
         private final int b;
         private final Handler a;
         private Bitmap d;
@@ -74,7 +81,7 @@ class f {
         }
 
         @Override
-        public void a(Bitmap bitmap, com.bumptech.glide.f.a.c<? super Bitmap> transition) {
+        public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> transition) {
             this.d = bitmap;
             // Posting at the precomputed uptime holds the frame back until its delay has passed,
             // even if loading finished early.
@@ -85,7 +92,7 @@ class f {
     /**
      * Each request gets a fresh random UUID as its key, so no two frame requests compare equal.
      */
-    static class d implements b_2 {
+    static class d implements Key {
         private final UUID a;
 
         public d() {
@@ -107,16 +114,16 @@ class f {
         }
 
         @Override
-        public void a(MessageDigest messageDigest) throws UnsupportedEncodingException {
+        public void updateDiskCacheKey(MessageDigest messageDigest) throws UnsupportedEncodingException {
             throw new UnsupportedOperationException("Not implemented");
         }
     }
 
-    public f(Context context, b frameListener, com.bumptech.glide.b.a decoder, int i, int i2) {
-        this(frameListener, decoder, null, a(context, decoder, i, i2, com.bumptech.glide.i.b(context).a()));
+    public f(Context context, b frameListener, GifDecoder decoder, int i, int i2) {
+        this(frameListener, decoder, null, a(context, decoder, i, i2, Glide.get(context).getBitmapPool()));
     }
 
-    f(b frameListener, com.bumptech.glide.b.a decoder, Handler handler, e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> requestBuilder) {
+    f(b frameListener, GifDecoder decoder, Handler handler, GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> requestBuilder) {
         // Without a given handler, frame messages are handled on the main thread.
         if (handler == null) {
             handler = new Handler(Looper.getMainLooper(), new c());
@@ -127,11 +134,11 @@ class f {
         this.f_3 = requestBuilder;
     }
 
-    public void a(com.bumptech.glide.load.f<Bitmap> transformation) {
+    public void a(Transformation<Bitmap> transformation) {
         if (transformation == null) {
             throw new NullPointerException("Transformation must not be null");
         }
-        this.f_3 = this.f_3.b(transformation);
+        this.f_3 = this.f_3.transform(transformation);
     }
 
 
@@ -156,7 +163,7 @@ class f {
     public void c() {
         b();
         if (this.g != null) {
-            com.bumptech.glide.i.a(this.g);
+            Glide.clear(this.g);
             this.g = null;
         }
         // This is set after releasing, so any frame that arrives later is released instead of
@@ -173,12 +180,12 @@ class f {
         // when a frame arrives.
         if (this.d && !this.e) {
             this.e = true;
-            this.b.a();
+            this.b.advance();
             // The due time is now plus the decoder's b() value, on the same uptime clock
             // sendMessageAtTime uses. For example, an uptime of 5000 and a value of 100 give 5100.
-            long uptimeMillis = SystemClock.uptimeMillis() + ((long) this.b.b());
-            a frameTarget = new a(this.c, this.b.d(), uptimeMillis);
-            this.f_3.b(new d()).b(frameTarget);
+            long uptimeMillis = SystemClock.uptimeMillis() + ((long) this.b.getNextDelay());
+            a frameTarget = new a(this.c, this.b.getCurrentFrameIndex(), uptimeMillis);
+            this.f_3.signature(new d()).into(frameTarget);
         }
     }
 
@@ -200,11 +207,11 @@ class f {
         e();
     }
 
-    private static e_2<com.bumptech.glide.b.a, com.bumptech.glide.b.a, Bitmap, Bitmap> a(Context context, com.bumptech.glide.b.a decoder, int i, int i2, com.bumptech.glide.load.engine.a.c bitmapPool) {
+    private static GenericRequestBuilder<GifDecoder, GifDecoder, Bitmap, Bitmap> a(Context context, GifDecoder decoder, int i, int i2, BitmapPool bitmapPool) {
         h frameDecoder = new h(bitmapPool);
         g modelLoader = new g();
-        a_2 sourceEncoder = com.bumptech.glide.load.resource.a_2.b();
+        Encoder<GifDecoder> sourceEncoder = NullEncoder.get();
         // Frames are never written to the disk cache.
-        return com.bumptech.glide.i.c(context).a(modelLoader, com.bumptech.glide.b.a.class).a(decoder).a(Bitmap.class).b(sourceEncoder).b(frameDecoder).b(true).b(DiskCacheStrategy.NONE).b(i, i2);
+        return Glide.with(context).using(modelLoader, GifDecoder.class).load(decoder).as(Bitmap.class).sourceEncoder(sourceEncoder).decoder(frameDecoder).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).override(i, i2);
     }
 }
