@@ -40,7 +40,7 @@ public class BaoliaoPostBean extends BaseBean{
     public static BaoliaoPostBean objectFromData(String str) {
         // The builder result is discarded, so parsing below always uses a plain Gson that reads
         // every field, exposed or not.
-        new GsonBuilder().a().b();
+        new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
         // Any parse error, not only syntax errors, becomes null here.
         try{
             return new Gson().fromJson(str, BaoliaoPostBean.class);

@@ -1,7 +1,7 @@
 package com.galvovex.jingjiribao.topicPlus.bean;
 
-import com.google.gson.b.a;
-import com.google.gson.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -28,7 +28,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
      */
     public static TopicDetailDiscussListResponse objectFromData(String str) {
 
-        return new e().a(str, TopicDetailDiscussListResponse.class);
+        return new Gson().fromJson(str, TopicDetailDiscussListResponse.class);
     }
 
     /**
@@ -42,7 +42,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
             // getString requires the value under key to be present. A nested object or array is
             // turned back into its JSON text before Gson parses it.
-            return new e().a(jsonObject.getString(key), TopicDetailDiscussListResponse.class);
+            return new Gson().fromJson(jsonObject.getString(key), TopicDetailDiscussListResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -55,11 +55,11 @@ public class TopicDetailDiscussListResponse implements Serializable{
      */
     public static List<TopicDetailDiscussListResponse> arrayTopicDetailDiscussListResponseFromData(String str) {
 
-        Type listType = new a<ArrayList<TopicDetailDiscussListResponse>>() {
-        }.b();
+        Type listType = new TypeToken<ArrayList<TopicDetailDiscussListResponse>>() {
+        }.getType();
 
         // The cast is unchecked; Gson returns whatever it built for listType.
-        return (List<TopicDetailDiscussListResponse>) new e().a(str, listType);
+        return (List<TopicDetailDiscussListResponse>) new Gson().fromJson(str, listType);
     }
 
     /**
@@ -70,10 +70,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a<ArrayList<TopicDetailDiscussListResponse>>() {
-            }.b();
+            Type listType = new TypeToken<ArrayList<TopicDetailDiscussListResponse>>() {
+            }.getType();
 
-            return (List<TopicDetailDiscussListResponse>) new e().a(jsonObject.getString(key), listType);
+            return (List<TopicDetailDiscussListResponse>) new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
         public static ConfigBean objectFromData(String str) {
 
-            return new e().a(str, ConfigBean.class);
+            return new Gson().fromJson(str, ConfigBean.class);
         }
 
         /**
@@ -136,7 +136,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new e().a(jsonObject.getString(key), ConfigBean.class);
+                return new Gson().fromJson(jsonObject.getString(key), ConfigBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -145,10 +145,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
         public static List<ConfigBean> arrayConfigBeanFromData(String str) {
 
-            Type listType = new a<ArrayList<ConfigBean>>() {
-            }.b();
+            Type listType = new TypeToken<ArrayList<ConfigBean>>() {
+            }.getType();
 
-            return (List<ConfigBean>) new e().a(str, listType);
+            return (List<ConfigBean>) new Gson().fromJson(str, listType);
         }
 
         /**
@@ -158,10 +158,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<ConfigBean>>() {
-                }.b();
+                Type listType = new TypeToken<ArrayList<ConfigBean>>() {
+                }.getType();
 
-                return (List<ConfigBean>) new e().a(jsonObject.getString(key), listType);
+                return (List<ConfigBean>) new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -279,7 +279,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
         public static ListEntity objectFromData(String str) {
 
-            return new e().a(str, ListEntity.class);
+            return new Gson().fromJson(str, ListEntity.class);
         }
 
         /**
@@ -290,7 +290,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new e().a(jsonObject.getString(key), ListEntity.class);
+                return new Gson().fromJson(jsonObject.getString(key), ListEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -299,10 +299,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
         public static List<ListEntity> arrayListEntityFromData(String str) {
 
-            Type listType = new a<ArrayList<ListEntity>>() {
-            }.b();
+            Type listType = new TypeToken<ArrayList<ListEntity>>() {
+            }.getType();
 
-            return (List<ListEntity>) new e().a(str, listType);
+            return (List<ListEntity>) new Gson().fromJson(str, listType);
         }
 
         /**
@@ -312,10 +312,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<ListEntity>>() {
-                }.b();
+                Type listType = new TypeToken<ArrayList<ListEntity>>() {
+                }.getType();
 
-                return (List<ListEntity>) new e().a(jsonObject.getString(key), listType);
+                return (List<ListEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -442,7 +442,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
             public static AttUrlsEntity objectFromData(String str) {
 
-                return new e().a(str, AttUrlsEntity.class);
+                return new Gson().fromJson(str, AttUrlsEntity.class);
             }
 
             /**
@@ -453,7 +453,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
                 try {
                     JSONObject jsonObject = new JSONObject(str);
 
-                    return new e().a(jsonObject.getString(key), AttUrlsEntity.class);
+                    return new Gson().fromJson(jsonObject.getString(key), AttUrlsEntity.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -462,10 +462,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
             public static List<AttUrlsEntity> arrayAttUrlsEntityFromData(String str) {
 
-                Type listType = new a<ArrayList<AttUrlsEntity>>() {
-                }.b();
+                Type listType = new TypeToken<ArrayList<AttUrlsEntity>>() {
+                }.getType();
 
-                return (List<AttUrlsEntity>) new e().a(str, listType);
+                return (List<AttUrlsEntity>) new Gson().fromJson(str, listType);
             }
 
             /**
@@ -475,10 +475,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
                 try {
                     JSONObject jsonObject = new JSONObject(str);
-                    Type listType = new a<ArrayList<AttUrlsEntity>>() {
-                    }.b();
+                    Type listType = new TypeToken<ArrayList<AttUrlsEntity>>() {
+                    }.getType();
 
-                    return (List<AttUrlsEntity>) new e().a(jsonObject.getString(key), listType);
+                    return (List<AttUrlsEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -502,7 +502,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
                 public static PicsEntity objectFromData(String str) {
 
-                    return new e().a(str, PicsEntity.class);
+                    return new Gson().fromJson(str, PicsEntity.class);
                 }
 
                 /**
@@ -513,7 +513,7 @@ public class TopicDetailDiscussListResponse implements Serializable{
                     try {
                         JSONObject jsonObject = new JSONObject(str);
 
-                        return new e().a(jsonObject.getString(key), PicsEntity.class);
+                        return new Gson().fromJson(jsonObject.getString(key), PicsEntity.class);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -522,10 +522,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
                 public static List<PicsEntity> arrayPicsEntityFromData(String str) {
 
-                    Type listType = new a<ArrayList<PicsEntity>>() {
-                    }.b();
+                    Type listType = new TypeToken<ArrayList<PicsEntity>>() {
+                    }.getType();
 
-                    return (List<PicsEntity>) new e().a(str, listType);
+                    return (List<PicsEntity>) new Gson().fromJson(str, listType);
                 }
 
                 /**
@@ -535,10 +535,10 @@ public class TopicDetailDiscussListResponse implements Serializable{
 
                     try {
                         JSONObject jsonObject = new JSONObject(str);
-                        Type listType = new a<ArrayList<PicsEntity>>() {
-                        }.b();
+                        Type listType = new TypeToken<ArrayList<PicsEntity>>() {
+                        }.getType();
 
-                        return (List<PicsEntity>) new e().a(jsonObject.getString(key), listType);
+                        return (List<PicsEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -1,7 +1,7 @@
 package com.galvovex.jingjiribao.topicPlus.bean;
 
-import com.google.gson.b.a;
-import com.google.gson.e;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -50,7 +50,7 @@ public class TopicDetailMainInfoResponse implements Serializable{
 
     public static TopicDetailMainInfoResponse objectFromData(String str) {
 
-        return new e().a(str, TopicDetailMainInfoResponse.class);
+        return new Gson().fromJson(str, TopicDetailMainInfoResponse.class);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TopicDetailMainInfoResponse implements Serializable{
         try {
             JSONObject jsonObject = new JSONObject(str);
 
-            return new e().a(jsonObject.getString(key), TopicDetailMainInfoResponse.class);
+            return new Gson().fromJson(jsonObject.getString(key), TopicDetailMainInfoResponse.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -74,10 +74,10 @@ public class TopicDetailMainInfoResponse implements Serializable{
      */
     public static List<TopicDetailMainInfoResponse> arrayTopicDetailMainInfoResponseFromData(String str) {
 
-        Type listType = new a<ArrayList<TopicDetailMainInfoResponse>>() {
-        }.b();
+        Type listType = new TypeToken<ArrayList<TopicDetailMainInfoResponse>>() {
+        }.getType();
 
-        return (List<TopicDetailMainInfoResponse>) new e().a(str, listType);
+        return (List<TopicDetailMainInfoResponse>) new Gson().fromJson(str, listType);
     }
 
     /**
@@ -87,10 +87,10 @@ public class TopicDetailMainInfoResponse implements Serializable{
 
         try {
             JSONObject jsonObject = new JSONObject(str);
-            Type listType = new a<ArrayList<TopicDetailMainInfoResponse>>() {
-            }.b();
+            Type listType = new TypeToken<ArrayList<TopicDetailMainInfoResponse>>() {
+            }.getType();
 
-            return (List<TopicDetailMainInfoResponse>) new e().a(jsonObject.getString(key), listType);
+            return (List<TopicDetailMainInfoResponse>) new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -268,7 +268,7 @@ public class TopicDetailMainInfoResponse implements Serializable{
 
         public static ConfigEntity objectFromData(String str) {
 
-            return new e().a(str, ConfigEntity.class);
+            return new Gson().fromJson(str, ConfigEntity.class);
         }
 
         /**
@@ -279,7 +279,7 @@ public class TopicDetailMainInfoResponse implements Serializable{
             try {
                 JSONObject jsonObject = new JSONObject(str);
 
-                return new e().a(jsonObject.getString(key), ConfigEntity.class);
+                return new Gson().fromJson(jsonObject.getString(key), ConfigEntity.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -288,10 +288,10 @@ public class TopicDetailMainInfoResponse implements Serializable{
 
         public static List<ConfigEntity> arrayConfigEntityFromData(String str) {
 
-            Type listType = new a<ArrayList<ConfigEntity>>() {
-            }.b();
+            Type listType = new TypeToken<ArrayList<ConfigEntity>>() {
+            }.getType();
 
-            return (List<ConfigEntity>) new e().a(str, listType);
+            return (List<ConfigEntity>) new Gson().fromJson(str, listType);
         }
 
         /**
@@ -301,10 +301,10 @@ public class TopicDetailMainInfoResponse implements Serializable{
 
             try {
                 JSONObject jsonObject = new JSONObject(str);
-                Type listType = new a<ArrayList<ConfigEntity>>() {
-                }.b();
+                Type listType = new TypeToken<ArrayList<ConfigEntity>>() {
+                }.getType();
 
-                return (List<ConfigEntity>) new e().a(jsonObject.getString(key), listType);
+                return (List<ConfigEntity>) new Gson().fromJson(jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -32,7 +32,7 @@ import com.galvovex.jingjiribao.comment.bean.NewsComment;
 import com.galvovex.jingjiribao.comment.presenter.CommentListPresenter;
 import com.galvovex.jingjiribao.comment.presenter.CommitCommentPresenter;
 import com.galvovex.jingjiribao.comment.view.CommentListView;
-import com.galvovex.jingjiribao.common.MessageEvent.ThreeIntEvent;
+import com.galvovex.jingjiribao.common.AppSession.ThreeIntEvent;
 import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoBean;
 import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoLoader;
