@@ -1,0 +1,53 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.Map;
+
+import static server.LocalServer.data;
+
+/**
+ * The e-paper (shared/api.md section 10), in the endpoints EpaperApiManager chose:
+ * getPapers, getLatestPaper and getPaperDates, from data/features_papers.json. Page pictures are
+ * files under data/www/epaper/&lt;date&gt;/&lt;page&gt;.png.
+ */
+public class EpaperRoutes {
+    static void register(Map<String, LocalServer.Route> routes) {
+        routes.put("getPapers", request -> papers(false));
+        routes.put("getLatestPaper", request -> papers(true));
+        routes.put("getPaperDates", EpaperRoutes::dates);
+    }
+
+    /** EPaperResponse {version, papers}; latest: only the first paper. */
+    static JsonObject papers(boolean latest) throws Exception {
+        JsonObject all = data.object("features_papers");
+        JsonArray papers = all.getAsJsonArray("papers");
+        JsonObject answer = new JsonObject();
+        answer.add("version", all.get("version"));
+        if (latest) {
+            JsonArray first = new JsonArray();
+            if (papers.size() > 0) first.add(papers.get(0));
+            papers = first;
+        }
+        answer.add("papers", papers);
+        return answer;
+    }
+
+    /** PerEpaperResponse {success, version, msg, dates:[{id, date}]}: the paper's issues, newest first. */
+    static JsonObject dates(LocalServer.Request request) throws Exception {
+        JsonObject all = data.object("features_papers");
+        JsonArray dates = new JsonArray();
+        for (JsonElement e : Pages.newestFirst(Pages.where(all.getAsJsonArray("dates"), "paperID", request.param("id", "0")), "id")) {
+            JsonObject date = new JsonObject();
+            date.add("id", e.getAsJsonObject().get("id"));
+            date.add("date", e.getAsJsonObject().get("date"));
+            dates.add(date);
+        }
+        JsonObject answer = Routes.result(dates.size() > 0, dates.size() > 0 ? "" : "no paper");
+        answer.addProperty("version", all.get("version").getAsInt());
+        answer.add("dates", dates);
+        return answer;
+    }
+}
