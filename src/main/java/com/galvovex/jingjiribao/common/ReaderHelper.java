@@ -54,7 +54,7 @@ public class ReaderHelper {
         ArrayList<Column> chosenColumns = new ArrayList<Column>();
 
         File chosenFile = FileUtils.getFile(context, siteId + File.separator + "CustomColumn",
-                "chosenColumn", FileUtils.baseDir);
+                "chosenColumn", FileUtils.basePath);
 
         Logger.verbose("ReaderHelper", "自定义栏目文件是否存在==" + chosenFile.exists());
         if (chosenFile.exists()) {
@@ -86,7 +86,7 @@ public class ReaderHelper {
         ArrayList<Column> unChosenColumns = new ArrayList<Column>();
 
         File chosenFile = FileUtils.getFile(context, siteId + File.separator + "CustomColumn",
-                "unChosenColumn", FileUtils.baseDir);
+                "unChosenColumn", FileUtils.basePath);
 
         Logger.verbose("ReaderHelper", "自定义栏目文件是否存在==" + chosenFile.exists());
         if (chosenFile.exists()) {

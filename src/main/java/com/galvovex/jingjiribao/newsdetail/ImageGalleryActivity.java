@@ -176,7 +176,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
         String[] urlSplit = currentUrl.split("/");
         String name = urlSplit[urlSplit.length - 1];
 
-        if (FileUtils.isStorageAvailable()) {
+        if (FileUtils.isExternalStorageAvailable()) {
 
             RequestHelper.getInstance().downloadFileChecked(currentUrl, name, new ResponseCallback() {
                 @Override

@@ -23,7 +23,7 @@ import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.bean.AdvBean;
 import com.galvovex.jingjiribao.comment.ui.CommentActivity;
 import com.galvovex.jingjiribao.common.AnalyticsManager;
-import com.galvovex.jingjiribao.common.DateUtils;
+import com.galvovex.jingjiribao.common.ReaderHelper;
 import com.galvovex.jingjiribao.common.ReadStatusHelper;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
@@ -443,7 +443,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
 
             if (response.adv != null && response.adv.size() > 0) {
                 for (AdvBean advBean : response.adv) {
-                    if (DateUtils.isNotExpired(advBean.endTime)) {
+                    if (ReaderHelper.isExpired(advBean.endTime)) {
                         ImageViewDetailResponse.ImagesEntity imgEntity = new ImageViewDetailResponse.ImagesEntity();
                         imgEntity.setImageUrl(advBean.imgUrl);
                         imgEntity.advTitle = advBean.title;
@@ -476,7 +476,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             }
             if (response.adv != null && response.adv.size() > 0) {
                 for (AdvBean advBean : response.adv) {
-                    if (DateUtils.isNotExpired(advBean.endTime)) {
+                    if (ReaderHelper.isExpired(advBean.endTime)) {
                         ImageViewDetailResponse.ImagesEntity imgEntity = new ImageViewDetailResponse.ImagesEntity();
                         imgEntity.setImageUrl(advBean.imgUrl);
                         imgEntity.advTitle = advBean.title;

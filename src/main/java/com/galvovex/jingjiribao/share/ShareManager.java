@@ -168,7 +168,7 @@ public class ShareManager implements Handler.Callback, PlatformActionListener {
         // With no image at all, the app icon is written once as a PNG under rootDir/share_image/
         // and reused. If writing fails, only the stack trace is printed and the path is still set.
         if (TextUtils.isEmpty(sharePicPath) && TextUtils.isEmpty(shareImageUrl)) {
-            String sharePath = FileUtils.rootDir + "/share_image/";
+            String sharePath = FileUtils.externalDir + "/share_image/";
             String shareImagePath_str = sharePath + "share_icon.png";
             File shareIconFile = new File(sharePath);
             shareIconFile.mkdirs();

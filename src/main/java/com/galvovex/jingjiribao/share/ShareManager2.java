@@ -131,7 +131,7 @@ public class ShareManager2 implements Handler.Callback, PlatformActionListener {
 			final OnekeyShare oks = new OnekeyShare();
 			// 没有图片时把应用图标保存为分享图片
 			if (TextUtils.isEmpty(imagePath) && TextUtils.isEmpty(imageUrl)) {
-				String shareImageSavepath = FileUtils.storageDir + "/share_image/";
+				String shareImageSavepath = FileUtils.externalDir + "/share_image/";
 				this.imagePath = shareImageSavepath + "share_icon_invite.png";
 				File shareImageFile = new File(shareImageSavepath);
 				shareImageFile.mkdirs();

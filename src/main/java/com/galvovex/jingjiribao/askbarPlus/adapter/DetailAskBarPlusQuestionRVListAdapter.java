@@ -24,7 +24,7 @@ import com.galvovex.jingjiribao.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.galvovex.jingjiribao.common.PraiseCallback;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.provider.NewsCommentDao;
 import com.galvovex.jingjiribao.util.DateUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
@@ -251,7 +251,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
         HashMap paramsMap=null;
         try{
             paramsMap=new HashMap();
-            String sign = SignUtil.sign("YOUR_SIGN_KEY", context.getResources().getString(R.string.post_sid)+qid);
+            String sign = SignUtils.sign("YOUR_SIGN_KEY", context.getResources().getString(R.string.post_sid)+qid);
             paramsMap.put("sid", context.getResources().getString(R.string.post_sid));
             paramsMap.put("qid", qid+"");
             paramsMap.put("sign", sign);

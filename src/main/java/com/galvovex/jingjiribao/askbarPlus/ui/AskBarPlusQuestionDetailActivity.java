@@ -37,7 +37,7 @@ import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.common.BlurUtil;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jingjiribao.provider.NewsCommentDao;
@@ -661,7 +661,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
 
         HashMap<String, String> hashMap = new HashMap<String, String>();
         try {
-            String sign = SignUtil.sign("YOUR_SIGN_KEY", ReaderApplication.getInstace().getResources().getString(R.string.post_sid) + commentID);
+            String sign = SignUtils.sign("YOUR_SIGN_KEY", ReaderApplication.getInstace().getResources().getString(R.string.post_sid) + commentID);
             hashMap.put("sid", mContext.getResources().getString(R.string.post_sid));
             hashMap.put("qid", "" + commentID);
             hashMap.put("sign", sign);
@@ -689,7 +689,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         final Bitmap bitmap1 = BlurUtil.blur(bitmap, 10, true);
         // Cached per aid so reopening the same askbar reuses the blurred bitmap and skips the
         // download.
-        mCache.putBitmap("askbar_top_img_bitmap_" + aid, bitmap1);
+        mCache.put("askbar_top_img_bitmap_" + aid, bitmap1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -837,7 +837,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             }
             praiseCountText.setText(String.valueOf(entity.getPraiseCount()));
             // A cached blurred bitmap takes precedence over downloading the top image again.
-            Bitmap aidImg = mCache.getBitmap("askbar_top_img_bitmap_" + aid);
+            Bitmap aidImg = mCache.getAsBitmap("askbar_top_img_bitmap_" + aid);
             if (aidImg != null) {
                 imgAskbarPlusDetailTopImg.setImageDrawable(new BitmapDrawable(getResources(), aidImg));
             } else if (!StringUtils.isEmpty(topImageUrl) && StringUtils.isValidUrl(topImageUrl)) {

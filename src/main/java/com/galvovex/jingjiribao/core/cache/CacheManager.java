@@ -2,6 +2,7 @@ package com.galvovex.jingjiribao.core.cache;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -62,9 +63,16 @@ public class CacheManager {
     }
 
     public void put(String key, Bitmap bitmap) {
+        put(key, bitmap, -1);
+    }
+
+    /**
+     * @param saveTime 保存秒数，-1 为永久
+     */
+    public void put(String key, Bitmap bitmap, int saveTime) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-        write(key, bytes.toByteArray(), -1);
+        write(key, bytes.toByteArray(), saveTime);
     }
 
     public String getAsString(String key) {
@@ -82,6 +90,11 @@ public class CacheManager {
         } catch (IOException | ClassNotFoundException e) {
             return null;
         }
+    }
+
+    public Bitmap getAsBitmap(String key) {
+        byte[] data = read(key);
+        return data == null ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
     }
 
     public boolean remove(String key) {

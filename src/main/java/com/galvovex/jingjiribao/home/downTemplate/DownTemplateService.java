@@ -107,9 +107,9 @@ public class DownTemplateService extends IntentService {
 					os.write(buffer, 0, length);
 				}
 				os.flush();
-				FileUtils.unzipFile(
+				FileUtils.unzipTemplate(
 						ReaderApplication.getInstace(),
-						FileUtils.getTemplateDir(), 0, null);
+						FileUtils.getTemplatePath(), 0, null);
 				Logger.info("downTemplateService",
 						"本地解压成功，准备网络下载");
 			} catch (IOException e) {
@@ -173,8 +173,8 @@ public class DownTemplateService extends IntentService {
 
 										// Receives the font stream variable, which the finally
 										// block above has already closed if it was opened.
-										FileUtils.unzipFile(ReaderApplication.getInstace(),
-												FileUtils.getTemplateDir(), 0, is);
+										FileUtils.unzipTemplate(ReaderApplication.getInstace(),
+												FileUtils.getTemplatePath(), 0, is);
 										Logger.info("downTemplateService",
 												"下载模板成功");
 									}

@@ -274,7 +274,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
         }
 
         imgRightSubmit.setVisibility(View.VISIBLE);
-        imgRightSubmit.setImageDrawable(BitmapLoader.tint(getResources().getDrawable(R.drawable.icon_close),
+        imgRightSubmit.setImageDrawable(BitmapLoader.tintDrawable(getResources().getDrawable(R.drawable.icon_close),
                 ColorStateList.valueOf(getResources().getColor(R.color.toolbar_icon_bg))));
         if (isAsk==1){
             if (llDetailBottom!=null){
@@ -439,7 +439,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
         //返回上一页
         ImageView imageBack = (ImageView) ButterKnife.findById(this, R.id.imgbtn_detail_back);
-        imageBack.setImageDrawable(BitmapLoader.tint(getResources().getDrawable(R.drawable.new_title_imagebtn_back),
+        imageBack.setImageDrawable(BitmapLoader.tintDrawable(getResources().getDrawable(R.drawable.new_title_imagebtn_back),
                 ColorStateList.valueOf(getResources().getColor(R.color.toolbar_icon_bg))));
         imageBack.setOnClickListener(new View.OnClickListener() {
             @Override

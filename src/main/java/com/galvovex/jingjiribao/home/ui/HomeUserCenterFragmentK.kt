@@ -19,7 +19,7 @@ import com.galvovex.jingjiribao.common.AppSession
 import com.galvovex.jingjiribao.common.StatisticsManager
 import com.galvovex.jingjiribao.digital.epaper.ui.EpapaerActivity
 import com.galvovex.jingjiribao.digital.util.FastClickUtil
-import com.galvovex.jingjiribao.home.crypto.SignUtil
+import com.galvovex.jingjiribao.home.crypto.SignUtils
 import com.galvovex.jingjiribao.home.ui.adapter.UserCenterAdapter2
 import com.galvovex.jingjiribao.memberCenter.beans.Account
 import com.galvovex.jingjiribao.memberCenter.beans.AccountBaseInfo
@@ -350,7 +350,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
                                         PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()))) {
                             clientid = PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext())
                         }
-                        val signStr = SignUtil.encrypt("SIGN_KEY_PLACEHOLDER", clientid)
+                        val signStr = SignUtils.encrypt("SIGN_KEY_PLACEHOLDER", clientid)
                         Logger.verbose("NavigationDrawerFragment", "NavigationDrawerFragment-xky_deviceid-" + clientid)
                         // The device id and sign are appended only when neither parameter is
                         // already in the url, which keeps them from being added twice.

@@ -2,7 +2,7 @@ package com.galvovex.jingjiribao.memberCenter.presenter;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.memberCenter.api.MemberApi;
 import com.galvovex.jingjiribao.memberCenter.api.MemberService;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
@@ -120,10 +120,10 @@ public class RegistPresenter implements ResponseCallback, BasePresenter {
             if (!StringUtils.isEmpty(PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()))) {
                 deviceId = PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext());
             }
-            String xkySign = SignUtil.sign(signKey, deviceId);
+            String xkySign = SignUtils.sign(signKey, deviceId);
             // The second signature covers the post_sid string followed by the invite code and the
             // uid, in that order.
-            String sign = SignUtil.sign(signKey, ReaderApplication.getInstace().getResources().getString(R.string.post_sid) + preInviteCode + uid);
+            String sign = SignUtils.sign(signKey, ReaderApplication.getInstace().getResources().getString(R.string.post_sid) + preInviteCode + uid);
             activeUrl = MemberApi.getInstance().getActivateInviteUrl() + ReaderApplication.getInstace().getResources().getString(R.string.sid) + "&uid=" + uid + "&code=" + preInviteCode + "&xky_deviceid=" + deviceId + "&xky_sign=" + xkySign + "&sign=" + sign;
         } catch (Exception e) {
         }

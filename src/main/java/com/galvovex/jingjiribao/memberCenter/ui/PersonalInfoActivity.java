@@ -650,7 +650,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
 
             // 获取用户相册选择的图片的Uri
             Uri selectedImg = resultIntent.getData();
-            imageExtension = FileUtils.getExtension(getPathFromUri(selectedImg));
+            imageExtension = CommonUtils.getFileSuffix(getPathFromUri(selectedImg));
             //获取图片路径
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             String picturePath = "";

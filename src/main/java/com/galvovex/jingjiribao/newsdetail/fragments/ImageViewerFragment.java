@@ -116,7 +116,7 @@ public class ImageViewerFragment extends BaseFragment {
      */
     ProgressListener progressListener = new ProgressListener() {
         @Override
-        public void onProgress(long bytesRead, long contentLength, boolean done) {
+        public void onDownloadProgress(long bytesRead, long contentLength, boolean done) {
             NumberFormat percentInstance = NumberFormat.getPercentInstance();
             percentInstance.setMinimumFractionDigits(0);
             // A contentLength of 0 gives a non-finite ratio, so the text is not a usable percent.

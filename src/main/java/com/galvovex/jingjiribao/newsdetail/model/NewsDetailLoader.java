@@ -144,8 +144,8 @@ return call;
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if(response==null||(!response.isSuccessful())){
                 }else {
-                    File  file = FileUtils.writeFile(ReaderApplication.getInstace().getDir(
-                            "files", Context.MODE_PRIVATE).getPath() + "/" + type+"/", id+"_"+"article.js", response.body()
+                    File  file = FileUtils.saveToFile(ReaderApplication.getInstace().getDir(
+                            "files", Context.MODE_PRIVATE).getPath() + "/" + type+"/" + id+"_"+"article.js", response.body()
                             .byteStream());
 
                     if (file.exists()){
@@ -208,11 +208,11 @@ return call;
                 }else {
                     String dataPath=ReaderApplication.getInstace().getDir(
                             "files", Context.MODE_PRIVATE).getPath() + "/" + type+"/";
-                    File  file = FileUtils.writeFile(dataPath, id+"_"+"article.js", response.body()
+                    File  file = FileUtils.saveToFile(dataPath + id+"_"+"article.js", response.body()
                             .byteStream());
 
                    // Reads the file back only for logging.
-                   String articleString= FileUtils.readFileToString(new File(dataPath+id+"_"+"article.js"));
+                   String articleString= FileUtils.readFile(new File(dataPath+id+"_"+"article.js"));
 
                     Logger.verbose("AAA-article.json","AAAA-AAAA-0:"+dataPath+id+"_"+"article.js");
                     Logger.verbose("AAA-article.json","AAAA-AAAA-articalString:"+articleString);

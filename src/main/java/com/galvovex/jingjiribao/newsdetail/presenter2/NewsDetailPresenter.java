@@ -2,7 +2,7 @@ package com.galvovex.jingjiribao.newsdetail.presenter2;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.common.LocalFileUtil;
+import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.newsdetail.NewsDetailService;
@@ -135,7 +135,7 @@ public class NewsDetailPresenter {
 
                     // Any failure to write is routed through onFail, so the view shows its
                     // error state.
-                    boolean isSave = LocalFileUtil.writeString(result, localJsonFilePath, true);
+                    boolean isSave = FileUtils.writeFile(result, localJsonFilePath, true);
 
                     if(isSave) {
 
@@ -144,7 +144,7 @@ public class NewsDetailPresenter {
 
 
                         String articalString = "";
-                        articalString = LocalFileUtil.readString(new File(localJsonFilePath));//读取本地js文件并返回字符串类型
+                        articalString = FileUtils.readFile(new File(localJsonFilePath));//读取本地js文件并返回字符串类型
                         NewsDetailResponse newsDetailResponse = null;
                         if (!StringUtils.isEmpty(articalString)) {
                             Logger.verbose("AAA-article.json", "AAAA-article-articalString-0:" + articalString);

@@ -167,7 +167,7 @@ public class PhotoPublisher {
         } else {
             // A local path must decode to a bitmap here, because its width and height are read
             // directly on the next lines.
-            Bitmap bitmap = BitmapLoader.decodeFile(path);
+            Bitmap bitmap = BitmapLoader.loadBitmap(path);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // 长宽比过大的图片单独压缩

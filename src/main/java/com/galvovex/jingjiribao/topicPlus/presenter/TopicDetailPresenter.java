@@ -4,7 +4,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.util.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDiscussContentResponse;
@@ -273,7 +273,7 @@ public class TopicDetailPresenter implements BasePresenter {
             // The signature covers sid + uid + topicId + content, concatenated in that order with
             // no separator. The server must sign the same string.
             String str = ReaderApplication.getInstace().getResources().getString(R.string.post_sid) + uid + topicId + content;
-            String sign = SignUtil.sign(key, str);
+            String sign = SignUtils.sign(key, str);
             value.put("sid", ReaderApplication.getInstace().getResources().getString(R.string.post_sid));
             value.put("topicID", topicId);
             value.put("uid", uid);

@@ -38,7 +38,7 @@ import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jingjiribao.provider.CommentPraiseDao;
@@ -681,7 +681,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             String signKey = "YOUR_SIGN_KEY";
             String sid = mContext.getResources().getString(R.string.post_sid);
             String signSimple = sid + rootId;
-            String sign = SignUtil.sign(signKey, signSimple);
+            String sign = SignUtils.sign(signKey, signSimple);
 
             params.put("sid", mContext.getResources().getString(R.string.post_sid));
             params.put("discussID", rootId);

@@ -135,7 +135,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
             ossImageInfoLoader.load(imageUrl);
         }else {
             //当前为本地图片（无法判断是否是超长图和超宽图）；
-            Bitmap bitmap= BitmapLoader.getBitmap(imageLoadUrl);
+            Bitmap bitmap= BitmapLoader.loadBitmap(imageLoadUrl);
             // The bitmap is decoded only to read its size and is recycled right away; Glide
             // decodes the image again in showImage.
             int width=bitmap.getWidth();

@@ -19,6 +19,14 @@ public class ConfigResponse implements Serializable {
     private String ucTabString;
     private String ucTabIcon;
     private List<AdvEntity> adv;
+    /** 最新版本号，大于应用的 versionCode 时提示更新 */
+    public int newVersionCode;
+    /** 新版本安装包的地址 */
+    public String newVersionUrl;
+    /** 更新说明 */
+    public String newVersionContent;
+    /** 是否强制更新 */
+    public boolean forceUpdate;
 
     public static ConfigResponse objectFromData(String str) {
 

@@ -332,7 +332,7 @@ public class WelcomeDataManager {
                     @Override
                     public void run() {
 
-                        File template = FileUtils.writeFile("localTemplate.zip", response.body().byteStream());
+                        File template = FileUtils.saveToFile("localTemplate.zip", response.body().byteStream());
                         if (template != null && template.exists()) {
 
                             // Without a callback, the file is written but the template name is not

@@ -610,18 +610,18 @@ public class SplashActivity extends BaseActivity implements SplashView {
      * second, then picks one at random; returns null if none qualify.
      */
     private ConfigResponse.AdvEntity getAppWelComeAd(ConfigResponse configResponse) {
-        String time = DateUtils.getCurrentTime();
+        String time = DateUtils.currentDateTime();
         ConfigResponse.AdvEntity advEntity = null;
         if (configResponse != null) {
             if (configResponse.getAdv() != null && configResponse.getAdv().size() > 0) {
                 List<ConfigResponse.AdvEntity> welcomeAdsList = new ArrayList<>();
                 for (int i = 0; i < configResponse.getAdv().size(); i++) {
                     final ConfigResponse.AdvEntity entity = configResponse.getAdv().get(i);
-                    final Timestamp start = DateUtils.toTimestamp(entity.getStartTime());
-                    final Timestamp end = DateUtils.toTimestamp(entity.getEndTime());
-                    final Timestamp current = DateUtils.toTimestamp(time);
-                    final long timeDiff1 = DateUtils.getTimeDiff(start, current);
-                    final long timeDiff2 = DateUtils.getTimeDiff(current, end);
+                    final Timestamp start = DateUtils.parseTimestamp(entity.getStartTime());
+                    final Timestamp end = DateUtils.parseTimestamp(entity.getEndTime());
+                    final Timestamp current = DateUtils.parseTimestamp(time);
+                    final long timeDiff1 = DateUtils.secondsBetween(start, current);
+                    final long timeDiff2 = DateUtils.secondsBetween(current, end);
                     if (timeDiff1 > 0 && timeDiff2 > 0) {
                         if (entity.getPageTime() > 1) {
                             welcomeAdsList.add(entity);

@@ -485,7 +485,7 @@ public class RequestHelper {
                                     Bitmap bitmap = null;
                                     try{
                                         // Any decode exception leaves bitmap null, which is
-                                        // reported as onError("").
+                                        // reported as onFail("").
                                         bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                                     }catch(Exception e){
 
