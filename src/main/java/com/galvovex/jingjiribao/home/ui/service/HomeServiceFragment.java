@@ -47,13 +47,13 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 
-	@Bind(R.id.rv_home_service)
+	@Bind(R.id.ww_home_service)
 	RecyclerView wwHomeService;
 
 	@Bind(R.id.content_init_progressbar)
 	AVLoadingIndicatorView contentInitProgressbar;
 
-	@Bind(R.id.layout_unnet_error)
+	@Bind(R.id.layout_error)
 	LinearLayout layoutError;
 
 	private MyRecylerViewAdapter adapter;
@@ -85,10 +85,10 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 
 	}
 
-	@OnClick({R.id.layout_unnet_error})
+	@OnClick({R.id.layout_error})
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.layout_unnet_error:
+			case R.id.layout_error:
 				// Ignores rapid repeat taps so one tap triggers one retry.
 				if (!FastClickUtil.isFastClick()) {
 					// Hides the error view and shows the spinner before retrying.
