@@ -34,7 +34,7 @@ class HomeServiceColumnPresenter(homeServiceColumnView: ColumnClassifyView) : Ba
     fun loadColumns(columnId: Int) {
         // Keeps the Call so the in-flight request stays reachable. The callback casts both results
         // to String, and a non-String value throws ClassCastException.
-        request = RequestHelper.getInstance().getRequest(buildUrl(columnId), object : ResponseCallback<Any?> {
+        request = RequestHelper.getInstance().getRequest(buildUrl(columnId), object : ResponseCallback<Any> {
             override fun onFail(any: Any) {
                 error(any as String)
             }

@@ -90,7 +90,7 @@ public class CountryCodeAdapter extends BaseListAdapter<CountryCodeMobel, Recycl
                 public void onClick(View view) {
                     // listener must be set through setOnCountrySelectedListener before any click,
                     // or this throws.
-                    listener.onSelected(e());
+                    listener.onSelected(getAdapterPosition());
 
                 }});
         }

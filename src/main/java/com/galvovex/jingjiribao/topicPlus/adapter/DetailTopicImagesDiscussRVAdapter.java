@@ -74,8 +74,8 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
 
    public void bindViewHolder(DetailTopicImagesDiscussRVAdapter.ViewHolder holder, int position) {
       // Every URL gets the "@!md11" suffix appended. The position must be inside imageUrls.
-      Glide.c(context).a(imageUrls.get(position) + "@!md11")
-              .a().c().a(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).a(holder.imgTopicDiscussThree1Pic);
+      Glide.with(context).load(imageUrls.get(position) + "@!md11")
+              .crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(holder.imgTopicDiscussThree1Pic);
    }
 
    @Override
@@ -109,7 +109,7 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
       public void onClick(View v){
          // Clicks are ignored while no listener is set.
          if(onItemClickListener != null){
-            onItemClickListener.onItemClick(this.e());
+            onItemClickListener.onItemClick(this.getAdapterPosition());
          }
       }
    }

@@ -16,7 +16,11 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 专题话题图片上传类
@@ -202,14 +206,13 @@ public class PhotoPublisher {
                         .setImage(new com.obrevo.taishan.BitmapImageInfo(bitmap))
                         .setCompressMode(3)
                         .asObservable()
-                        .b(rx.e.a.b())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.b<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
-                                // This first action records the original path for the key. If the
-                                // byte[] action below also runs, it overwrites the entry with the
-                                // cached file path.
+                                // A failed compression records the original path for the key, so
+                                // the picture is uploaded as it is.
                                 HashMap<String, String> newImages = new HashMap<>();
                                 newImages.put(key, path);
                                 compressedImages.putAll(newImages);
@@ -225,13 +228,13 @@ public class PhotoPublisher {
                                 ready = true;
                             }
                         })
-                        .b(new rx.a.f<Throwable, b_2<? extends byte[]>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<? extends byte[]>>() {
                             @Override
-                            public b_2<? extends byte[]> a(Throwable throwable) {
-                                return b_2.a();
+                            public Observable<? extends byte[]> call(Throwable throwable) {
+                                return Observable.empty();
                             }
                         })
-                        .b(new rx.a.b<byte[]>() {
+                        .subscribe(new Action1<byte[]>() {
                             @Override
                             public void call(byte[] data) {
                                 // Each result file is named by the current millisecond in the app

@@ -147,12 +147,12 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
 
         LinearLayoutManager manager = new LinearLayoutManager(context);
         // Sets a horizontal orientation so the selected images appear in one scrolling row.
-        manager.b(LinearLayoutManager.HORIZONTAL);
+        manager.setOrientation(LinearLayoutManager.HORIZONTAL);
         viewHolder.rvTopicDiscussImages.setLayoutManager(manager);
 
         imagesAdapter = new TopicDiscussCommitImagesAdapter(context, selectedImages, this,this);
         //设置列表分割线
-        viewHolder.rvTopicDiscussImages.a(new GridDividerDecoration(
+        viewHolder.rvTopicDiscussImages.addItemDecoration(new GridDividerDecoration(
                 context, context.getResources().getDrawable(R.drawable.topic_discuss_comment_image_show_divider)
         ));
         viewHolder.rvTopicDiscussImages.setAdapter(imagesAdapter);
@@ -187,11 +187,11 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
         }
 
         imagesAdapter.setImages(this.selectedImages);
-        imagesAdapter.f();
+        imagesAdapter.notifyDataSetChanged();
         // Uses the caller's size; the list is the same object, so a marker added above is counted,
         // and the scroll lands on the last entry.
         if (discussImages.size() > 0) {
-            viewHolder.rvTopicDiscussImages.c(discussImages.size() - 1);
+            viewHolder.rvTopicDiscussImages.scrollToPosition(discussImages.size() - 1);
         }
     }
 
@@ -232,7 +232,7 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
              this.selectedImages.add("show_add_new_image_btn");
 
         imagesAdapter.setImages(this.selectedImages);
-        imagesAdapter.f();
+        imagesAdapter.notifyDataSetChanged();
     }
 
     private void showSheet()
@@ -416,22 +416,22 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                             resetSheet();
                         }else{
                             new MaterialDialog.Builder(activity)
-                                    .b(R.string.topic_discuss_commit_cancel_commit)
-                                    .b(false)
-                                    .e(R.string.topic_discuss_commit_cancel_commit_ok)
-                                    .d(R.string.topic_discuss_commit_cancel_commit_cancel)
-                                    .b(new MaterialDialog.SingleButtonCallback() {
+                                    .content(R.string.topic_discuss_commit_cancel_commit)
+                                    .cancelable(false)
+                                    .positiveText(R.string.topic_discuss_commit_cancel_commit_ok)
+                                    .negativeText(R.string.topic_discuss_commit_cancel_commit_cancel)
+                                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             resetSheet();
                                         }
                                     })
-                                    .a(new MaterialDialog.SingleButtonCallback() {
+                                    .onNegative(new MaterialDialog.SingleButtonCallback() {
                                         @Override
                                         public void onClick(MaterialDialog dialog, DialogAction which) {
                                             dialog.dismiss();
                                         }
-                                    }).c();
+                                    }).show();
                         }
                     }
 
@@ -450,23 +450,23 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                                 //是否是wifi网络
                                 if (!NetworkUtils.isWifiConnected(context)) {
                                     new MaterialDialog.Builder(activity)
-                                            .b(R.string.topic_discuss_commit_content)
-                                            .b(false)
-                                            .e(R.string.topic_discuss_commit_ok)
-                                            .d(R.string.topic_discuss_commit_cancel)
-                                            .b(new MaterialDialog.SingleButtonCallback() {
+                                            .content(R.string.topic_discuss_commit_content)
+                                            .cancelable(false)
+                                            .positiveText(R.string.topic_discuss_commit_ok)
+                                            .negativeText(R.string.topic_discuss_commit_cancel)
+                                            .onPositive(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                 submitDiscuss(editTopicDicussContent.getText().toString().trim(),
                                                         String.valueOf(getAccount().getUid()), "0",topicId,selectedImages);
                                                 }
                                             })
-                                            .a(new MaterialDialog.SingleButtonCallback() {
+                                            .onNegative(new MaterialDialog.SingleButtonCallback() {
                                                 @Override
                                                 public void onClick(MaterialDialog dialog, DialogAction which) {
                                                     dialog.dismiss();
                                                 }
-                                            }).c();
+                                            }).show();
                                 }else{
                                     submitDiscuss(editTopicDicussContent.getText().toString().trim(),
                                             String.valueOf(getAccount().getUid()), "0", topicId,selectedImages);
@@ -607,11 +607,11 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
     {
         if (progressDialog == null) {
             progressDialog = new MaterialDialog.Builder(activity)
-                    .b(msg)
-                    .b(false)
-                    .a(true, 0).c();
+                    .content(msg)
+                    .cancelable(false)
+                    .progress(true, 0).show();
         } else {
-            progressDialog.a(msg);
+            progressDialog.setContent(msg);
             progressDialog.show();
         }
     }

@@ -32,13 +32,13 @@ class ColumnAdapter(private val dataList: ArrayList<HashMap<String, String>>, pr
         var viewHolder: RecyclerView.ViewHolder? = null
         if (titleType == viewType) {
             val view = inflater.inflate(R.layout.service_column_title, parent, false)
-            viewHolder = ViewHolderTitle(view)
+            viewHolder = ServiceColumnTitleViewHolder(view)
         } else if (itemType == viewType) {
             val view = inflater.inflate(R.layout.service_column_item, parent, false)
             viewHolder = ViewHolderItem(view)
         } else if (imageItemType == viewType) {
             val view = inflater.inflate(R.layout.service_column_item2, parent, false)
-            viewHolder = ViewHolderItem2(view)
+            viewHolder = ServiceColumnItemViewHolder(view)
         }
         return viewHolder
     }
@@ -89,7 +89,7 @@ class ColumnAdapter(private val dataList: ArrayList<HashMap<String, String>>, pr
         // position.
         var viewType = getItemViewType(position)
         if (viewType == titleType) {
-            var titleViewHolder = holder as ViewHolderTitle
+            var titleViewHolder = holder as ServiceColumnTitleViewHolder
             // The first row gets no divider above it; every later title shows one.
             if (position == 0) {
                 titleViewHolder.titleDivider.visibility = View.GONE
@@ -108,19 +108,19 @@ class ColumnAdapter(private val dataList: ArrayList<HashMap<String, String>>, pr
             var itemHolder = holder as ViewHolderItem
             itemHolder.titleView.text = dataList[position].get("column")
             val glide = Glide.with(context)
-            glide.load(dataList[position].get("url")).c()
-                    .a().a(itemHolder.imageView)
+            glide.load(dataList[position].get("url")).centerCrop()
+                    .crossFade().into(itemHolder.imageView)
             if (listener != null) {
                 itemHolder.container.setOnClickListener {
                     listener!!.onItemClick(itemHolder.itemView, position, itemType)
                 }
             }
         } else if (viewType == imageItemType) {
-            var holderItem = holder as ViewHolderItem2
+            var holderItem = holder as ServiceColumnItemViewHolder
             holderItem.itemText.text = dataList[position].get("column")
             val glide = Glide.with(context)
-            glide.load(dataList[position].get("url")).c().b(R.drawable.new_list_nomal_item_image_big)
-                    .a().a(holderItem.itemIcon)
+            glide.load(dataList[position].get("url")).centerCrop().placeholder(R.drawable.new_list_nomal_item_image_big)
+                    .crossFade().into(holderItem.itemIcon)
             if (listener != null) {
                 holderItem.itemLayout.setOnClickListener {
                     // Image rows report itemType, not imageItemType, to the listener.
