@@ -16,7 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.BaseFragment;
-import com.galvovex.jingjiribao.newsdetail.adapter.DetailLivingPicListAdapter;
+import com.galvovex.jingjiribao.newsdetail.adapter.DetailLivingListAdapter;
 import com.galvovex.jingjiribao.newsdetail.presenter.LivingPresenter;
 import com.galvovex.jingjiribao.newsdetail.bean.LivingResponse;
 import com.galvovex.jingjiribao.newsdetail.bean.SeeLiving;
@@ -45,7 +45,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
 
     private SeeLiving seeLiving;
     private FooterView footerView;
-    private DetailLivingPicListAdapter adapter;
+    private DetailLivingListAdapter adapter;
     private LivingPresenter presenter;
     private ArrayList<LivingResponse.MainEntity> livingList = new ArrayList<>();
     private int offset = 0;
@@ -150,7 +150,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
         footerView.setGravity(Gravity.CENTER);
         footerView.setBackgroundResource(R.drawable.list_footer_view_bg);
 
-        adapter = new DetailLivingPicListAdapter(context, livingList);
+        adapter = new DetailLivingListAdapter(context, livingList);
         seeDetailLivingList.setAdapter(adapter);
 
         loadData();

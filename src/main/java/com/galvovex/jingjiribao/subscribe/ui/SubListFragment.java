@@ -12,7 +12,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.NewsListBaseFragment;
 import com.galvovex.jingjiribao.bean.Column;
 import com.galvovex.jingjiribao.common.AppSession;
-import com.galvovex.jingjiribao.subscribe.adapter.SubRecommendAdapter;
+import com.galvovex.jingjiribao.subscribe.adapter.SubExpGridAdapterK;
 import com.galvovex.jingjiribao.subscribe.bean.FolSubscribeBean;
 import com.galvovex.jingjiribao.subscribe.bean.RecSubscribeBean;
 import com.galvovex.jingjiribao.subscribe.contract.FolSubscribeView;
@@ -64,7 +64,7 @@ public class SubListFragment extends NewsListBaseFragment
     private SubListPresenterImpl recPresenter;
     //关注栏目
     private SubFollowPresenter folPresenter;
-    private SubRecommendAdapter adapter;
+    private SubExpGridAdapterK adapter;
 
     //推荐接口返回数据
     RecSubscribeBean recSubscribe = new RecSubscribeBean();
@@ -238,7 +238,7 @@ public class SubListFragment extends NewsListBaseFragment
                     }
 
                     // A new adapter is created on every response, not refreshed in place.
-                    adapter = new SubRecommendAdapter(recItems, getContext());
+                    adapter = new SubExpGridAdapterK(recItems, getContext());
                     mRecomGv.setAdapter(adapter);
                 } else {
                     mMainLay.setVisibility(View.GONE);
