@@ -61,7 +61,7 @@ public class MemberService {
             public void onResponse(Call call, Response response) {
                 if (response != null && response.isSuccessful()) {
                     // A successful response with a null or empty body calls neither onSuccess nor
-                    // onError, so the caller is left after onStart with no outcome.
+                    // onFail, so the caller is left after onStart with no outcome.
                     if (response.body() != null && !response.body().toString().equals("")) {
                         // The cache key includes rowNumber, so each page offset is stored
                         // separately, e.g. "my_comment20".

@@ -49,7 +49,7 @@ public class EpaperNewsDetailPresenter {
      * the error state is shown.
      */
     public void loadArticle() {
-        String config_cache = WelcomeDataManager.getInstance().cache.get("cache_config");
+        String config_cache = WelcomeDataManager.getInstance().cache.getAsString("cache_config");
         ConfigResponse configResponse = config_cache != null ? ConfigResponse.objectFromData(config_cache) : null;
 
         String templateStr = "";
@@ -60,7 +60,7 @@ public class EpaperNewsDetailPresenter {
         }
         // The variable is true when the template is not ready, despite its name.
         boolean templateYesOrNo = !WelcomeDataManager.getInstance().isTemplateReady(templateStr);
-        newsTemplateDown = WelcomeDataManager.getInstance().cache.get("newsTemplateDown");
+        newsTemplateDown = WelcomeDataManager.getInstance().cache.getAsString("newsTemplateDown");
 
         if ("true".equalsIgnoreCase(newsTemplateDown) && !templateYesOrNo) {
             fetchArticle();
@@ -126,14 +126,14 @@ public class EpaperNewsDetailPresenter {
                         view.refreshView(newsDetailBean);
                     }
                 } else {
-                    // Calls this callback's own onError, so a failed write shows the same error
+                    // Calls this callback's own onFail, so a failed write shows the same error
                     // state as a failed request.
-                    onError("");
+                    onFail("");
                 }
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 if (view != null) {
                     view.setLoading(false);
                     view.showError(true, null);
@@ -188,7 +188,7 @@ public class EpaperNewsDetailPresenter {
             }
 
             @Override
-            public void onError(Object error) {
+            public void onFail(Object error) {
                 if (view != null) {
                     view.showToast(ReaderApplication.getInstace().getString(R.string.template_down_fail));
                     view.setLoading(false);
@@ -211,7 +211,7 @@ public class EpaperNewsDetailPresenter {
 
             @Override
             public void onSuccess(String jsonData) {
-                // An empty response leaves the view untouched, while onError passes null to the
+                // An empty response leaves the view untouched, while onFail passes null to the
                 // view.
                 if (StringUtils.isEmpty(jsonData)) {
                     return;
@@ -223,7 +223,7 @@ public class EpaperNewsDetailPresenter {
             }
 
             @Override
-            public void onError(String error) {
+            public void onFail(String error) {
                 if (view != null) {
                     view.getArticleStatCount(null);
                 }
