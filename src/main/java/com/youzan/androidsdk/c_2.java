@@ -8,7 +8,7 @@ import com.youzan.androidsdk.util.PrefsCache;
  * 有赞 SDK 入口：初始化（保存 client id 与适配器）、调试开关、用户登出（清除保存的登录凭证）。
  */
 public final class c_2 {
-    private static boolean debug;
+    static boolean debug;
     private static com.youzan.androidsdk.hybrid.a adapter;
 
     private c_2() {
@@ -22,6 +22,7 @@ public final class c_2 {
         PrefsCache.initialize(context);
         PrefsCache.getInstance().putString("client_id", clientId);
         adapter = sdkAdapter;
+        adapter.init(context);
     }
 
     public static void a(Context context) {

@@ -15,7 +15,7 @@ import com.youzan.androidsdk.hybrid.internal.BridgeDispatcher;
 import com.youzan.androidsdk.hybrid.internal.ImageManager;
 import com.youzan.androidsdk.hybrid.internal.PageJumpHandler;
 import com.youzan.androidsdk.hybrid.internal.PageNavigator;
-import com.youzan.androidsdk.hybrid.internal.UiUtils;
+import com.youzan.androidsdk.hybrid.internal.UiHelper;
 import com.youzan.androidsdk.ui.PageRouterClient;
 import com.youzan.androidsdk.ui.YouzanClient;
 import com.youzan.androidsdk.util.PrefsCache;
@@ -239,6 +239,6 @@ public class YouzanHybrid extends FrameLayout implements YouzanClient {
     public boolean canScrollVertically(int direction) {
         // Delegates so that parents such as pull-to-refresh layouts see the scroll state of the
         // hosted content.
-        return UiUtils.ViewUtils.canScrollVertically(this,direction);
+        return UiHelper.ViewUtils.canScrollVertically(this,direction);
     }
 }

@@ -50,10 +50,10 @@ public class CartCleanBar extends FrameLayout {
     private void initCleanButton(Context context) {
         setBackgroundColor(0xFFFFFFFF);
 
-        final int CORNER = UiUtils.Dimens.dpToPx(2);
-        final int BORDER = UiUtils.Dimens.dpToPx(1);
-        final int BUTTON_PADDING_RIGHT = UiUtils.Dimens.dpToPx(45);
-        final int BUTTON_PADDING_TOP = UiUtils.Dimens.dpToPx(8);
+        final int CORNER = UiHelper.Dimens.dpToPx(2);
+        final int BORDER = UiHelper.Dimens.dpToPx(1);
+        final int BUTTON_PADDING_RIGHT = UiHelper.Dimens.dpToPx(45);
+        final int BUTTON_PADDING_TOP = UiHelper.Dimens.dpToPx(8);
 
         cleanButton = new TextView(context);
         cleanButton.setPadding(BUTTON_PADDING_RIGHT, BUTTON_PADDING_TOP,
@@ -63,15 +63,15 @@ public class CartCleanBar extends FrameLayout {
         cleanButton.setTextColor(0xFFFF6600);
         // An outlined orange button with a 2dp corner, a 1dp border and a fill of 0.
         cleanButton.setBackgroundDrawable(
-                UiUtils.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
+                UiHelper.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
 
         divider = new View(context);
         divider.setBackgroundColor(0xFFE5E5E5);
     }
 
     private void initLayout(Context context) {
-        final int SEPARATOR_HEIGHT = UiUtils.Dimens.dpToPx(1);
-        final int BUTTON_MARGIN = UiUtils.Dimens.dpToPx(15);
+        final int SEPARATOR_HEIGHT = UiHelper.Dimens.dpToPx(1);
+        final int BUTTON_MARGIN = UiHelper.Dimens.dpToPx(15);
         LayoutParams lp;
 
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -49,14 +49,14 @@ public class EmptyCartView extends RelativeLayout {
     }
 
     private void initWidget(Context context) {
-        final int CORNER = UiUtils.Dimens.dpToPx(2);
-        final int BORDER = UiUtils.Dimens.dpToPx(1);
-        final int BUTTON_PADDING_RIGHT = UiUtils.Dimens.dpToPx(45);
-        final int BUTTON_PADDING_TOP = UiUtils.Dimens.dpToPx(8);
+        final int CORNER = UiHelper.Dimens.dpToPx(2);
+        final int BORDER = UiHelper.Dimens.dpToPx(1);
+        final int BUTTON_PADDING_RIGHT = UiHelper.Dimens.dpToPx(45);
+        final int BUTTON_PADDING_TOP = UiHelper.Dimens.dpToPx(8);
 
         titleView = new TextView(context);
         // Generated ids let the RELATIVE BELOW rules in initLayout refer to these views.
-        titleView.setId(UiUtils.ViewIds.generateId());
+        titleView.setId(UiHelper.ViewIds.generateId());
         titleView.setTextColor(0xFF333333);
         titleView.setTextSize(14);
         titleView.setMaxLines(1);
@@ -64,7 +64,7 @@ public class EmptyCartView extends RelativeLayout {
         titleView.setText(R.string.yzappsdk_cart_empty_title);
 
         hintView = new TextView(context);
-        hintView.setId(UiUtils.ViewIds.generateId());
+        hintView.setId(UiHelper.ViewIds.generateId());
         hintView.setTextColor(0xFF999999);
         hintView.setTextSize(12);
         hintView.setMaxLines(1);
@@ -72,7 +72,7 @@ public class EmptyCartView extends RelativeLayout {
         hintView.setText(R.string.yzappsdk_cart_empty_hint);
 
         goShopButton = new TextView(context);
-        goShopButton.setId(UiUtils.ViewIds.generateId());
+        goShopButton.setId(UiHelper.ViewIds.generateId());
         goShopButton.setClickable(true);
         goShopButton.setTextColor(0xFFFF6600);
         goShopButton.setTextSize(14);
@@ -83,7 +83,7 @@ public class EmptyCartView extends RelativeLayout {
         );
         goShopButton.setText(R.string.yzappsdk_cart_empty_go_shop);
         goShopButton.setBackgroundDrawable(
-                UiUtils.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
+                UiHelper.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
     }
 
     /**
@@ -91,9 +91,9 @@ public class EmptyCartView extends RelativeLayout {
      * the hint, all centred horizontally.
      */
     private void initLayout(Context context) {
-        final int TEXT_MARGIN_TOP = UiUtils.Dimens.dpToPx(64);
-        final int HINT_MARGIN_TOP = UiUtils.Dimens.dpToPx(18);
-        final int BUTTON_MARGIN_TOP = UiUtils.Dimens.dpToPx(36);
+        final int TEXT_MARGIN_TOP = UiHelper.Dimens.dpToPx(64);
+        final int HINT_MARGIN_TOP = UiHelper.Dimens.dpToPx(18);
+        final int BUTTON_MARGIN_TOP = UiHelper.Dimens.dpToPx(36);
         LayoutParams lp;
 
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

@@ -48,8 +48,8 @@ abstract class FormFieldView<VIEW extends View> extends LinearLayout {
     }
 
     private void scaleMargins(Context context) {
-        sideMargin = ViewHelper.Dimens.dpToPx(sideMargin);
-        verticalMargin = ViewHelper.Dimens.dpToPx(verticalMargin);
+        sideMargin = UiHelper.Dimens.dpToPx(sideMargin);
+        verticalMargin = UiHelper.Dimens.dpToPx(verticalMargin);
     }
 
     private void initLayout(Context context) {

@@ -70,7 +70,7 @@ public class GoodsInfoLayout extends LinearLayout implements View.OnClickListene
     }
 
     private void layoutViews(Context context) {
-        int margin = UiUtils.Dimens.dpToPx(12f);
+        int margin = UiHelper.Dimens.dpToPx(12f);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         imageCarousel.setLayoutParams(layoutParams);
         addView(imageCarousel);
@@ -89,8 +89,8 @@ public class GoodsInfoLayout extends LinearLayout implements View.OnClickListene
         selectionForm.setLayoutParams(layoutParams);
 
         layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.setMargins(UiUtils.Dimens.spacingDefault, UiUtils.Dimens.dpToPx(20f),
-                UiUtils.Dimens.spacingDefault, UiUtils.Dimens.dpToPx(42f));
+        layoutParams.setMargins(UiHelper.Dimens.spacingDefault, UiHelper.Dimens.dpToPx(20f),
+                UiHelper.Dimens.spacingDefault, UiHelper.Dimens.dpToPx(42f));
         dividingText.setLayoutParams(layoutParams);
     }
 

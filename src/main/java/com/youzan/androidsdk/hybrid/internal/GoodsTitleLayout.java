@@ -43,9 +43,9 @@ final class GoodsTitleLayout extends LinearLayout {
     }
 
     private void buildViews(Context context) {
-        final int hMargin = UiUtils.Dimens.dpToPx(8f);
-        final int vMargin = UiUtils.Dimens.dpToPx(4f);
-        final int hPadding = UiUtils.Dimens.dpToPx(2f);
+        final int hMargin = UiHelper.Dimens.dpToPx(8f);
+        final int vMargin = UiHelper.Dimens.dpToPx(4f);
+        final int hPadding = UiHelper.Dimens.dpToPx(2f);
 
         LayoutParams layoutParams;
         // Fixed order: title, price row, original price, a three-way row of post fee, stock and
@@ -80,7 +80,7 @@ final class GoodsTitleLayout extends LinearLayout {
         promoTagText.setTextSize(12);
         promoTagText.setSingleLine();
         // Border and fill use the same red, so the tag shows as a solid red block.
-        promoTagText.setBackgroundDrawable(UiUtils.Drawables.createStrokedRect(1, 0xFFFF4444, 0xFFFF4444));
+        promoTagText.setBackgroundDrawable(UiHelper.Drawables.createStrokedRect(1, 0xFFFF4444, 0xFFFF4444));
         promoTagText.setPadding(hPadding, 0 , hPadding, 0);
         layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(hMargin, 0, hMargin, 0);

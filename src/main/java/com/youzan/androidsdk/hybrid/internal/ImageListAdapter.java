@@ -17,7 +17,7 @@ public class ImageListAdapter extends BaseAdapter {
 
     public ImageListAdapter() {
         // Converts the 115 default into pixels for the current density.
-        itemSize = UiUtils.Dimens.dpToPx(115.0F);
+        itemSize = UiHelper.Dimens.dpToPx(115.0F);
     }
 
     public void setItems(List<String> items) {

@@ -43,7 +43,7 @@ class PageDotsView extends View implements ViewPager.OnPageChangeListener {
         strokePaint.setColor(0xffeeeeee);
         activePaint.setStyle(Paint.Style.FILL);
         activePaint.setColor(0xfff03000);
-        dotRadius = ViewHelper.Dimens.dpToPx(4.0F);
+        dotRadius = UiHelper.Dimens.dpToPx(4.0F);
     }
 
     @Override

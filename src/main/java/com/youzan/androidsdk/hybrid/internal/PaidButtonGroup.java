@@ -80,8 +80,8 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
         // With three buttons they stack vertically in a taller 165dp row; otherwise a 55dp
         // horizontal row.
         setOrientation(showCoupon ? VERTICAL : HORIZONTAL);
-        int height = UiUtils.Dimens.dpToPx(showCoupon ? 165 : 55);
-        int margin = UiUtils.Dimens.dpToPx(10);
+        int height = UiHelper.Dimens.dpToPx(showCoupon ? 165 : 55);
+        int margin = UiHelper.Dimens.dpToPx(10);
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 height

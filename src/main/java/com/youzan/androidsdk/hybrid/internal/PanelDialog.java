@@ -102,7 +102,7 @@ public abstract class PanelDialog extends Dialog
 
         if (createdContent != null) {
             // The content needs an id so the mask can be laid out ABOVE it.
-            createdContent.setId(ViewUtils.IdGenerator.generateId());
+            createdContent.setId(UiHelper.ViewUtils.generateId());
             RelativeLayout.LayoutParams contentLayout = new RelativeLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             contentLayout.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -132,7 +132,7 @@ public abstract class PanelDialog extends Dialog
     private View createMaskView(Context context) {
         View maskView = new View(context);
         maskView.setClickable(true);
-        maskView.setId(ViewUtils.IdGenerator.generateId());
+        maskView.setId(UiHelper.ViewUtils.generateId());
         ColorDrawable colorDrawable = new ColorDrawable(0x00000000);
         maskView.setBackgroundDrawable(colorDrawable);
         maskView.setLayoutParams(new FrameLayout.LayoutParams(

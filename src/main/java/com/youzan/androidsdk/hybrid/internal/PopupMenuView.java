@@ -43,11 +43,11 @@ public class PopupMenuView extends LinearLayout implements View.OnClickListener 
     }
 
     private TextView createItemView(Context context, String text, Drawable drawable, int index) {
-        final int padding_v = ViewHelper.Dimens.dpToPx(12.0F);
-        final int padding_h = ViewHelper.Dimens.dpToPx(8.0F);
+        final int padding_v = UiHelper.Dimens.dpToPx(12.0F);
+        final int padding_h = UiHelper.Dimens.dpToPx(8.0F);
 
         TextView item = new TextView(context);
-        item.setBackgroundDrawable(ViewHelper.Views.createPressedBackground());
+        item.setBackgroundDrawable(UiHelper.Drawables.createPressedBackground());
         item.setText(text);
         item.setEms(7);
         item.setGravity(Gravity.CENTER);
@@ -89,7 +89,7 @@ public class PopupMenuView extends LinearLayout implements View.OnClickListener 
             if (i > 0) {
                 // A divider goes before every item except the first, so N items produce N-1
                 // dividers.
-                addView(ViewHelper.Views.createDivider(this, Color.DKGRAY));
+                addView(UiHelper.Drawables.createDivider(this, Color.DKGRAY));
             }
             addView(item);
             item.setOnClickListener(this);

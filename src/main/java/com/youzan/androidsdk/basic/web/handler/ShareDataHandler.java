@@ -16,7 +16,7 @@ public abstract class ShareDataHandler extends JsActionHandler
 	 * This must match the name AndroidJsRegistry registers.
 	 */
 	@Override
-	public String getMethodName()
+	public String getEventName()
 	{
 		return "returnShareData";
 	}

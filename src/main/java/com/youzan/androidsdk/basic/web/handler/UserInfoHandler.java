@@ -7,7 +7,7 @@ public abstract class UserInfoHandler extends JsActionHandler
 {
 
 	@Override
-	public String getMethodName()
+	public String getEventName()
 	{
 		return "getUserInfo";
 	}

@@ -37,7 +37,7 @@ import com.youzan.androidsdk.hybrid.internal.ProductDetailView;
 import com.youzan.androidsdk.hybrid.internal.PromotionModel;
 import com.youzan.androidsdk.hybrid.internal.SkuManager;
 import com.youzan.androidsdk.hybrid.internal.SkuPanelDialog;
-import com.youzan.androidsdk.hybrid.internal.UiUtils;
+import com.youzan.androidsdk.hybrid.internal.UiHelper;
 import com.youzan.androidsdk.shop.CertInfo;
 import com.youzan.androidsdk.shop.ShopInfo;
 
@@ -112,24 +112,24 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
 
     private void createViews(Context context) {
         bottomBar = new NavigationBar(context);
-        bottomBar.setId(UiUtils.ViewUtils.generateId());
+        bottomBar.setId(UiHelper.ViewUtils.generateId());
         bottomBar.setBackgroundColor(0xFFFFFFFF);
 
         switchLayout = new DragSwitchLayout(context);
-        switchLayout.setId(UiUtils.ViewUtils.generateId());
+        switchLayout.setId(UiHelper.ViewUtils.generateId());
 
         scrollView = new ScrollView(context);
-        scrollView.setId(UiUtils.ViewUtils.generateId());
+        scrollView.setId(UiHelper.ViewUtils.generateId());
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
 
         skuForm = new GoodsInfoLayout(context);
-        skuForm.setId(UiUtils.ViewUtils.generateId());
+        skuForm.setId(UiHelper.ViewUtils.generateId());
         skuForm.setOnSkuFormListener(this);
 
         recommendView = new ProductDetailView(context);
-        recommendView.setId(UiUtils.ViewUtils.generateId());
+        recommendView.setId(UiHelper.ViewUtils.generateId());
 
         skuDialog = new SkuPanelDialog(getContext());
 
@@ -263,7 +263,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
     }
 
     @Override public boolean canScrollVertically(int axis) {
-        return UiUtils.ViewUtils.canScrollVertically(this, axis);
+        return UiHelper.ViewUtils.canScrollVertically(this, axis);
     }
 
     public int getPageType() {

@@ -22,7 +22,7 @@ import com.youzan.androidsdk.hybrid.internal.PaidSummaryView;
 import com.youzan.androidsdk.hybrid.internal.PageNavigator;
 import com.youzan.androidsdk.hybrid.internal.PageRouterAware;
 import com.youzan.androidsdk.hybrid.internal.PageRouterHelper;
-import com.youzan.androidsdk.hybrid.internal.UiUtils;
+import com.youzan.androidsdk.hybrid.internal.UiHelper;
 import com.youzan.androidsdk.trade.OrderData;
 
 /**
@@ -81,7 +81,7 @@ public final class PaidMainView extends LinearLayout implements PaidOrderContrac
 
     private void layoutViews(Context context) {
         // 10dp above the button group and 10dp below the promotion view.
-        int margin = UiUtils.Dimens.dpToPx(10.0F);
+        int margin = UiHelper.Dimens.dpToPx(10.0F);
         LayoutParams lp1 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         orderInfoView.setLayoutParams(lp1);
 

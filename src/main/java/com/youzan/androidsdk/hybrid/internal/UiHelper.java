@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 /**
  * UI 工具类
  */
-public final class UiUtils {
+public final class UiHelper {
 
     /**
      * Dimens 的工具类
@@ -42,6 +42,8 @@ public final class UiUtils {
         public static final int spacingMedium = dpToPx(8);
 
         public static final int spacingLarge = dpToPx(15);
+
+        public static final int indentLeft = dpToPx(15);
 
         /**
          * Example: at density 2.0, 0.75dp gives (int)(1.5 + 0.5) = 2px.
