@@ -69,7 +69,7 @@ class BannerPagerAdapter extends PagerAdapter {
         View view = viewCache.get(realPosition);
         if (view == null) {
             String url = getImageUrl(realPosition);
-            ImageRequestBuilder builder = ImageManager.getInstance()
+            ImageRequestBuilder2 builder = ImageManager.getInstance()
                     .newRequestBuilder();
             // Image corner radius for the loaded image.
             builder.setCornerRadius(6);

@@ -63,7 +63,7 @@ public class CartCleanBar extends FrameLayout {
         cleanButton.setTextColor(0xFFFF6600);
         // An outlined orange button with a 2dp corner, a 1dp border and a fill of 0.
         cleanButton.setBackgroundDrawable(
-                UiHelper.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
+                UiHelper.Drawables.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
 
         divider = new View(context);
         divider.setBackgroundColor(0xFFE5E5E5);

@@ -26,28 +26,29 @@ interface CartContract3 {
         
         int getQuantity();
         
-        boolean isChecked();
         
         int getActivityType();
         
-        void setGoodsId(String goodsId);
+        boolean validateSku();
         
-        void setKdtId(String kdtId);
+        void showRequesting(TextView button);
         
-        void bindTitleView(TextView titleView);
+        void hideRequesting();
         
-        void showDeleteMode();
+        void requestLogin();
         
-        void showPayMode();
+        void onPurchase(String url);
         
-        void removeItem();
+        void onCancel();
+        
+        void onMessage(String message);
 	}
 	
 	interface CartItemActions extends ActionCallback {
 		
-		void bindQuantityView(TextView quantityView);
+		void addToCart(TextView button);
 
-        void bindPriceView(TextView priceView);
+        void buyNow(TextView button);
         
 	}
 

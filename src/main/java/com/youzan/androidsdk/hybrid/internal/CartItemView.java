@@ -21,7 +21,7 @@ import java.util.Locale;
  * unavailable display states.
  */
 public class CartItemView extends RelativeLayout implements
-        CompoundButton.OnCheckedChangeListener, QuantityInput.InputChecker {
+        CompoundButton.OnCheckedChangeListener, NumberStepper.NumberInputChecker {
 
     private ImageStub thumbView;
     private TextView titleView;
@@ -30,7 +30,7 @@ public class CartItemView extends RelativeLayout implements
     private TextView quantityView;
     private TextView deleteButton;
     private PickToggleView pickButton;
-    private QuantityInput quantityInput;
+    private NumberStepper quantityInput;
     private TextView unavailableView;
 
     private int quantity = 1;
@@ -129,7 +129,7 @@ public class CartItemView extends RelativeLayout implements
         deleteButton.setGravity(Gravity.CENTER);
         deleteButton.setText(R.string.yzappsdk_cart_delete);
 
-        quantityInput = new QuantityInput(context);
+        quantityInput = new NumberStepper(context);
         quantityInput.setId(UiHelper.ViewUtils.generateId());
         quantityInput.setOnInputChecker(this);
     }
@@ -307,7 +307,7 @@ public class CartItemView extends RelativeLayout implements
     }
 
     /**
-     * Called by QuantityInput after a change. It keeps the field, label and model quantity in
+     * Called by NumberStepper after a change. It keeps the field, label and model quantity in
      * step.
      */
     @Override

@@ -56,7 +56,7 @@ public class EmptyCartView extends RelativeLayout {
 
         titleView = new TextView(context);
         // Generated ids let the RELATIVE BELOW rules in initLayout refer to these views.
-        titleView.setId(UiHelper.ViewIds.generateId());
+        titleView.setId(UiHelper.ViewUtils.generateId());
         titleView.setTextColor(0xFF333333);
         titleView.setTextSize(14);
         titleView.setMaxLines(1);
@@ -64,7 +64,7 @@ public class EmptyCartView extends RelativeLayout {
         titleView.setText(R.string.yzappsdk_cart_empty_title);
 
         hintView = new TextView(context);
-        hintView.setId(UiHelper.ViewIds.generateId());
+        hintView.setId(UiHelper.ViewUtils.generateId());
         hintView.setTextColor(0xFF999999);
         hintView.setTextSize(12);
         hintView.setMaxLines(1);
@@ -72,7 +72,7 @@ public class EmptyCartView extends RelativeLayout {
         hintView.setText(R.string.yzappsdk_cart_empty_hint);
 
         goShopButton = new TextView(context);
-        goShopButton.setId(UiHelper.ViewIds.generateId());
+        goShopButton.setId(UiHelper.ViewUtils.generateId());
         goShopButton.setClickable(true);
         goShopButton.setTextColor(0xFFFF6600);
         goShopButton.setTextSize(14);
@@ -83,7 +83,7 @@ public class EmptyCartView extends RelativeLayout {
         );
         goShopButton.setText(R.string.yzappsdk_cart_empty_go_shop);
         goShopButton.setBackgroundDrawable(
-                UiHelper.Shapes.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
+                UiHelper.Drawables.createStrokedShape(CORNER, BORDER, 0xFFFF6600, 0));
     }
 
     /**

@@ -120,15 +120,15 @@ public final class FormFieldLayout extends LinearLayout {
 
         FormFieldView field;
         if ("date".equals(type)) {
-            field = new DateInputField(context);
+            field = new DatePickerField(context);
         } else if ("email".equals(type)) {
             field = new EmailInputField(context);
         } else if ("id_no".equals(type)) {
-            field = new IdCardInputField(context);
+            field = new IdCardField(context);
         } else if ("tel".equals(type)) {
             field = new NumberInputField(context);
         } else if ("image".equals(type)) {
-            field = new ImageInputField(context);
+            field = new ClearableItemField(context);
         } else if ("text".equals(type)) {
             field = new DefaultTextInputField(context);
         } else if ("time".equals(type)) {

@@ -146,7 +146,7 @@ abstract class FormFieldView<VIEW extends View> extends LinearLayout {
         if (!isValid()) {
             // For picture fields a failed check is reported as an upload still in progress, not as
             // a format error.
-            String error = this instanceof PictureFieldView ? getResources().getString(R.string.yzappsdk_upload_picture_wait_a_minute) : fieldName + getResources().getString(R.string.yzappsdk_input_error_format);
+            String error = this instanceof ClearableItemField ? getResources().getString(R.string.yzappsdk_upload_picture_wait_a_minute) : fieldName + getResources().getString(R.string.yzappsdk_input_error_format);
             throw new IllegalStateException(error);
         }
         return true;

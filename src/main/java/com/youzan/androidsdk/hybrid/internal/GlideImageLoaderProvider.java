@@ -5,7 +5,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import com.youzan.androidsdk.hybrid.image.interfaces.BitmapProcessor;
 import com.youzan.androidsdk.hybrid.image.interfaces.ImageLoaderProvider;
 
@@ -25,17 +26,17 @@ public final class GlideImageLoaderProvider implements ImageLoaderProvider {
                                int scaleType, int placeHolder, int error,
                                final BitmapProcessor postprocessor) {
         // Zero for the placeholder or error resource means none is set.
-        d_2<Uri> requestBuilder =
-                com.bumptech.glide.i.c(imageView.getContext()).a(imageUrl);
+        DrawableTypeRequest<Uri> requestBuilder =
+                Glide.with(imageView.getContext()).load(imageUrl);
         if (placeHolder != 0) {
-            requestBuilder.b(placeHolder);
+            requestBuilder.placeholder(placeHolder);
         }
 
         if (error != 0) {
-            requestBuilder.e(error);
+            requestBuilder.error(error);
         }
 
-        requestBuilder.a(width, height);
+        requestBuilder.override(width, height);
 
         // Scale types 0 to 2 share one branch and 3 to 6 another. Any other value adds no scale
         // call.
@@ -43,13 +44,13 @@ public final class GlideImageLoaderProvider implements ImageLoaderProvider {
             case 0:
             case 1:
             case 2:
-                requestBuilder.b();
+                requestBuilder.fitCenter();
                 break;
             case 3:
             case 4:
             case 5:
             case 6:
-                requestBuilder.a();
+                requestBuilder.centerCrop();
                 break;
             default:
                 break;
@@ -57,16 +58,16 @@ public final class GlideImageLoaderProvider implements ImageLoaderProvider {
         // With a processor, the bitmap goes to a callback, and the view gets the processed result
         // instead of the raw load.
         if (postprocessor != null) {
-            requestBuilder.h()
-                    .b(new com.bumptech.glide.f.b.g<Bitmap>() {
+            requestBuilder.asBitmap()
+                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource,
-                                      com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
+                        public void onResourceReady(Bitmap resource,
+                                      com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
                             imageView.setImageBitmap(postprocessor.process(resource));
                         }
                     });
         } else {
-            requestBuilder.a(imageView);
+            requestBuilder.into(imageView);
         }
     }
 }

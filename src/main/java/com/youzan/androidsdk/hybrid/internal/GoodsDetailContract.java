@@ -3,7 +3,7 @@ package com.youzan.androidsdk.hybrid.internal;
 import com.youzan.androidsdk.c.model.GoodsDetail;
 import com.youzan.androidsdk.shop.CertInfo;
 import com.youzan.androidsdk.shop.ShopInfo;
-import com.youzan.androidsdk.model.sku.GoodsSpec;
+import com.youzan.androidsdk.model.spec.GoodsSpec;
 
 public interface GoodsDetailContract {
 

@@ -63,7 +63,7 @@ public class GoodsInfoLayout extends LinearLayout implements View.OnClickListene
         titleView = new GoodsTitleLayout(context);
         titleView.setBackgroundColor(Color.WHITE);
         promotionView = new OrderItemView(context);
-        promotionView.setShowDivider(true);
+        promotionView.setTopDividerVisible(true);
         selectionForm = new SkuView(context);
         dividingText = new DividingTextView(context);
         dividingText.setTextDesc(getResources().getString(R.string.yzappsdk_basic_pull_down));

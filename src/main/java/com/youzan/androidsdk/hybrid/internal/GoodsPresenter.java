@@ -195,8 +195,8 @@ public final class GoodsPresenter implements GoodsDetailContract.Presenter {
      */
     private void loadUserInfo() {
         if (AppConfig.hasCertInfo(goodsDetail.getKdtId())) {
-            userInfo = new CertInfo(AppConfig.getSid(), AppConfig.getName(),
-                    AppConfig.getLogo(), AppConfig.getUrl(), AppConfig.getCertType());
+            userInfo = new CertInfo(AppConfig.getCertType(), AppConfig.getName(),
+                    AppConfig.getLogo(), AppConfig.getUrl(), AppConfig.getSid());
             userStatus = 1;
             checkLoadComplete();
         } else {
@@ -242,7 +242,7 @@ public final class GoodsPresenter implements GoodsDetailContract.Presenter {
         if (loadError != null) {
             if (redirectUrl == null || ClipboardUtil.isBlockingCode(loadError.getCode())) {
                 view.showStatus(loadError.getMessage());
-                view.finishLoading();
+                view.refresh();
             } else {
                 view.showMessage(redirectUrl);
             }
@@ -288,7 +288,7 @@ public final class GoodsPresenter implements GoodsDetailContract.Presenter {
                 }
             }
         }
-        view.finishLoading();
+        view.refresh();
     }
 
     /**

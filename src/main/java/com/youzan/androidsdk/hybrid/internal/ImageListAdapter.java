@@ -54,7 +54,7 @@ public class ImageListAdapter extends BaseAdapter {
         // A new loader is built on every bind; the ImageView is reused only when convertView is
         // already an ImageView.
         ImageViewLoader helper = ImageManager.getInstance().newRequestBuilder()
-                .size(itemSize, itemSize).build();
+                .setOffset(itemSize, itemSize).build();
         if (convertView instanceof ImageView) {
             img = (ImageView) convertView;
         } else {

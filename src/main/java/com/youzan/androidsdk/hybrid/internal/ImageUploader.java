@@ -26,9 +26,9 @@ final class ImageUploader implements ImageUploadContract.ImageUploadPresenter {
 
     @Override
     public void uploadImage(Uri uri) {
-        ImageFileLoader.with(view.getContext()).load(uri, new ImageFileLoader.Callback() {
+        ImageCompressor.getInstance(view.getContext()).compressAsync(uri, new ImageCompressor.OnCompressListener() {
             @Override
-            public void onLoaded(File file, Exception e) {
+            public void onResult(File file, Exception e) {
                 if (file != null) {
                     view.onUrlReady(Uri.fromFile(file).toString());
                     // The file is kept in a field because the token callback uses it later.

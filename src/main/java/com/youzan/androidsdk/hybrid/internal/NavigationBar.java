@@ -419,7 +419,7 @@ public class NavigationBar extends LinearLayout implements View.OnClickListener,
     }
 
     @Override
-    public void onCartUpdated(Context context, String kdtId) {
+    public void handle(Context context, String kdtId) {
         refreshCartCount();
     }
 

@@ -28,14 +28,14 @@ public class NumberStepper extends RelativeLayout implements TextWatcher,
          * @param toast     True when the change comes from a button click.
          * @return checked number.
          */
-        int checkNumber(final int newNumber, final boolean toast);
+        int clampQuantity(final int newNumber, final boolean toast);
 
         /**
          * Invoked when number is changed.
          *
          * @param number New number.
          */
-        void onNumberChanged(final int number);
+        void onQuantityChanged(final int number);
     }
 
     private final int layoutWidth;
@@ -175,9 +175,9 @@ public class NumberStepper extends RelativeLayout implements TextWatcher,
         boolean enablePlus = true;
 
         if (inputChecker != null) {
-            checkedNumber = inputChecker.checkNumber(newNumber, toast);
-            int checkedMinus = inputChecker.checkNumber(minusNumber, false);
-            int checkedPlus = inputChecker.checkNumber(plusNumber, false);
+            checkedNumber = inputChecker.clampQuantity(newNumber, toast);
+            int checkedMinus = inputChecker.clampQuantity(minusNumber, false);
+            int checkedPlus = inputChecker.clampQuantity(plusNumber, false);
 
             enableMinus = (checkedMinus == minusNumber);
             enablePlus = (checkedPlus == plusNumber);
@@ -187,7 +187,7 @@ public class NumberStepper extends RelativeLayout implements TextWatcher,
 
             numberView.setText(String.valueOf(checkedNumber));
 
-            inputChecker.onNumberChanged(checkedNumber);
+            inputChecker.onQuantityChanged(checkedNumber);
         }
     }
 

@@ -67,7 +67,7 @@ public class OrderListView extends FrameLayout implements AdapterView.OnItemClic
         // A transparent divider whose height equals the top padding spaces the cards evenly.
         listView.setDivider(new ColorDrawable(0));
         listView.setDividerHeight(listViewPadding);
-        listView.setLoadState(1);
+        listView.setState(1);
         listView.setAdapter(adapter);
         listView.setOnLoadListener(this);
         listView.setOnItemClickListener(this);
@@ -101,7 +101,7 @@ public class OrderListView extends FrameLayout implements AdapterView.OnItemClic
     public void onLoadStart() {
         // Clears the items before the list shows the empty layout.
         adapter.setItems((List<Trade>) null);
-        listView.setLoadState(0);
+        listView.setState(0);
     }
 
     @Override
@@ -113,12 +113,12 @@ public class OrderListView extends FrameLayout implements AdapterView.OnItemClic
         }
         // These load-state codes are ReviewListView's own: 4 means more can be loaded, 2 means
         // there is no more.
-        listView.setLoadState(hasMore ? 4 : 2);
+        listView.setState(hasMore ? 4 : 2);
     }
 
     @Override
     public void onLoadError(Exception error) {
-        listView.setLoadState(3);
+        listView.setState(3);
         Toast.makeText(getContext(), error.getMessage(), Toast.LENGTH_SHORT).show();
     }
 

@@ -26,7 +26,7 @@ public abstract class PageAdapter extends PagerAdapter {
      *
      * @return Max pages.
      */
-    public abstract int getMaxPageCount();
+    public abstract int getPageCount();
 
 
     /**
@@ -36,7 +36,7 @@ public abstract class PageAdapter extends PagerAdapter {
      * @param position Position.
      * @return A view.
      */
-    public abstract View createView(final Context context, final int position);
+    public abstract View createPageView(final Context context, final int position);
 
     /**
      * constructor.
@@ -44,7 +44,7 @@ public abstract class PageAdapter extends PagerAdapter {
     public PageAdapter() {
 
         // Default max pages count.
-        pageLimit = getMaxPageCount();
+        pageLimit = getPageCount();
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class PageAdapter extends PagerAdapter {
     public PageAdapter(final String... titles) {
 
         this.titles = titles;
-        pageLimit = getMaxPageCount();
+        pageLimit = getPageCount();
     }
 
 
@@ -75,7 +75,7 @@ public abstract class PageAdapter extends PagerAdapter {
         // Try to reuse for memory saving.
         View view = viewCache.get(position);
         if (view == null) {
-            view = createView(container.getContext(), position);
+            view = createPageView(container.getContext(), position);
             if (view != null) {
                 view.setId(position);
 

@@ -100,7 +100,7 @@ public class PageNavigator {
     /**
      * Rejects a null context before any routing is tried.
      */
-    public void loadUrl2(Context context, String url) {
+    public void loadUrl(Context context, String url) {
         if (context == null) {
             throw new IllegalStateException("to load url, but context should not be null, url:" + url);
         }

@@ -11,6 +11,6 @@ public class PageRouterHelper {
      * Opens the url through the given router; router must not be null.
      */
     public static void routePage(Context context, String url, PageNavigator router) {
-        router.openPage(context, url);
+        router.loadUrl(context, url);
     }
 }

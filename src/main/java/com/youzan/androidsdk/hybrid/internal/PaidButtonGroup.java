@@ -58,8 +58,8 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
         this.trade = trade;
         // Detail always counts, so count is 1 to 3. Coupon adds to the count even without share,
         // so the count alone cannot tell which optional button applies.
-        int count = 1 /* detail is always shown */ + (trade.canShare() ? 1 : 0 /* share */)
-                + (trade.hasCoupon() ? 1 : 0 /* coupon */);
+        int count = 1 /* detail is always shown */ + (trade.isShareable() ? 1 : 0 /* share */)
+                + (trade.isCouponEnabled() ? 1 : 0 /* coupon */);
         setupButtonLayout(count);
     }
 

@@ -67,7 +67,7 @@ public class PaidCouponDialog extends PanelDialog
             Resources resources = getContext().getResources();
             titleView.setText(resources.getString(
                     R.string.yzappsdk_trade_paid_coupon_title,
-                    order.getPaidCoupon().getCount()));
+                    order.getPaidCoupon().getNum()));
         }
     }
 

@@ -213,7 +213,7 @@ public abstract class PanelDialog extends Dialog
         }
     }
 
-    public abstract View createContentView(Context context, ViewGroup container);
+    protected abstract View createContentView(Context context, ViewGroup container);
 
     private View findContentView() {
         View contentView = null;

@@ -21,7 +21,12 @@ public class ProductDetailView extends RelativeLayout implements ViewPager.OnPag
 		}
 
 		@Override
-		public View instantiatePage(Context context, int position) {
+		public int getPageCount() {
+			return getCount();
+		}
+
+		@Override
+		public View createPageView(Context context, int position) {
 			View page = null;
 			switch (position) {
 			case 0:

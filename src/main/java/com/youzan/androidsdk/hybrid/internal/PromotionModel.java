@@ -2,8 +2,8 @@ package com.youzan.androidsdk.hybrid.internal;
 
 import android.text.TextUtils;
 
-import com.youzan.androidsdk.model.goods.GiftInfo;
-import com.youzan.androidsdk.model.goods.GoodsSpec;
+import com.youzan.androidsdk.model.spec.GiftInfo;
+import com.youzan.androidsdk.model.spec.GoodsSpec;
 import com.youzan.androidsdk.model.goods.PromotionRule;
 
 import java.text.SimpleDateFormat;

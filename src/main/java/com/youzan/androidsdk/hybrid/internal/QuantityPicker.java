@@ -12,8 +12,8 @@ import com.youzan.androidsdk.hybrid.R;
 /**
  * Quantity selector whose upper bound is the smaller of stock and purchase quota.
  */
-public final class QuantityPicker extends RelativeLayout implements QuantityInputView.OnInputChecker {
-    private QuantityInputView quantityInput;
+public final class QuantityPicker extends RelativeLayout implements NumberStepper.NumberInputChecker {
+    private NumberStepper quantityInput;
     private TextView hintLeft;
     private TextView quotaHint;
 
@@ -34,7 +34,7 @@ public final class QuantityPicker extends RelativeLayout implements QuantityInpu
         int margin1 = UiHelper.Dimens.spacingMedium;
         int marginTop = UiHelper.Dimens.spacingLarge;
         //设置输入框
-        quantityInput = new QuantityInputView(context);
+        quantityInput = new NumberStepper(context);
         quantityInput.setOnInputChecker(this);
         LayoutParams lp = new LayoutParams(quantityInput.getLayoutWidth(), quantityInput.getLayoutHeight());
         lp.setMargins(margin1, marginTop, 0, marginTop);
@@ -103,7 +103,7 @@ public final class QuantityPicker extends RelativeLayout implements QuantityInpu
     }
 
     public void refreshInput() {
-        quantityInput.refresh();
+        quantityInput.updateNumber(quantityInput.getNumber(), false);
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.youzan.androidsdk.hybrid.internal;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.ViewGroup;
@@ -125,9 +126,6 @@ public class RemoteImageView extends ImageView {
                 if (errorImageResId != 0) {
                     setImageResource(errorImageResId);
                 }
-                if (loaderListener != null) {
-                    loaderListener.onFailed(error);
-                }
             }
 
             @Override
@@ -135,10 +133,11 @@ public class RemoteImageView extends ImageView {
                 // A null bitmap arrives on the immediate callback while the request is still
                 // pending, so the default image stands in until the real response.
                 if (response.getBitmap() != null) {
+                    Bitmap bitmap = response.getBitmap();
                     if (loaderListener != null) {
-                        loaderListener.onSuccess(response.getBitmap());
+                        bitmap = loaderListener.process(bitmap);
                     }
-                    setImageBitmap(response.getBitmap());
+                    setImageBitmap(bitmap);
                 } else if (defaultImageResId != 0) {
                     setImageResource(defaultImageResId);
                 }

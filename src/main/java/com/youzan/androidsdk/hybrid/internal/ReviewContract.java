@@ -8,19 +8,19 @@ interface ReviewContract {
 
     interface View2 extends PageContainer {
 
-        void setItems(final List<Review> reviews);
+        void onReviewsLoaded(final List<Review> reviews);
 
-        void appendItems(final List<Review> reviews);
+        void onMoreReviewsLoaded(final List<Review> reviews);
 
         void setTabTitles(final List<String> titles);
 
-        void setCurrentTab(final int tabIndex);
+        void setListState(final int state);
     }
 
     interface Presenter extends ActionCallback {
 
-        void refresh();
+        void loadNextPage();
 
-        void selectTab(final int tabIndex);
+        void onRateChanged(final int rate);
     }
 }

@@ -77,31 +77,31 @@ final class ReviewListPresenter implements ReviewContract.Presenter {
 						List<Review> reviews = page.getItems();
 						// An empty result clears the list whatever page was asked for.
 						if (paginator.getTotalCount() <= 0) {
-							view.setReviews(null);
-							view.setUiState(0);
+							view.onReviewsLoaded(null);
+							view.setListState(0);
 						} else {
 							// Page 1 replaces the list and later pages append to it. This relies
 							// on page only advancing after a successful load.
 							if (ReviewListPresenter.this.page == 1) {
-								view.setReviews(reviews);
+								view.onReviewsLoaded(reviews);
 							} else {
-								view.appendReviews(reviews);
+								view.onMoreReviewsLoaded(reviews);
 							}
 
 							// Show 'load more' button when more items remain.
 							if (paginator.getPage() * paginator.getPageSize() < paginator
 									.getTotalCount()) {
 								ReviewListPresenter.this.page++;
-								view.setUiState(4);
+								view.setListState(4);
 							} else {
-								view.setUiState(2);
+								view.setListState(2);
 							}
 						}
 					}
 
 					@Override
 					public void onFailure(YouzanException e) {
-						view.setUiState(3);
+						view.setListState(3);
 					}
 				});
 	}
@@ -112,7 +112,7 @@ final class ReviewListPresenter implements ReviewContract.Presenter {
 	}
 
 	@Override
-	public void loadTabTitles() {
+	public void onAction() {
 		HttpRequest
 				.create(context, true)
 				.put("supplierKdtId", supplierKdtId)
@@ -130,7 +130,7 @@ final class ReviewListPresenter implements ReviewContract.Presenter {
 
 					@Override
 					public void onFailure(YouzanException e) {
-						view.setUiState(3);
+						view.setListState(3);
 					}
 				});
 	}

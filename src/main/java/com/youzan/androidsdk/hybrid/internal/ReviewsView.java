@@ -49,7 +49,7 @@ public class ReviewsView extends LinearLayout
      */
     public void loadReviews(String fetchId, String appId, String jumpFrom) {
         presenter = new ReviewListPresenter(this, getContext(), fetchId, appId, jumpFrom);
-        presenter.loadTabTitles();
+        presenter.onAction();
     }
 
     public boolean isLoading() {
@@ -94,6 +94,7 @@ public class ReviewsView extends LinearLayout
 
     @Override
     public void onLoadMore() {
+        presenter.loadNextPage();
     }
 
     @Override

@@ -30,8 +30,9 @@ final class SkuButtonHandler implements PageRouterAware, CartContract3.CartItemA
 
     @Override
     public void addToCart(final TextView tv) {
-        // Both actions stop at once when not logged in, before any request or loading state.
-        if (!host.checkLogin()) {
+        // Both actions stop at once when the SKU or the messages are not valid, before any request or
+        // loading state.
+        if (!host.validateSku()) {
             return;
         }
 
@@ -69,7 +70,7 @@ final class SkuButtonHandler implements PageRouterAware, CartContract3.CartItemA
                                 host.getContext().getResources().getString(R.string.yzappsdk_sku_add_cart_success), Toast.LENGTH_SHORT).show();
                         // The panel closes only after a successful add; on failure it stays open
                         // with the message.
-                        host.closePanel();
+                        host.onCancel();
                     }
 
                     @Override
@@ -80,7 +81,7 @@ final class SkuButtonHandler implements PageRouterAware, CartContract3.CartItemA
                         if (ClipboardUtil.isLoginRequired(exception.getCode())) {
                             host.requestLogin();
                         } else {
-                            host.showMessage(exception.getMessage());
+                            host.onMessage(exception.getMessage());
                         }
                     }
                 });
@@ -88,7 +89,7 @@ final class SkuButtonHandler implements PageRouterAware, CartContract3.CartItemA
 
     @Override
     public void buyNow(final TextView tv) {
-        if (!host.checkLogin()) {
+        if (!host.validateSku()) {
             return;
         }
         
@@ -132,7 +133,7 @@ final class SkuButtonHandler implements PageRouterAware, CartContract3.CartItemA
                         if (ClipboardUtil.isLoginRequired(exception.getCode())) {
                             host.requestLogin();
                         } else {
-                            host.showMessage(exception.getMessage());
+                            host.onMessage(exception.getMessage());
                         }
                     }
                 });

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.youzan.androidsdk.hybrid.R;
 import com.youzan.androidsdk.c.model.GoodsDetail;
-import com.youzan.androidsdk.data.model.GoodsMessage;
+import com.youzan.androidsdk.model.message.MessageField;
 
 import java.util.Collections;
 import java.util.List;
@@ -314,7 +314,7 @@ public class SkuPanelView extends RelativeLayout implements View.OnClickListener
         // Zero stock disables both buttons; any other stock value enables them.
         rightButton.setEnabled(goodsDetail.getStock() != 0);
         leftButton.setEnabled(goodsDetail.getStock() == 0 ? false : true);
-        List<GoodsMessage> messages = goodsDetail.getMessageList();
+        List<MessageField> messages = goodsDetail.getMessageList();
         if (messages != null && messages.size() > 0) {
             messagesView.setFields(messages);
             panelLayout.addView(messagesView);
@@ -367,7 +367,7 @@ public class SkuPanelView extends RelativeLayout implements View.OnClickListener
                 ? (skuData.hasAlternatePrices()
                 ? matchSkuItem.alternatePrice
                 : matchSkuItem.price)
-                : goodsInfo.getPrice();
+                : goodsInfo.getPriceValue();
     }
 
     @Override

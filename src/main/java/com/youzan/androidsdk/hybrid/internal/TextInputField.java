@@ -24,7 +24,7 @@ abstract class TextInputField extends FormFieldView implements View.OnFocusChang
     }
 
     @Override
-    protected String getText(View view) {
+    protected String readValue(View view) {
         return getTextString((EditText) view);
     }
 

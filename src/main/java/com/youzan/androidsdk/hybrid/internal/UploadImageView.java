@@ -303,12 +303,12 @@ final class UploadImageView extends RelativeLayout
      * This key ties the chooser result to this instance's request code.
      */
     @Override
-    public String getKey() {
+    public String getEventName() {
         return "showFileChooser" + requestCode;
     }
 
     @Override
-    public void onFileChosen(Context context, String ouputPath) {
+    public void handle(Context context, String ouputPath) {
         // An empty path means nothing was chosen, so no upload starts.
         if (TextUtils.isEmpty(ouputPath)) {
             return;

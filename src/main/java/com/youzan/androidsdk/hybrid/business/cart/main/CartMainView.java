@@ -563,7 +563,7 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
   }
 
   private void pickAll(boolean checked) {
-    for (CartGoods goods : validAdapter.getItems()) {
+    for (CartGoods goods : (List<CartGoods>) validAdapter.getItems()) {
       goods.setPicked(checked);
     }
 

@@ -16,7 +16,7 @@ import java.util.Set;
 import com.youzan.androidsdk.CartSync;
 import com.youzan.androidsdk.config.AppConfig;
 import com.youzan.androidsdk.basic.ClipboardUtil;
-import com.youzan.androidsdk.model.sku.GoodsSpec;
+import com.youzan.androidsdk.model.spec.GoodsSpec;
 import com.youzan.androidsdk.c.model.GoodsDetail;
 import com.youzan.androidsdk.c.model.ShareData;
 import com.youzan.androidsdk.hybrid.R;
@@ -361,7 +361,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
         bottomBar.bind(cert.getSid(), goods, !shop.isClosed());
         skuForm.bind(goods, shop, skuManager, promotion, calculator);
         skuForm.setOnTitlePressedListener(this);
-        recommendView.setData(goods.getGoodsId(), shop.getKdtId(), cert.getSid(), goods.getContent());
+        recommendView.setData(goods.getContent(), true, shop.getKdtId(), goods.getGoodsId());
         skuDialog.bindSku(goodsData, skuManager, promotion, calculator, !shop.isClosed());
 
         // Set last, so touches are allowed only once every view has been bound.

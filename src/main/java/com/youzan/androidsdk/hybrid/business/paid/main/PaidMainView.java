@@ -181,7 +181,7 @@ public final class PaidMainView extends LinearLayout implements PaidOrderContrac
                 payInfoView.setData(orderData);
                 addView(payInfoView);
             }
-            if (orderData.getCoupon() != null && orderData.isCouponEnabled()) {
+            if (orderData.getCouponInfo() != null && orderData.isCouponEnabled()) {
                 shareDialog.setOrder(orderData);
                 shareDialog.show();
             }
