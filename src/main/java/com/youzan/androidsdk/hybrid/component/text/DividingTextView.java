@@ -2,6 +2,7 @@ package com.youzan.androidsdk.hybrid.component.text;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,7 +17,11 @@ public class DividingTextView extends LinearLayout {
     private final TextView textView;
 
     public DividingTextView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public DividingTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         setOrientation(HORIZONTAL);
         setGravity(Gravity.CENTER_VERTICAL);
         int padding = UiHelper.Dimens.spacingDefault;
