@@ -105,6 +105,11 @@ public class YouzanBrowser extends WebView implements YouzanClient {
         return chromeClient.receiveFile(requestCode, intent);
     }
 
+    /** The app's name for receiveFile: hands an activity result to the page's file chooser. */
+    public void a(int requestCode, Intent data) {
+        receiveFile(requestCode, data);
+    }
+
     @Override
     public void sync(CartSync cartSync) {
         ClipboardUtil.sync(getContext(), cartSync);
