@@ -36,7 +36,10 @@ public final class GlideImageLoaderProvider implements ImageLoaderProvider {
             requestBuilder.error(error);
         }
 
-        requestBuilder.override(width, height);
+        // Glide takes only positive sizes; without one the image keeps the view's size.
+        if (width > 0 && height > 0) {
+            requestBuilder.override(width, height);
+        }
 
         // Scale types 0 to 2 share one branch and 3 to 6 another. Any other value adds no scale
         // call.
