@@ -12,7 +12,8 @@ mkdir -p $dir/classes
 if [ -f $dir/pid ]; then kill "$(cat $dir/pid)" 2>/dev/null && sleep 0.5 || true; fi
 hosts=$(grep -v '^\s*$' stubs/server/hosts.txt)
 for h in $hosts; do echo "$addr $h"; done > target/hosts
-if [ ! -f $dir/keystore.jks ]; then
+if [ ! -f $dir/keystore.jks ] || [ stubs/server/hosts.txt -nt $dir/keystore.jks ]; then
+  rm -f $dir/keystore.jks $dir/truststore.jks
   san=$(for h in $hosts; do printf 'dns:%s,' "$h"; done)
   keytool -genkeypair -alias server -keyalg RSA -keysize 2048 -validity 3650 -dname CN=localserver \
     -ext "SAN=${san%,}" -keystore $dir/keystore.jks -storepass changeit -keypass changeit >/dev/null
