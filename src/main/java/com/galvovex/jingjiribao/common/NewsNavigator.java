@@ -137,15 +137,15 @@ public class NewsNavigator
 
 		CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
 			@Override
-			public void b(WebView webView, String url) {
+			public void onCopyCode(WebView webView, String url) {
 			}
 
 			@Override
-			public void c(WebView webView, String url) {
+			public void onLocalRefresh(WebView webView, String url) {
 			}
 
 			@Override
-			public void a(WebView webView, String url, String imageUrl,
+			public void onShareClick(WebView webView, String url, String imageUrl,
 						  String title, String subtitle) {
 				// Builds the share description by inserting the app name into the
 				// jfmall_share_desc format string.
@@ -158,7 +158,7 @@ public class NewsNavigator
 			}
 
 			@Override
-			public void a(WebView webView, String redirect) {
+			public void onLoginClick(WebView webView, String redirect) {
 				// Opens login only when the user is not logged in, passing redirect through so the
 				// mall can continue. A logged-in user gets nothing here.
 				if (!ReaderApplication.getInstace().isLogins) {

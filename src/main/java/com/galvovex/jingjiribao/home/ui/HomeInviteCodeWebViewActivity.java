@@ -492,13 +492,13 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
-            public void onShare(com.tencent.smtt.sdk.WebView webView, String url, String imageUrl, String title, String name) {
+            public void onShareClick(com.tencent.smtt.sdk.WebView webView, String url, String imageUrl, String title, String name) {
                 String description = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc),
                         ReaderApplication.getInstace().getResources().getString(R.string.app_name));
                 ShareManager.getInstance(context).showShare(description, title, "", imageUrl, url, webView);
             }
             @Override
-            public void onLoginRequired(com.tencent.smtt.sdk.WebView view, String param) {
+            public void onLoginClick(com.tencent.smtt.sdk.WebView view, String param) {
                 Logger.verbose("initCreditsListener", "-" + "initCreditsListener-" + param);
                 if(!readApp.isLogins) {
                     Intent intent = new Intent(context, NewLoginActivity.class);
@@ -511,7 +511,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCopyCoupon(com.tencent.smtt.sdk.WebView view, String coupon) {
+            public void onCopyCode(com.tencent.smtt.sdk.WebView view, String coupon) {
                 copy(coupon, context);
                 new MaterialDialog.Builder(context)
                         .title(getString(R.string.home_quan_title))
@@ -522,7 +522,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCreditsUpdated(com.tencent.smtt.sdk.WebView view, String credits) {
+            public void onLocalRefresh(com.tencent.smtt.sdk.WebView view, String credits) {
                 String showText = getString(R.string.home_jifen_total_title) + credits;
                 Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
