@@ -1125,7 +1125,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // shouldRefreshScoreMall also deletes that flag, so a refresh fires at most once
                 // per flag.
                 if (shouldRefreshScoreMall()) {
-                    EventBus.getDefault().d(new AppSession.EnabledEvent(true));
+                    EventBus.getDefault().postSticky(new AppSession.EnabledEvent(true));
                 }
             } else {
                 HomeScoreMallFragment mNewScoreMallFragment = new HomeScoreMallFragment();
@@ -1205,7 +1205,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
         else if ("个人中心".equalsIgnoreCase(styleStr)) {
             if (userCenterFragments.get(elementName) != null) {
-                EventBus.getDefault().d(new AppSession.VisibleFlag(true));
+                EventBus.getDefault().postSticky(new AppSession.VisibleFlag(true));
                 mFragmentTransaction.show(userCenterFragments.get(elementName));
             } else {
                 userCenterFragmentK = new HomeUserCenterFragmentK();
@@ -1262,10 +1262,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             // it.
             if ("读报".equalsIgnoreCase(styleStr) || "个人中心".equalsIgnoreCase(styleStr)) {
 
-                actionBar.c();
+                actionBar.hide();
             } else {
 
-                actionBar.b();
+                actionBar.show();
             }
         }
 
@@ -1890,7 +1890,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onCreate(Bundle savedInstanceState) {
 
         super.onCreate(savedInstanceState);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
     }
 
@@ -1898,7 +1898,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -1912,7 +1912,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             if (account.isIsThirdPartyLogin())
                 readApp.isLoginOthers = true;
 
-            EventBus.getDefault().d(new AppSession.AccountEvent(account));
+            EventBus.getDefault().postSticky(new AppSession.AccountEvent(account));
         } else {
             // A failed or nameless stored account is treated as logged out, and its cached login
             // record is deleted.
@@ -1973,7 +1973,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         // The sticky event is removed after handling so that later subscribers do not apply it
         // again.
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
     }
 
@@ -2005,19 +2005,19 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     public void logoutThirdAccount() {
 
-        new MaterialDialog.a(this)
-                .b(getString(R.string.home_exit_third_login))
-                .c(getString(R.string.base_sure)).d(getString(R.string.base_cancle))
-                .a(new MaterialDialog.g() {
+        new MaterialDialog.Builder(this)
+                .content(getString(R.string.home_exit_third_login))
+                .positiveText(getString(R.string.base_sure)).negativeText(getString(R.string.base_cancle))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
-                    public void a(MaterialDialog dialog, DialogAction which) {
+                    public void onClick(MaterialDialog dialog, DialogAction which) {
 
                         readApp.isLoginOthers = false;
                         mCache.remove("login");
-                        EventBus.getDefault().d(new AppSession.EnabledEvent(true));
-                        EventBus.getDefault().d(new AppSession.TokenEvent("LoginOut"));
+                        EventBus.getDefault().postSticky(new AppSession.EnabledEvent(true));
+                        EventBus.getDefault().postSticky(new AppSession.TokenEvent("LoginOut"));
                     }
-                }).c();
+                }).show();
     }
 
     @Bind(R.id.container)
@@ -2357,7 +2357,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             creditWebView.loadUrl(event.text);
             // The sticky text event is consumed only when there is a credit web view waiting to
             // load it. Otherwise it stays pending.
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
     }
 
@@ -2403,7 +2403,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             public void onCopyCode(WebView webView, String str) {
 
                 copy(str, mContext);
-                new MaterialDialog.a(mContext).a(getString(R.string.home_quan_title)).b(getString(R.string.home_quan_already_title) + str).c(getString(R.string.base_yes)).d(getString(R.string.base_no)).c();
+                new MaterialDialog.Builder(mContext).title(getString(R.string.home_quan_title)).content(getString(R.string.home_quan_already_title) + str).positiveText(getString(R.string.base_yes)).negativeText(getString(R.string.base_no)).show();
             }
 
             @Override
@@ -2460,28 +2460,28 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         // Because they sit in onResume, the warning dialogs appear every time the activity
         // resumes.
         if (!"https://service.example/api/".startsWith("https")) {
-            new MaterialDialog.a(this)
-                    .b("你编译使用的http链接,请修改成https再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.g() {
+            new MaterialDialog.Builder(this)
+                    .content("你编译使用的http链接,请修改成https再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
         else if ("https://service.example/api/".startsWith("https://apitest") || "https://service.example/api/".contains("https://h5test")) {
-            new MaterialDialog.a(this)
-                    .b("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
-                    .c(getString(R.string.base_sure))
-                    .d(getString(R.string.base_cancle))
-                    .a(new MaterialDialog.g() {
+            new MaterialDialog.Builder(this)
+                    .content("你编译使用的是测试环境地址，请修改成正式环境再次重新打包上线")
+                    .positiveText(getString(R.string.base_sure))
+                    .negativeText(getString(R.string.base_cancle))
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
-                        public void a(MaterialDialog dialog, DialogAction which) {
+                        public void onClick(MaterialDialog dialog, DialogAction which) {
                             dialog.dismiss();
                         }
-                    }).c();
+                    }).show();
         }
 
 
@@ -2598,21 +2598,21 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 if (fragment1 instanceof NewsColumnListFragment && fragment1.isAdded() && fragment1.isVisible()) {
 
                     Logger.verbose(TAG, TAG + "-onResume-0-" + column.columnName + ",isVisible:" + fragment.isVisible());
-                    EventBus.getDefault().d(new AppSession.FlagTextEvent(true, ((NewsColumnListFragment) fragment1).column.columnId + ""));
+                    EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, ((NewsColumnListFragment) fragment1).column.columnId + ""));
                 } else if (fragment1 instanceof AskBarPlusColumnListFragment && fragment1.isAdded() && fragment1.isVisible()) {
 
                     Logger.verbose(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + fragment.isVisible());
-                    EventBus.getDefault().d(new AppSession.FlagTextEvent(true, ((AskBarPlusColumnListFragment) fragment1).currentColumn.columnId + ""));
+                    EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, ((AskBarPlusColumnListFragment) fragment1).currentColumn.columnId + ""));
                 } else if (fragment1 instanceof TopicPlusColumnListFragment && fragment1.isAdded() && fragment1.isVisible()) {
 
                     Logger.verbose(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + fragment.isVisible());
-                    EventBus.getDefault().d(new AppSession.FlagTextEvent(true, ((TopicPlusColumnListFragment) fragment1).column.columnId + ""));
+                    EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, ((TopicPlusColumnListFragment) fragment1).column.columnId + ""));
                 } else if (fragment1 instanceof TopicPlusColumnDetailFragment && fragment1.isAdded() && fragment1.isVisible()) {
 
-                    EventBus.getDefault().d(new AppSession.FlagTextEvent(true, ((TopicPlusColumnDetailFragment) fragment1).currentColumn.columnId + ""));
+                    EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, ((TopicPlusColumnDetailFragment) fragment1).currentColumn.columnId + ""));
                 } else if (fragment1 instanceof SubListFragment && fragment1.isAdded() && fragment1.isVisible()) {
 
-                    EventBus.getDefault().d(new AppSession.FlagTextEvent(true, ((SubListFragment) fragment1).column.columnId + ""));
+                    EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, ((SubListFragment) fragment1).column.columnId + ""));
                 } else {
                     continue;
                 }
@@ -2621,27 +2621,27 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
             } else if (columnListFragment != null && columnListFragment.isVisible()) {
 
                 Logger.verbose(TAG, TAG + "-onResume-1-" + column.columnName + ",isVisible:" + columnListFragment.isVisible());
-                EventBus.getDefault().d(new AppSession.FlagTextEvent(true, columnListFragment.column.columnId + ""));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, columnListFragment.column.columnId + ""));
 
             } else if (askBarFragment != null && askBarFragment.isVisible()) {
 
                 Logger.verbose(TAG, TAG + "-onResume-2-" + column.columnName + ",isVisible:" + askBarFragment.isVisible());
-                EventBus.getDefault().d(new AppSession.FlagTextEvent(true, askBarFragment.currentColumn.columnId + ""));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, askBarFragment.currentColumn.columnId + ""));
 
             } else if (topicFragment != null && topicFragment.isVisible()) {
 
                 Logger.verbose(TAG, TAG + "-onResume-3-" + column.columnName + ",isVisible:" + topicFragment.isVisible());
-                EventBus.getDefault().d(new AppSession.FlagTextEvent(true, topicFragment.column.columnId + ""));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, topicFragment.column.columnId + ""));
 
             } else if (topicDetailFragment != null && topicDetailFragment.isVisible()) {
 
 
-                EventBus.getDefault().d(new AppSession.FlagTextEvent(true, topicDetailFragment.currentColumn.columnId + ""));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, topicDetailFragment.currentColumn.columnId + ""));
 
             } else if (subListFragment != null && subListFragment.isVisible()) {
 
 
-                EventBus.getDefault().d(new AppSession.FlagTextEvent(true, subListFragment.column.columnId + ""));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextEvent(true, subListFragment.column.columnId + ""));
 
             } else {
                 continue;
@@ -2764,10 +2764,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 // The user tab shows the configured ucTabIcon URL when one is set, and otherwise
                 // the bundled user drawable. The same drawable is also passed as the placeholder
                 // shown while loading.
-                com.bumptech.glide.i.c(mContext).a(!StringUtils.isBlank(ucTabIcon) ? ucTabIcon : Integer.valueOf(R.drawable.icon_tab_user_nomal)).h().a(R.drawable.icon_tab_user_nomal).a(DiskCacheStrategy.SOURCE).b(new com.bumptech.glide.f.b.b(imgNavigationBottomItemIcon) {
+                com.bumptech.glide.Glide.with(mContext).load(!StringUtils.isBlank(ucTabIcon) ? ucTabIcon : Integer.valueOf(R.drawable.icon_tab_user_nomal)).asBitmap().placeholder(R.drawable.icon_tab_user_nomal).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgNavigationBottomItemIcon) {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
-                        super.a(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
 
 
                         Logger.verbose(TAG, TAG + "-3-getWidth-" + resource.getWidth() + "-getHeight-" + resource.getHeight());
@@ -2785,10 +2785,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 });
 
             } else {
-                com.bumptech.glide.i.c(mContext).a(nc.imgUrl).h().a(R.drawable.bottom_new_normal).a(DiskCacheStrategy.SOURCE).b(new com.bumptech.glide.f.b.b(imgNavigationBottomItemIcon) {
+                com.bumptech.glide.Glide.with(mContext).load(nc.imgUrl).asBitmap().placeholder(R.drawable.bottom_new_normal).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgNavigationBottomItemIcon) {
                     @Override
-                    public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
-                        super.a(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
+                    public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        super.onResourceReady(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
 
 
                         Logger.verbose(TAG, TAG + "-3-getWidth-" + resource.getWidth() + "-getHeight-" + resource.getHeight());
@@ -2863,10 +2863,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         if (actionBar != null) {
             if ("读报".equalsIgnoreCase(ColumnDataHolder.getInstance().columns.get(index).columnStyle) || "个人中心".equalsIgnoreCase(ColumnDataHolder.getInstance().columns.get(index).columnStyle)) {
 
-                actionBar.c();
+                actionBar.hide();
             } else {
 
-                actionBar.b();
+                actionBar.show();
             }
         }
         // The epaper style "读报" and the user-center style "个人中心" both hide the whole toolbar
@@ -2904,10 +2904,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                     Bitmap b = BitmapLoader.tintBitmap(bitmap, index == m ? getResources().getColor(R.color.theme_color) : getResources().getColor(R.color.gray));
                     BitmapDrawable bmpDraw = new BitmapDrawable(b);
 
-                    com.bumptech.glide.i.c(mContext).a(!StringUtils.isBlank(ucTabIcon) ? ucTabIcon : Integer.valueOf(R.drawable.icon_tab_user_nomal)).h().a(bmpDraw).a(DiskCacheStrategy.SOURCE).b(new com.bumptech.glide.f.b.b(bottomIcons.get(i)) {
+                    com.bumptech.glide.Glide.with(mContext).load(!StringUtils.isBlank(ucTabIcon) ? ucTabIcon : Integer.valueOf(R.drawable.icon_tab_user_nomal)).asBitmap().placeholder(bmpDraw).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new com.bumptech.glide.request.target.BitmapImageViewTarget(bottomIcons.get(i)) {
                         @Override
-                        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
-                            super.a(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
+                        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                            super.onResourceReady(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
                             Bitmap b = BitmapLoader.tintBitmap(resource, index == m ? getResources().getColor(R.color.theme_color) : getResources().getColor(R.color.gray));
                             bottomIcons.get(m).setImageBitmap(b);
 
@@ -2917,7 +2917,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
 
                 } else {
-                    com.bumptech.glide.i.c(mContext).a(bottomIcon).h().a(R.drawable.bottom_new_normal).a(DiskCacheStrategy.SOURCE).b(new GlideBitmapImageViewTarget(bottomIcons.get(i), i));
+                    com.bumptech.glide.Glide.with(mContext).load(bottomIcon).asBitmap().placeholder(R.drawable.bottom_new_normal).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new GlideBitmapImageViewTarget(bottomIcons.get(i), i));
                 }
 
                 llHomeBottomNavigationBottom.getChildAt(i).setSelected(index == i);
@@ -2934,7 +2934,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
      * This is a Glide bitmap target that shows a bottom-tab icon in colour only if its position
      * still equals currentIndex when the image arrives, and greys it otherwise.
      */
-    private class GlideBitmapImageViewTarget extends com.bumptech.glide.f.b.b {
+    private class GlideBitmapImageViewTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
 
 
         private ImageView imageView;
@@ -2951,8 +2951,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
         }
 
         @Override
-        public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> glideAnimation) {
-            super.a(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
+        public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+            super.onResourceReady(resource, glideAnimation);//这里我们拿到回掉回来的bitmap，可以加载到我们想要的地方了
 
             BitmapDrawable bmpDraw = new BitmapDrawable(getResources(), resource);
             Bitmap b = bmpDraw.getBitmap();

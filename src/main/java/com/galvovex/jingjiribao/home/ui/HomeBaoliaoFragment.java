@@ -201,7 +201,7 @@ public class HomeBaoliaoFragment
     protected void initViewsAndEvents() {
         // Built here as non-cancelable. The fallback builders in submit() and uploadVideos() run
         // only if this field has become null.
-        loadingDialog = new MaterialDialog.Builder(getActivity()).progress(true, 0).a(getString(R.string.uploadfile_waiting_title)).b(false).b(getString(R.string.uploadfile_waiting_content)).b();
+        loadingDialog = new MaterialDialog.Builder(getActivity()).progress(true, 0).title(getString(R.string.uploadfile_waiting_title)).cancelable(false).content(getString(R.string.uploadfile_waiting_content)).build();
 
         presenter = new BaoliaoPresenter(this);
         presenter.loadData();
@@ -366,9 +366,9 @@ public class HomeBaoliaoFragment
                             } else {
                                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                                         .progress(true, 0)
-                                        .a(getString(R.string.uploadfile_waiting_title))
-                                        .b(getString(R.string.uploadfile_waiting_content));
-                                loadingDialog = builder.b();
+                                        .title(getString(R.string.uploadfile_waiting_title))
+                                        .content(getString(R.string.uploadfile_waiting_content));
+                                loadingDialog = builder.build();
                                 loadingDialog.setCanceledOnTouchOutside(false);
                                 loadingDialog.setCancelable(false);
                                 loadingDialog.show();
@@ -440,9 +440,9 @@ public class HomeBaoliaoFragment
                             } else {
                                 MaterialDialog.Builder builder = new MaterialDialog.Builder(getActivity())
                                         .progress(true, 0)
-                                        .a(getString(R.string.uploadfile_waiting_title))
-                                        .b(getString(R.string.uploadfile_waiting_content));
-                                loadingDialog = builder.b();
+                                        .title(getString(R.string.uploadfile_waiting_title))
+                                        .content(getString(R.string.uploadfile_waiting_content));
+                                loadingDialog = builder.build();
                                 loadingDialog.setCanceledOnTouchOutside(false);
                                 loadingDialog.show();
                             }

@@ -149,7 +149,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
     @Override
     protected void initViews() {
         super.initViews();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
 
         webView.setWebViewClient(new MallWebViewClient());
         // Page scripts reach CreditJsInterface under the name "duiba_app".
@@ -240,7 +240,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
             refreshPending = false;
             loadMallPage();
         }
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
@@ -250,7 +250,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
             // Loads the text into the web view captured by onLoginClick when it sent the user to
             // log in.
             this.pendingWebView.loadUrl(event.text);
-            EventBus.getDefault().e(event);
+            EventBus.getDefault().removeStickyEvent(event);
         }
 
     }
@@ -272,7 +272,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

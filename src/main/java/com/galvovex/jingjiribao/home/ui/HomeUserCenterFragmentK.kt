@@ -62,7 +62,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
     override fun initView() {
         // This registers for the subscriber methods below. The matching unregister is in
         // onDestroy, not onDestroyView.
-        EventBus.a().a(this)
+        EventBus.getDefault().register(this)
         loadTabs()
         tabAdapter = UserCenterAdapter2(visibleTabs, activity)
         user_center_mlv.setAdapter(tabAdapter)
@@ -482,7 +482,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
 
             user_header_name_tv.text = account.nickName
             // The default head icon is used while the face image loads or when it is missing.
-            com.bumptech.glide.i.c(mContext).a(account.faceUrl).h().a(R.drawable.me_icon_head).a(user_header_url_iv)
+            com.bumptech.glide.Glide.with(mContext).load(account.faceUrl).asBitmap().placeholder(R.drawable.me_icon_head).into(user_header_url_iv)
         }else{
             user_header_no_login_lay.visibility = View.VISIBLE
             user_header_login_lay.visibility = View.GONE
@@ -521,7 +521,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
         // outlive this screen.
         saveAccountInfo(com.google.gson.e().a(account))
         // The same event object is posted again after the account has been updated and saved.
-        EventBus.a().e(jiFenMessageEvent)
+        EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
 
 
@@ -553,7 +553,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
             StatisticsManager.getInstance().loadUserBaseInfo("" + currentAccount!!.uid)
         }
         // The visibility event is posted again after handling, whether or not it was visible.
-        EventBus.a().e(event)
+        EventBus.getDefault().removeStickyEvent(event)
     }
 
     override fun onStart() {
@@ -564,7 +564,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
         super.onDestroy()
         // Unregistering here balances the registration in initView. Events arriving after the view
         // is destroyed but before this point still touch the header views.
-        EventBus.a().b(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onDestroyView() {

@@ -545,7 +545,7 @@ public class MyInteractionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().d(new AppSession.EnabledFlag(askVisited));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppSession.EnabledFlag(askVisited));
     }
 
     private void clearInteractionStatus(String key) {

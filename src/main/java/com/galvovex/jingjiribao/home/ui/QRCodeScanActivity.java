@@ -98,7 +98,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
 
     @Override
     protected void onStart() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         super.onStart();
         mQRCodeView.c();
         mQRCodeView.a();
@@ -108,7 +108,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     protected void onPause() {
         super.onPause();
         mQRCodeView.f();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                 cursor.moveToFirst();
                 String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
                 cursor.close();
-                EventBus.a().d(new AppSession.FlagTextResult(true, filePath));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextResult(true, filePath));
             }
         }
     }
@@ -166,7 +166,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                 }
             });
         }
-        EventBus.a().e(eventResult);
+        EventBus.getDefault().removeStickyEvent(eventResult);
     }
 
     /**

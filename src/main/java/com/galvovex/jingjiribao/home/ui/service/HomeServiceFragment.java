@@ -398,7 +398,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 			NewColumn column = columns.get(position);
 			if (column != null) {
 				String iconUrl = column.imgUrl;
-				Logger.verbose(TAG,TAG + "-columns-" + new Gson().a(column));
+				Logger.verbose(TAG,TAG + "-columns-" + new Gson().toJson(column));
 				if (!StringUtils.isEmpty(iconUrl)) {
 					holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
 					Glide.c(context).a(iconUrl).c().a().a(holder.homeServiceGriditemImage);
