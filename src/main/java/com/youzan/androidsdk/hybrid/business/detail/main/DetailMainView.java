@@ -16,7 +16,7 @@ import java.util.Set;
 import com.youzan.androidsdk.CartSync;
 import com.youzan.androidsdk.config.AppConfig;
 import com.youzan.androidsdk.basic.ClipboardUtil;
-import com.youzan.androidsdk.model.sku.GoodsSpec;
+import com.youzan.androidsdk.model.spec.GoodsSpec;
 import com.youzan.androidsdk.c.model.GoodsDetail;
 import com.youzan.androidsdk.c.model.ShareData;
 import com.youzan.androidsdk.hybrid.R;
@@ -37,7 +37,7 @@ import com.youzan.androidsdk.hybrid.internal.ProductDetailView;
 import com.youzan.androidsdk.hybrid.internal.PromotionModel;
 import com.youzan.androidsdk.hybrid.internal.SkuManager;
 import com.youzan.androidsdk.hybrid.internal.SkuPanelDialog;
-import com.youzan.androidsdk.hybrid.internal.UiUtils;
+import com.youzan.androidsdk.hybrid.internal.UiHelper;
 import com.youzan.androidsdk.shop.CertInfo;
 import com.youzan.androidsdk.shop.ShopInfo;
 
@@ -112,24 +112,24 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
 
     private void createViews(Context context) {
         bottomBar = new NavigationBar(context);
-        bottomBar.setId(UiUtils.ViewUtils.generateId());
+        bottomBar.setId(UiHelper.ViewUtils.generateId());
         bottomBar.setBackgroundColor(0xFFFFFFFF);
 
         switchLayout = new DragSwitchLayout(context);
-        switchLayout.setId(UiUtils.ViewUtils.generateId());
+        switchLayout.setId(UiHelper.ViewUtils.generateId());
 
         scrollView = new ScrollView(context);
-        scrollView.setId(UiUtils.ViewUtils.generateId());
+        scrollView.setId(UiHelper.ViewUtils.generateId());
         scrollView.setVerticalScrollBarEnabled(false);
         scrollView.setHorizontalScrollBarEnabled(false);
         scrollView.setOverScrollMode(OVER_SCROLL_NEVER);
 
         skuForm = new GoodsInfoLayout(context);
-        skuForm.setId(UiUtils.ViewUtils.generateId());
+        skuForm.setId(UiHelper.ViewUtils.generateId());
         skuForm.setOnSkuFormListener(this);
 
         recommendView = new ProductDetailView(context);
-        recommendView.setId(UiUtils.ViewUtils.generateId());
+        recommendView.setId(UiHelper.ViewUtils.generateId());
 
         skuDialog = new SkuPanelDialog(getContext());
 
@@ -263,7 +263,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
     }
 
     @Override public boolean canScrollVertically(int axis) {
-        return UiUtils.ViewUtils.canScrollVertically(this, axis);
+        return UiHelper.ViewUtils.canScrollVertically(this, axis);
     }
 
     public int getPageType() {
@@ -361,7 +361,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
         bottomBar.bind(cert.getSid(), goods, !shop.isClosed());
         skuForm.bind(goods, shop, skuManager, promotion, calculator);
         skuForm.setOnTitlePressedListener(this);
-        recommendView.setData(goods.getGoodsId(), shop.getKdtId(), cert.getSid(), goods.getContent());
+        recommendView.setData(goods.getContent(), true, shop.getKdtId(), goods.getGoodsId());
         skuDialog.bindSku(goodsData, skuManager, promotion, calculator, !shop.isClosed());
 
         // Set last, so touches are allowed only once every view has been bound.
