@@ -77,7 +77,7 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
      * The positive action opens this app's page in system settings, with request code 168.
      */
     public void onPermissionsGoSetting(String rationale) {
-        new MaterialDialog.Builder(this).d(R.string.setting).a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).positiveText(R.string.setting).onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
                 Intent intent = new Intent(
@@ -87,10 +87,10 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 PermissionActivity.this.startActivityForResult(intent, 168);
             }
-        }).e(R.string.cancel).b(new MaterialDialog.SingleButtonCallback() {
+        }).negativeText(R.string.cancel).onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
             }
-        }).a(false).b(rationale).c();
+        }).cancelable(false).content(rationale).show();
     }
 }

@@ -1,0 +1,37 @@
+package com.galvovex.jingjiribao.base;
+
+import android.content.Context;
+
+import com.galvovex.jingjiribao.ReaderApplication;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
+import com.galvovex.jingjiribao.memberCenter.beans.Account;
+
+/**
+ * @ClassName: BaseFragment
+ * @Description: Fragment基类: 在懒加载基类上加入日志标签、Application、缓存和账号
+ */
+public abstract class BaseFragment extends BaseLazyFragment {
+
+    protected String TAG = getClass().getSimpleName();
+    protected ReaderApplication readApp;
+    protected CacheManager cacheManager;
+    /**
+     * 附着时的登录账号, 没有登录时为null
+     */
+    protected Account account;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        readApp = ReaderApplication.getInstace();
+        cacheManager = CacheManager.getInstance(context);
+        account = getAccountInfo();
+    }
+
+    /**
+     * 获取账号信息, 没有登录时返回null
+     */
+    public Account getAccountInfo() {
+        return readApp.getAccountInfo();
+    }
+}
