@@ -30,18 +30,18 @@ class KotlinActivityK : BaseActivity() {
      */
     private var mode: Int? = -1
 
-    override fun getTitleText(): String = "我是kotlin标题"
+    override fun getToolbarTitle(): String = "我是kotlin标题"
 
-    override fun needsToolbar(): Boolean = false
+    override fun isToolbarVisible(): Boolean = false
 
-    override fun readArguments(arguments: Bundle?) {
+    override fun initBundleExtras(arguments: Bundle?) {
         // Missing arguments or a missing "ad" key leave adId null.
         adId = arguments?.getString("ad");
     }
 
     override fun getLayoutId(): Int = R.layout.activity_kotlin
 
-    override fun initViews() {
+    override fun initView() {
         // Swipe-back is turned off. Registering here must stay paired with the unregister in
         // onDestroy, or the bus keeps a reference to the destroyed activity.
         setSwipeBackEnable(false)
@@ -77,7 +77,7 @@ class KotlinActivityK : BaseActivity() {
         // The event is sticky, so the last posted AccountEvent is delivered as soon as
         // registration happens, and it may carry no account.
         if (loginInfoMessageEvent.account != null) {
-            Logger.verbose(TAG_LOG, TAG_LOG + ",account:" + Account.getPostUserInfo(loginInfoMessageEvent.account, "pwd"));
+            Logger.verbose(TAG, TAG + ",account:" + Account.getPostUserInfo(loginInfoMessageEvent.account, "pwd"));
         }
     }
 

@@ -43,7 +43,7 @@ public class VideoViewActivity extends BaseActivity {
     private boolean paused = true;
 
     @Override
-    protected void readUrlExtra(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         videoUrl = bundle.getString("url");
     }
 
@@ -54,8 +54,8 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initTitleView() {
-        TextView text = new TextView(context);
+    protected void initView() {
+        TextView text = new TextView(mContext);
         text.setBackgroundResource(R.color.white);
         text.setText("video");
         text.setTextColor(getResources().getColor(R.color.gray));
@@ -89,18 +89,18 @@ public class VideoViewActivity extends BaseActivity {
         mediaController = new LiveVideoMediaController(this, false, false);
         videoView.setMediaController(mediaController);
 
-        // Needs videoUrl from readUrlExtra to be set before this runs.
+        // Needs videoUrl from initBundleExtras to be set before this runs.
         videoView.setVideoPath(videoUrl);
         videoView.start();
     }
 
     @Override
-    protected boolean isSlideEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.videoview_activity_title);
     }
 
@@ -114,7 +114,7 @@ public class VideoViewActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
@@ -122,20 +122,20 @@ public class VideoViewActivity extends BaseActivity {
     public boolean onTouchEvent(MotionEvent event) {
         int action = event.getAction();
         if (action == MotionEvent.ACTION_DOWN) {//当屏幕检测到第一个触点按下之后就会触发到这个事件。
-            Logger.verbose(tag, "触摸屏幕");
+            Logger.verbose(TAG, "触摸屏幕");
         }
         return false;
     }
 
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
-        Log.d(tag, "onConfigurationChanged");
+        Log.d(TAG, "onConfigurationChanged");
         super.onConfigurationChanged(newConfig);
     }
 
     @Override
     public void onPause() {
-        Logger.debug(tag, "onPause");
+        Logger.debug(TAG, "onPause");
         super.onPause();
         toast = null;
         // The paused flag set next makes any pending reconnect message a no-op until onResume.
@@ -152,7 +152,7 @@ public class VideoViewActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        Logger.debug(tag, "onDestroy");
+        Logger.debug(TAG, "onDestroy");
         super.onDestroy();
         videoView.stopPlayback();
     }

@@ -1,6 +1,7 @@
 package com.galvovex.jingjiribao.base;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
@@ -33,5 +34,33 @@ public abstract class BaseFragment extends BaseLazyFragment {
      */
     public Account getAccountInfo() {
         return readApp.getAccountInfo();
+    }
+
+    // Empty by default, so a fragment that builds its own view in onCreateView overrides none of
+    // the hooks below.
+
+    @Override
+    protected void initArguments(Bundle arguments) {
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void onFirstUserVisible() {
+    }
+
+    @Override
+    protected void onUserVisible() {
+    }
+
+    @Override
+    protected void onUserInvisible() {
     }
 }

@@ -52,7 +52,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     private boolean buttonBarVisible = true;
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         imageUrls = arguments.getStringArrayList("urls");
         position = arguments.getInt("position", 0);
         currentUrl = imageUrls.get(position);
@@ -75,7 +75,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return "Image Gallery";
     }
 
@@ -90,7 +90,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
 
     }
 
@@ -170,7 +170,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     private void downloadImage() {
-        Logger.verbose(LOG_TAG, LOG_TAG + "-downloadImage-imageUrl:" + currentUrl);
+        Logger.verbose(TAG, TAG + "-downloadImage-imageUrl:" + currentUrl);
         if (currentUrl == null || currentUrl.equals("")) return;
         ToastUtils.showShort(mContext, getResources().getString(R.string.setting_down));
         String[] urlSplit = currentUrl.split("/");

@@ -74,7 +74,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     // Reads the launch arguments; keys absent from the bundle fall back to 0 or null, so a missing
     // "discussClosed" means comments are open.
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initBundleExtras(Bundle args) {
         if (args != null) {
             columnId = args.getInt("column_id");
             newsId = args.getInt("news_id");
@@ -202,7 +202,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     private int swipeCount;
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.tuji);
     }
 
@@ -327,7 +327,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     // Registering here lets the sticky NewsImageEvent be delivered as soon as the subscriber is
     // added; onDestroy unregisters.
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         presenter = new ArticlePresenter(this);
     }
@@ -708,7 +708,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     }
 
     @Override
-    protected boolean isTranslucent() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 

@@ -173,12 +173,12 @@ public class LinkAndAdvDetailService extends Service {
 		public static int fontSizeZoomRange = 5;
 
 		@Override
-		protected boolean hasTitleBar() {
+		protected boolean isToolbarVisible() {
 			return false;
 		}
 
 		@Override
-		protected String getActivityTitle() {
+		protected String getToolbarTitle() {
 			return null;
 		}
 
@@ -196,7 +196,7 @@ public class LinkAndAdvDetailService extends Service {
 		}
 
 		@Override
-		protected boolean isTransitionAnimated() {
+		protected boolean isSwipeBackEnabled() {
 			return false;
 		}
 
@@ -504,12 +504,12 @@ public class LinkAndAdvDetailService extends Service {
 		}
 
 		@Override
-		protected int getContentLayout() {
+		protected int getLayoutId() {
 			return R.layout.activity_ad;
 		}
 
 		@Override
-		protected void getBundleExtras(Bundle bundle) {
+		protected void initBundleExtras(Bundle bundle) {
 			if (bundle != null) {
 				// 获取跳转到该页面时传入的参数
 				praiseCount = bundle.getInt("countPraise");
@@ -544,7 +544,7 @@ public class LinkAndAdvDetailService extends Service {
 		}
 
 		@Override
-		protected boolean isNightModeSupported() {
+		protected boolean isFullScreen() {
 			return false;
 		}
 

@@ -87,7 +87,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         url = arguments.getString("url");
         title = arguments.getString("title");
         showShareButton = arguments.getBoolean("isShowShare");
@@ -95,7 +95,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isAnimationEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -141,8 +141,8 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         if (shareEnabledParam != null && shareEnabledParam.equals("false")) {
             imgShare.setVisibility(View.GONE);

@@ -497,17 +497,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.living_list_item_detail_activity_land;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
-        return false;
+    protected boolean isToolbarVisible() {
+        return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.special_living);
     }
 
@@ -521,7 +521,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -623,7 +623,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // once the article info arrives.
         alertButtonListener = new AlertButtonListener(btn_startAlert, startTime, seeLiving.fileId, seeLiving.title);
         btn_startAlert.setOnClickListener(alertButtonListener);
-        if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(seeLiving.fileId))) {
+        if (!AlarmScheduler.isAlarmSet(mContext, Integer.valueOf(seeLiving.fileId))) {
             btn_startAlert.setText(getResources().getString(R.string.live_start_alert));
         } else {
             btn_startAlert.setText(getResources().getString(R.string.live_started_alert));
@@ -725,7 +725,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
                     if (portraitVideo) {
                         plVideoTextureView.setDisplayOrientation(0);
-                        plVideoTextureView.setBackgroundColor(context.getResources().getColor(R.color.black));
+                        plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                     }
                     // Leaving full screen does not clear FLAG_FULLSCREEN, which was set when
                     // entering it.
@@ -779,7 +779,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 } else {
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
-                    ToastUtils.showShort(context, context.getResources().getString(R.string.please_login));
+                    ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.please_login));
                     return;
                 }
 
@@ -895,8 +895,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void recordView() {
         // 允许标记已读时，将该新闻标记为已读
-        if (ReadStatusHelper.isMarkReadEnabled(context)) {
-            ReadStatusHelper.markNewsRead(context, Integer.valueOf(seeLiving.fileId));
+        if (ReadStatusHelper.isMarkReadEnabled(mContext)) {
+            ReadStatusHelper.markNewsRead(mContext, Integer.valueOf(seeLiving.fileId));
         }
     }
 
@@ -949,7 +949,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
                 if (portraitVideo) {
                     plVideoTextureView.setDisplayOrientation(0);
-                    plVideoTextureView.setBackgroundColor(context.getResources().getColor(R.color.black));
+                    plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                 }
                 setRequestedOrientation(1);
                 plVideoTextureView.setDisplayAspectRatio(portraitVideo?1:3);
@@ -1065,18 +1065,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
                             String headerImgUrl = event.headerImgUrl;
                             if (headerImgUrl != null && !headerImgUrl.equalsIgnoreCase("null")) {
-                                if (context == null) {
-                                    context = LivingListItemDetailActivity.this;
+                                if (mContext == null) {
+                                    mContext = LivingListItemDetailActivity.this;
                                 }
                                 Logger.verbose(TAG, TAG + "-headerImgUrl-" + event.headerImgUrl);
                                 // GIF headers load unmodified; other URLs get the "@!md31" suffix.
                                 if (headerImgUrl.endsWith(".gif") || headerImgUrl.endsWith(".GIF")) {
-                                    Glide.with(context)
+                                    Glide.with(mContext)
                                             .load(headerImgUrl).i()
                                             .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                             .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
                                 } else {
-                                    Glide.with(context)
+                                    Glide.with(mContext)
                                             .load(headerImgUrl + "@!md31")
                                             .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                             .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
@@ -1193,7 +1193,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
                                     btnRefreshStart.setText(getResources().getString(R.string.live_click_refresh));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(context).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     refreshDisabled = true;
                                     return;
@@ -1202,7 +1202,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     btnRefreshStart.setVisibility(View.VISIBLE);
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_not_wifi));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(context).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     return;
                                 }

@@ -124,12 +124,12 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "直播";
     }
 
@@ -149,7 +149,7 @@ public class LivingPicListItemDetailActivity extends CommentBaseActivity impleme
     }
 
     @Override
-    protected void initPresenter() {
+    protected void initView() {
         commitCommentPresenterIml = new CommitCommentPresenter(this);
     }
 

@@ -292,12 +292,12 @@ public class NewsDetailService extends Service {
         private int isActive;
 
         @Override
-        protected boolean isOverlayTitleBar() {
+        protected boolean isToolbarVisible() {
             return false;
         }
 
         @Override
-        protected String getCustomTitle() {
+        protected String getToolbarTitle() {
             return null;
         }
 
@@ -313,7 +313,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean isSwipeBackDisabled() {
+        protected boolean isStatusBarTranslucent() {
             return false;
         }
 
@@ -332,7 +332,7 @@ public class NewsDetailService extends Service {
 
         @Override
         @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
-        protected void initViews() {
+        protected void initView() {
             Intent bindIntent = new Intent(this, NewsDetailService.class);
             startService(bindIntent);
 
@@ -1066,7 +1066,7 @@ public class NewsDetailService extends Service {
 
         //传值方法
         @Override
-        protected void restoreArguments(Bundle bundle) {
+        protected void initBundleExtras(Bundle bundle) {
             if (bundle != null) {
                 columnID = bundle.getInt("column_id");
                 columnUrl = bundle.getString("column_url");
@@ -1090,7 +1090,7 @@ public class NewsDetailService extends Service {
         }
 
         @Override
-        protected boolean hasSwipeBack() {
+        protected boolean isSwipeBackEnabled() {
             return false;
         }
 

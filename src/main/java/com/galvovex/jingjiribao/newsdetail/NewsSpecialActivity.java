@@ -147,12 +147,12 @@ public class NewsSpecialActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.special_title);
     }
 
@@ -166,12 +166,12 @@ public class NewsSpecialActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackArrowShown() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initBundleExtras(Bundle args) {
         // The keys must match those the launching screen puts in the Bundle. A missing key leaves
         // the field null.
         linkId = args.getString("linkID");
@@ -197,7 +197,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         contentInitProgressbar.setVisibility(View.VISIBLE);
         presenter = new SpecialPresenter(this);
         // The header is inflated once here and reused by both list modes. It is added to the list

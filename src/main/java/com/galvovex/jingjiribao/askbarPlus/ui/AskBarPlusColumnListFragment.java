@@ -77,15 +77,15 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     private boolean isColumnMode = false;
 
     @Override
-    protected void setupHeader() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
-    protected void setupFooter() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void setupListeners() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -128,22 +128,22 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
+    protected void initView() {
+        super.initView();
         // Registering here pairs with the unregister in onStop; sticky subscribers also receive
         // the last posted login and logout events right away.
         EventBus.getDefault().register(this);
-        setListView(askbarListFragment, this);
+        bindListView(askbarListFragment, this);
         // With no account the uid is an empty string, and that is what gets sent to the presenter.
         uid = getAccountInfo() != null ? "" + getAccountInfo().getUid() : "";
         if (isAddTopImage) {
@@ -155,7 +155,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
         presenter = new AskBarColumnPresenter(this);
         // Signed-in users outside My Ask Bar skip this request; the sticky login event then
         // triggers onMyRefresh to load the data.
-        if (!application.isLogins || isFromMyAskbar) {
+        if (!readApp.isLogins || isFromMyAskbar) {
             // 未登录或来自我的问吧时直接请求数据
             Logger.verbose(TAG, TAG + "-initViewsAndEvents-get-0-");
             requestColumnList();
@@ -163,21 +163,21 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         currentColumn = (Column) arguments.getSerializable("column");
         isAddTopImage = arguments.getBoolean("isAddTopImage");
         isFromMyAskbar = arguments.getBoolean("isFromMyAskbar");
     }
 
     @Override
-    public void onMyRefresh() {
+    public void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
         // A refresh always starts again from followed data, so column mode is reset here.
         isColumnMode = false;
         // Tells showAskBarList to clear old rows on the first followed page, and blocks
         // onMyGetBottom until that page arrives.
-        isPullRefresh = true;
+        refreshing = true;
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.verbose(TAG, TAG + "---AAAA--onMyRefresh-");
             uid = getAccountInfo() != null ? "" + getAccountInfo().getUid() : "";
@@ -194,17 +194,17 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void onMyGetBottom() {
+    public void loadMore() {
         isRefreshing = false;
         isLoadingMore = true;
         // A load-more while a pull refresh is still pending is refused with the same toast, so the
         // two requests cannot interleave.
-        if (NetworkUtils.isNetworkAvailable(context) && !isPullRefresh) {
+        if (NetworkUtils.isNetworkAvailable(context) && !refreshing) {
             Logger.verbose(TAG, TAG + "---AAAA--onMyGetBootom-get-");
             requestColumnList();
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadingFooter(false);
         }
     }
 
@@ -221,7 +221,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
         } else if (listState == 1) {
             followCursor = cursor;
         }
-        setHasMore(state);
+        setLoadingFooter(state);
     }
 
     /**
@@ -244,7 +244,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
             Logger.verbose(TAG, TAG + "-setAskBarColumnListData-0-" + listEntities.size() + "，type：" + type);
             // Old rows are cleared only when followed data arrives for a pull refresh, so column
             // data that follows is appended rather than replacing it.
-            if (isPullRefresh && type == 0) {
+            if (refreshing && type == 0) {
                 listData.clear();
                 columnListData.clear();
             }
@@ -262,7 +262,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                 isColumnMode = true;
                 presenter.loadMoreList(currentColumn != null ? currentColumn.getColumnId() + "" : "", 0, 0);
             } else {
-                setHasMore(listEntities.size() >= 1);
+                setLoadingFooter(listEntities.size() >= 1);
             }
         } else {
             // Inside My Ask Bar an empty result just shows the empty state and never falls back to
@@ -276,19 +276,19 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                     // Here currentColumn is dereferenced without a null check, unlike the request
                     // a few lines below.
                     presenter.loadMoreList(String.valueOf(currentColumn.getColumnId()), 0, 0);
-                    setHasMore(true);
+                    setLoadingFooter(true);
                     Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-type == 0");
                     // 切换成栏目模式
                     isColumnMode = true;
                     presenter.loadMoreList(currentColumn != null ? currentColumn.getColumnId() + "" : "", 0, 0);
                 } else if (type == 1) {
-                    setHasMore(false);
+                    setLoadingFooter(false);
                     showNoData(true, getResources().getColor(R.color.bg_gray));
                     Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-type == 1");
                 }
             } else {
                 proNewslist.setVisibility(View.GONE);
-                setHasMore(false);
+                setLoadingFooter(false);
                 showNoData(true, getResources().getColor(R.color.bg_gray));
             }
         }
@@ -299,7 +299,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
         isGetInRefresh = false;
         isRefreshing = false;
         isLoadingMore = false;
-        isPullRefresh = false;
+        refreshing = false;
     }
 
     @Override
@@ -388,7 +388,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
         // Login and logout share one guard, so back-to-back events produce only one refresh.
         if (!isGetInRefresh) {
             isGetInRefresh = true;
-            onMyRefresh();
+            refresh();
         }
     }
 
@@ -397,7 +397,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
         Logger.verbose(TAG, TAG + "-loginout-isGetInRefresh-" + isGetInRefresh);
         if (!isGetInRefresh) {
             isGetInRefresh = true;
-            onMyRefresh();
+            refresh();
         }
     }
 
@@ -409,7 +409,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                 // refreshes.
                 if (!FastClickUtil.isFastClick()) {
                     setErrorMode(false);
-                    onMyRefresh();
+                    refresh();
                 }
                 break;
             default:

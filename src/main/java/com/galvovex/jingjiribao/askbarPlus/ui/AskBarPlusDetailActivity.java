@@ -124,17 +124,17 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected boolean isNightModeSupported() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -151,17 +151,17 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_askbar_plus_detail;
     }
 
@@ -201,7 +201,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * binder covers.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.a().a(this);
         setSwipeBackEnable(false);
 

@@ -174,7 +174,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
@@ -194,7 +194,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         // questionId must hold an integer string; Integer.valueOf throws on null or non-numeric
         // input here and again in onItemClick.
         setupCommitBundle(bundle);

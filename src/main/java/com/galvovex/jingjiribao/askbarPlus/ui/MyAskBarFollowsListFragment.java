@@ -59,24 +59,24 @@ public class MyAskBarFollowsListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         // The adapter wraps this list directly, so the argument must be present or the adapter
         // starts with null.
         followsList = (ArrayList<MyAskBarFollowsBean.ListEntity>) arguments.getSerializable("my_askbar_follows_list_data");
     }
 
     @Override
-    protected void setupFooter() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void setupListeners() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected void setupHeader() {
+    protected void onFirstUserVisible() {
 
     }
 
@@ -86,9 +86,9 @@ public class MyAskBarFollowsListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected void initViewsAndEvents() {
-        super.initViewsAndEvents();
-        setListView(lvMyAskbarFollows, this);
+    protected void initView() {
+        super.initView();
+        bindListView(lvMyAskbarFollows, this);
         if (getAccountInfo() != null) {
             uid = getAccountInfo().getUid() + "";
         } else {
@@ -115,17 +115,17 @@ public class MyAskBarFollowsListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    public void onMyRefresh() {
+    public void refresh() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.verbose(TAG, TAG + "-onMyRefresh-");
             isRefreshing = true;
@@ -141,14 +141,14 @@ public class MyAskBarFollowsListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    public void onMyGetBottom() {
+    public void loadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             isRefreshing = false;
             isLoadingMore = true;
             presenter.loadFollows(page + "", uid);
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadingFooter(false);
         }
     }
 
@@ -165,12 +165,12 @@ public class MyAskBarFollowsListFragment extends NewsListBaseFragment implements
                 followsList.addAll(listData);
             }
             // Ten or more rows is taken to mean more pages may follow; 9 or fewer stop load-more.
-            setHasMore(listData.size() >= 10);
+            setLoadingFooter(listData.size() >= 10);
             isRefreshing = false;
             isLoadingMore = false;
             adapter.notifyDataSetChanged();
         } else {
-            setHasMore(false);
+            setLoadingFooter(false);
         }
         lvMyAskbarFollows.onRefreshComplete();
     }

@@ -74,22 +74,22 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getColumnName() {
+    protected String getToolbarTitle() {
         return columnName;
     }
 
     @Override
-    protected boolean isSearchEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         columnName = extras.getString("columnName");
     }
 
@@ -109,7 +109,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void showLoadingView() {
+    protected void initView() {
         myAskbarDataList.setVisibility(View.GONE);
         myAskbarPlusRecommendList.setVisibility(View.GONE);
         llMyAskbarPlusLoading.setVisibility(View.VISIBLE);
@@ -120,7 +120,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
         if (getAccountInfo() != null) {
             userId = getAccountInfo().getUid() + "";
         }
-        presenter = new MyAskBarPresenter(context, this, this);
+        presenter = new MyAskBarPresenter(mContext, this, this);
         // Both loads start with page index 0, and their results meet in refreshContent.
         presenter.loadFollows(pageIndex + "", userId + "");
         presenter.loadQuestions(pageIndex + "", userId + "");
@@ -174,10 +174,10 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
         if ((questionList != null && questionList.size() > 0)
                 || (followsList != null && followsList.size() > 0)) {
             showDataList();
-            Logger.verbose(tag, tag + "-setMyAskbarDataList-0");
+            Logger.verbose(TAG, TAG + "-setMyAskbarDataList-0");
         } else {
             showRecommendColumn();
-            Logger.verbose(tag, tag + "-setMyAskbarDataList-1");
+            Logger.verbose(TAG, TAG + "-setMyAskbarDataList-1");
         }
     }
 

@@ -61,24 +61,24 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         // Takes the list the activity built; the adapter later wraps this same object, so it must
         // not be null.
         questionList = (ArrayList) bundle.getSerializable("my_askbar_question_list_data");
     }
 
     @Override
-    protected void initListeners() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initAdapters() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onUserInvisible() {
 
     }
 
@@ -88,10 +88,10 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
-        initListView(this.lvMyAskbarQuestions, this);
+        bindListView(this.lvMyAskbarQuestions, this);
 
         if (getAccountInfo() != null) {
             userId = getAccountInfo().getUid() + "";
@@ -121,9 +121,9 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Logger.verbose(tag, tag+"-onMyRefresh-");
+            Logger.verbose(TAG, TAG+"-onMyRefresh-");
             isRefreshing = true;
             isLoadingMore = false;
             // Restarts at page 0; a non-empty reply moves pageNo on to 1.
@@ -136,7 +136,7 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             isRefreshing = false;
             isLoadingMore = true;
@@ -144,7 +144,7 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
             // Without a network, load-more is turned off rather than retried.
-            setLoadMoreEnabled(false);
+            setLoadingFooter(false);
         }
     }
 
@@ -160,7 +160,7 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
                 this.questionList.clear();
                 this.questionList.addAll(questionList);
             } else {
-                setLoadMoreEnabled(false);
+                setLoadingFooter(false);
             }
             if (isLoadingMore) {
                 this.questionList.addAll(questionList);
@@ -168,12 +168,12 @@ public class MyAskBarQuestionListFragment extends NewsListBaseFragment implement
 
             // A full page of 10 or more items means more may follow; a shorter page ends
             // load-more.
-            setLoadMoreEnabled(questionList.size() >= 10);
+            setLoadingFooter(questionList.size() >= 10);
             isRefreshing = false;
             isLoadingMore = false;
             questionAdapter.notifyDataSetChanged();
         } else {
-            setLoadMoreEnabled(false);
+            setLoadingFooter(false);
         }
         // Always ends the pull indicator, whether the reply had data or not.
         lvMyAskbarQuestions.onRefreshComplete();

@@ -112,12 +112,12 @@ public class CommentActivity extends CommentBaseActivity {
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -137,7 +137,7 @@ public class CommentActivity extends CommentBaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         FragmentManager fm = getSupportFragmentManager();
         // After recreation the fragment is already attached, so it is reused instead of being
         // added a second time.

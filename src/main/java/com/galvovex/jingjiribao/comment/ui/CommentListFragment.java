@@ -144,7 +144,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         presenter = new CommentListPresenter(this);
         presenter.initialize();
 
@@ -159,18 +159,18 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     }
 
     @Override
-    protected void initData() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void initOthers() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onFirstUserVisible() {
         // userId
-        account = getAccount();
+        account = getAccountInfo();
         if (account != null) {
             // userId stays "-1" when no account is available.
             userId = account.getUid() + "";

@@ -123,7 +123,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected boolean isTitleShown() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -133,18 +133,18 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.home_activity_title);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_home;
     }
 
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
@@ -172,10 +172,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    protected void parseIntentExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
 
         // The extras must be present. Note that configresponse may be missing from them, which
-        // would leave configResponse null for initViews.
+        // would leave configResponse null for initView.
         pageArguments = extras;
 
         isFromGeTui = pageArguments.getBoolean("isFromGeTui");
@@ -201,10 +201,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         headerStyleFlag = getResources().getString(R.string.isShowToolsBarHeader);
-        // This depends on parseIntentExtras having stored a non-null configResponse; a missing
+        // This depends on initBundleExtras having stored a non-null configResponse; a missing
         // config throws here.
         leftOrTabStyle = configResponse.getUcTabisShow();
         ucTabPosition = configResponse.getUcTabPosition();

@@ -110,7 +110,7 @@ public class HomeBaoliaoFragment
     public static final Object LOCK = new Object();
 
     @Override
-    protected void getBundleExtras(Bundle bundel) {
+    protected void initArguments(Bundle bundel) {
         if (null != bundel) {
             fromHomeLeft = bundel.getBoolean("isHomeLeft");
         }
@@ -198,7 +198,7 @@ public class HomeBaoliaoFragment
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         // Built here as non-cancelable. The fallback builders in submit() and uploadVideos() run
         // only if this field has become null.
         loadingDialog = new MaterialDialog.Builder(getActivity()).progress(true, 0).a(getString(R.string.uploadfile_waiting_title)).b(false).b(getString(R.string.uploadfile_waiting_content)).b();

@@ -175,7 +175,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initBundleExtras(Bundle args) {
         columnName = args.getString(("columnName"));
         loadUrl = shareUrl = args.getString("url");
         isMall = args.getBoolean("isMall");
@@ -223,12 +223,12 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return columnName;
     }
 
@@ -243,14 +243,14 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected boolean hasSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
 
         //隐藏或显示底部topBar
         if("1".equalsIgnoreCase(isInviteCode)){
@@ -638,13 +638,13 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
             // 弹出提示
             String showText = flag ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail);
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
             AnalyticsManager.getInstance().recordEvent(columnFullName, newsId + "");
         } else {
             boolean flag = !CollectManager.getInstance().deleteCollect(newsId + "");
             showCollectBtn(flag);
             String showText = getResources().getString(R.string.collect_cancle);
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
         }
     }
     public void showCollectBtn(boolean collectFlag) {
@@ -759,7 +759,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             });
         } else {
             String showText = "您已经点过赞了";
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
         }
     }
 
@@ -790,10 +790,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 bundle.putBoolean("isBingPhone", true);
                 bundle.putBoolean("isChangePhone", false);
                 intent.putExtras(bundle);
-                intent.setClass(context, NewRegisterActivity2.class);
-                ToastUtils.showShort(context, getResources().getString(R.string.please_bing_phone_msg));
+                intent.setClass(mContext, NewRegisterActivity2.class);
+                ToastUtils.showShort(mContext, getResources().getString(R.string.please_bing_phone_msg));
             } else {
-                intent.setClass(context, CommentActivity.class);
+                intent.setClass(mContext, CommentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isInput", isInput);
                 bundle.putInt("newsid", newsId);
@@ -807,7 +807,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 intent.putExtras(bundle);
             }
         } else {
-            intent.setClass(context, NewLoginActivity.class);
+            intent.setClass(mContext, NewLoginActivity.class);
         }
         startActivity(intent);
     }
@@ -932,10 +932,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                HashMap<String, String> commintMap = getCommintCommentMap(qid,newsTitle,content,4,Integer.valueOf(articleType), userId, userName);
                commitCommentPresenterIml.commitComment(commintMap);
            }else{
-               ToastUtils.showShort(context, getResources().getString(R.string.askplus_error));
+               ToastUtils.showShort(mContext, getResources().getString(R.string.askplus_error));
            }
        }else{
-           ToastUtils.showShort(context, getResources().getString(R.string.no_comment));
+           ToastUtils.showShort(mContext, getResources().getString(R.string.no_comment));
        }
     }
     /**
@@ -964,7 +964,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             } else {
                 value = getResources().getString(R.string.commit_success);
             }
-            ToastUtils.showShort(context, value);
+            ToastUtils.showShort(mContext, value);
             webView.loadUrl(currentUrl);
             editAskPlusDetailComment.setText("");
         }

@@ -108,15 +108,15 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
     }
 
     @Override
-    protected void onFirstVisible() {
+    protected void onFirstUserVisible() {
     }
 
     @Override
-    protected void onVisible() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void onInvisible() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -147,8 +147,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         EventBus.getDefault().a(this);
 
         webView.setWebViewClient(new MallWebViewClient());

@@ -68,7 +68,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
         user_center_mlv.setAdapter(tabAdapter)
 
         //加载自定义的bar布局并添加到ListView中
-        val view = LayoutInflater.from(mContext).inflate(R.layout.view_user_header, null)
+        val view = LayoutInflater.from(context).inflate(R.layout.view_user_header, null)
         user_center_mlv.addHeaderView(view, null, false)
 
         //波浪效果
@@ -91,13 +91,13 @@ class HomeUserCenterFragmentK : BaseFragment() {
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
                     intent.putExtras(bundle)
-                    intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                    ToastUtils.showShort(mActivity, resources.getString(R.string.please_bing_phone_msg))
+                    intent.setClass(activity, NewRegisterActivity2::class.java)
+                    ToastUtils.showShort(activity, resources.getString(R.string.please_bing_phone_msg))
                 } else {
-                    intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                    intent.setClass(activity, PersonalInfoActivity::class.java)
                 }
             } else {
-                intent.setClass(mActivity, NewLoginActivity::class.java)
+                intent.setClass(activity, NewLoginActivity::class.java)
             }
             startActivity(intent)
         })
@@ -111,13 +111,13 @@ class HomeUserCenterFragmentK : BaseFragment() {
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
                     intent.putExtras(bundle)
-                    intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                    ToastUtils.showShort(mActivity, resources.getString(R.string.please_bing_phone_msg))
+                    intent.setClass(activity, NewRegisterActivity2::class.java)
+                    ToastUtils.showShort(activity, resources.getString(R.string.please_bing_phone_msg))
                 } else {
-                    intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                    intent.setClass(activity, PersonalInfoActivity::class.java)
                 }
             } else {
-                intent.setClass(mActivity, NewLoginActivity::class.java)
+                intent.setClass(activity, NewLoginActivity::class.java)
             }
 
             startActivity(intent)
@@ -134,10 +134,10 @@ class HomeUserCenterFragmentK : BaseFragment() {
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
                     intent.putExtras(bundle)
-                    intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                    ToastUtils.showShort(mActivity, resources.getString(R.string.please_bing_phone_msg))
+                    intent.setClass(activity, NewRegisterActivity2::class.java)
+                    ToastUtils.showShort(activity, resources.getString(R.string.please_bing_phone_msg))
                 } else {
-                    intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                    intent.setClass(activity, PersonalInfoActivity::class.java)
                 }
             } else {
                 intent.setClass(activity, NewLoginActivity::class.java)
@@ -155,10 +155,10 @@ class HomeUserCenterFragmentK : BaseFragment() {
                     bundle.putBoolean("isBingPhone", true)
                     bundle.putBoolean("isChangePhone", false)
                     intent.putExtras(bundle)
-                    intent.setClass(mActivity, NewRegisterActivity2::class.java)
-                    ToastUtils.showShort(mActivity, resources.getString(R.string.please_bing_phone_msg))
+                    intent.setClass(activity, NewRegisterActivity2::class.java)
+                    ToastUtils.showShort(activity, resources.getString(R.string.please_bing_phone_msg))
                 } else {
-                    intent.setClass(mActivity, PersonalInfoActivity::class.java)
+                    intent.setClass(activity, PersonalInfoActivity::class.java)
                 }
             } else {
                 intent.setClass(activity, NewLoginActivity::class.java)
@@ -259,7 +259,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
                         activity!!.startActivity(intent)
                         (activity!! as HomeActivity).AnalysisColumnClickCount("left_function", "home_tab_select_click", getString(R.string.navigation_left_comment))
                     } else {
-                        intent.setClass(mActivity, NewLoginActivity::class.java)
+                        intent.setClass(activity, NewLoginActivity::class.java)
                         activity!!.startActivity(intent)
                     }
                 }
@@ -462,9 +462,9 @@ class HomeUserCenterFragmentK : BaseFragment() {
             if (scores >= 10000) {
                 val scoreInt = scores / 10000
                 user_header_jifen_tv.text = scoreInt.toString() +
-                        resources.getString(R.string.login_left_login_score_value) + mActivity.getResources().getString(R.string.scoreMallUnit)
+                        resources.getString(R.string.login_left_login_score_value) + activity.getResources().getString(R.string.scoreMallUnit)
             } else {
-                user_header_jifen_tv.text = scores.toString() + mActivity.getResources().getString(R.string.scoreMallUnit)
+                user_header_jifen_tv.text = scores.toString() + activity.getResources().getString(R.string.scoreMallUnit)
             }
             StatisticsManager.getInstance().loadUserBaseInfo("" + account.uid)
         }
@@ -482,7 +482,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
 
             user_header_name_tv.text = account.nickName
             // The default head icon is used while the face image loads or when it is missing.
-            com.bumptech.glide.i.c(mContext).a(account.faceUrl).h().a(R.drawable.me_icon_head).a(user_header_url_iv)
+            com.bumptech.glide.i.c(context).a(account.faceUrl).h().a(R.drawable.me_icon_head).a(user_header_url_iv)
         }else{
             user_header_no_login_lay.visibility = View.VISIBLE
             user_header_login_lay.visibility = View.GONE
@@ -513,9 +513,9 @@ class HomeUserCenterFragmentK : BaseFragment() {
         if (scores >= 10000) {
             val scoreInt = scores / 10000
             user_header_jifen_tv.text = scoreInt.toString() + resources.getString(R.string.login_left_login_score_value) +
-                    mActivity.getResources().getString(R.string.scoreMallUnit)
+                    activity.getResources().getString(R.string.scoreMallUnit)
         } else {
-            user_header_jifen_tv.text = scores.toString() + mActivity.getResources().getString(R.string.scoreMallUnit)
+            user_header_jifen_tv.text = scores.toString() + activity.getResources().getString(R.string.scoreMallUnit)
         }
         // The updated account is serialized to JSON and saved so the new score and invite count
         // outlive this screen.

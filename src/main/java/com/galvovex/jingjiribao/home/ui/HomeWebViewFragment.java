@@ -80,7 +80,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     private boolean pendingUserInfo = false;
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         currentUrl = arguments.getString("url");
         attId=arguments.containsKey("thisAttID")?arguments.getInt("thisAttID"):0;
         String isYouZanStr=arguments.getString("isYouZan");
@@ -120,17 +120,17 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void onPreInit() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onPostInit() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onUserInvisible() {
 
     }
 
@@ -152,11 +152,11 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     }
 
     private void syncUserInfoToWeb() {
-        final Account account = getAccount();
+        final Account account = getAccountInfo();
         if (account == null) {
             return;
         }
-        mActivity.runOnUiThread(new Runnable() {
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 pendingUserInfo = false;
@@ -180,21 +180,21 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         Logger.debug(TAG,TAG +"-initViewsAndEvents-m_url:" + currentUrl );
         if (!StringUtils.isEmpty(currentUrl) && currentUrl.contains("koudaitong.com")
                 || (!StringUtils.isEmpty(currentUrl) && currentUrl.contains("youzan.com"))
                 || isYouZan) {
             currentUrl = currentUrl.replace("koudaitong.com", "youzan.com");
             swipeRefreshWebview.setEnabled(true);
-            youzanBrowser = new CustomYouzanBrowser(mContext);
+            youzanBrowser = new CustomYouzanBrowser(context);
             youzanBrowser.loadUrl(currentUrl);
             useYouzan = true;
             initYouzanBrowser();
             flHomeWebview.addView(youzanBrowser);
             youzanBrowser.setWebChromeClient(new ProgressChromeClient());
         }else {
-            super.initViewsAndEvents();
+            super.initView();
         }
         homeUrl=currentUrl;
         if(!useYouzan) {
@@ -369,7 +369,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
     }
 
     private void onLoginResult(){
-        final Account account = getAccount();
+        final Account account = getAccountInfo();
         if (account == null) {
             return;
         }

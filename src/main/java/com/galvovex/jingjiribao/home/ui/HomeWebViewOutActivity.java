@@ -67,7 +67,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bd) {
+    protected void initBundleExtras(Bundle bd) {
         columnName = bd.getString("columnName");
         pageUrl = bd.getString("url");
     }
@@ -78,12 +78,12 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return " ";
     }
 
@@ -97,13 +97,13 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         this.setSwipeBackEnable(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         imgRightSubmit.setVisibility(View.VISIBLE);

@@ -31,22 +31,22 @@ public class HomeYouZanWebViewActivity extends BaseActivity {
     AVLoadingIndicatorView avloadingprogressbar;
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.youZanLeftName);
     }
 
     @Override
-    protected void readExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
 
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
@@ -82,14 +82,14 @@ public class HomeYouZanWebViewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         this.setSwipeBackEnable(false);
     }
 
     @Override
     protected void initData() {
         currentUrl = getResources().getString(R.string.youZanMallUrl);
-        youzanBrowser = new YouzanBrowser(context);
+        youzanBrowser = new YouzanBrowser(mContext);
         youzanBrowser.loadUrl(currentUrl);
         subscribeYouzanEvents();
         flLeftYouzan.addView(youzanBrowser);

@@ -84,17 +84,17 @@ public class MyInteractionActivity extends BaseActivity {
 
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.my_interaction);
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_interaction;
     }
 
@@ -112,12 +112,12 @@ public class MyInteractionActivity extends BaseActivity {
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         interactionEntity = (AccountBaseInfo.InteractionEntity) bundle.getSerializable("interaction");
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setSwipeBackEnable(false);
 
         if (interactionEntity != null) {

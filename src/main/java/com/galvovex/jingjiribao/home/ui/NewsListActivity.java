@@ -19,12 +19,12 @@ public class NewsListActivity extends BaseActivity {
     private String title = "";
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return title;
     }
 
@@ -39,7 +39,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
     }
 
@@ -61,7 +61,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bd) {
+    protected void initBundleExtras(Bundle bd) {
         if (bd != null) {
              column = (Column) bd.getSerializable("column");
              if(column!=null) {
@@ -71,7 +71,7 @@ public class NewsListActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 }

@@ -50,7 +50,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
 
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         imgRightSubmit.setVisibility(View.INVISIBLE);
         imgRightSubmit.setEnabled(false);
         imgRightSubmit.setClickable(false);
@@ -71,7 +71,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
@@ -87,7 +87,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
 
     }
 

@@ -64,22 +64,22 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void loadData() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initPresenter() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void registerListeners() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected void setupViews() {
+    protected void initView() {
         mToolbarlay.setVisibility(View.GONE);
         refreshLayout.setOnRefreshListener(this);
         refreshLayout.setColorSchemeColors(Color.BLUE, Color.RED);
@@ -93,7 +93,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     }
 
     @Override
-    protected void handleArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
 
     }
 

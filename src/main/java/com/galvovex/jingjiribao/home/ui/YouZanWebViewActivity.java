@@ -62,17 +62,17 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
     }
 
     @Override
-    protected void handleExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
 
     }
 
     @Override
-    protected boolean hasLeftButton() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
     @Override
-    protected String getLeftTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.youZanLeftName);
     }
 

@@ -30,12 +30,12 @@ public class AboutActivity extends WebViewBaseActivity {
     @Bind(R.id.av_loading_indicator)
     AVLoadingIndicatorView avLoadingIndicatorView;
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.member_about_us);
     }
 
@@ -50,7 +50,7 @@ public class AboutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
 
     }
 
@@ -60,13 +60,13 @@ public class AboutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isWebOptionEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         // No cache, so edits to the page appear on each open.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);

@@ -52,7 +52,7 @@ public class CountryCodeChoiceActivity extends BaseActivity {
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         pinyinHelper = PinyinConverter.getInstance();
         sortComparator = new PinyinComparator();
 
@@ -70,19 +70,19 @@ public class CountryCodeChoiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         // Expects the extras bundle to be present; a missing key gives null and no entry is
         // marked.
         currentCode=extras.getString("currentCode");
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.choice_country_area);
     }
 

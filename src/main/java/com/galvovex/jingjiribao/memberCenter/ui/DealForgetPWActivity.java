@@ -78,24 +78,24 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
         // The phone number arrives in the launch bundle and is sent as "mobile"; if the key is
         // absent it stays null and is concatenated as "null" into the signed string.
         phone = savedInstanceState.getString("phone");
     }
 
     @Override
-    protected boolean e() {
+    protected boolean isSwipeBackEnabled() {
         return false ;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isToolbarVisible() {
         return true ;
     }
 
     @Override
-    protected String a() {
+    protected String getToolbarTitle() {
         return getString(R.string.modify_password) ;
     }
 
@@ -110,7 +110,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.forgetpdactivity ;
     }
 
@@ -119,7 +119,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
      * events posted below; onDestroy unregisters it.
      */
     @Override
-    protected void d() {
+    protected void initView() {
         c.a().a(this) ;
     }
 
@@ -173,9 +173,9 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
             // "|" separator must match what the server rebuilds, and the password part must be the
             // same encrypted value sent in "password".
             String b_sign =  getResources().getString(R.string.post_sid) + "|" + phone + "|" + CryptoUtil.encrypt(forgetpwPassword.getText().toString());
-            Logger.verbose(TAG, t + "b_sign:");
+            Logger.verbose(TAG, TAG + "b_sign:");
             String a_sign = SignUtils.sign(signKey, b_sign);
-            Logger.verbose(TAG, t + "a_sign:");
+            Logger.verbose(TAG, TAG + "a_sign:");
             params.put("sign", a_sign);
         } catch (Exception e) {
             params = null;
@@ -191,28 +191,28 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
     public void receivedForgetPwdEvent(AppSession session) {
         switch (AppSession.sessionUid) {
             case codeServerError:
-                ToastUtils.showShort(u, getString(R.string.SERVER_ERROR_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.SERVER_ERROR_INFO)) ;
                 break ;
             case codeNetError:
-                ToastUtils.showShort(u, getString(R.string.NET_ERROR_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.NET_ERROR_INFO)) ;
                 break ;
             case codeEmptyPassword:
-                ToastUtils.showShort(u, getString(R.string.USERNAME_OR_PASSWORD_ISNULL_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.USERNAME_OR_PASSWORD_ISNULL_INFO)) ;
                 break ;
             case codeEmailFormatError:
-                ToastUtils.showShort(u, getString(R.string.EMAIL_FORMATE_ERROR_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.EMAIL_FORMATE_ERROR_INFO)) ;
                 break ;
             case codePasswordLength:
-                ToastUtils.showShort(u, getString(R.string.PASSWORD_LENTH_ERROR_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.PASSWORD_LENTH_ERROR_INFO)) ;
                 break ;
             case codePasswordConfirm:
-                ToastUtils.showShort(u, getString(R.string.PASSWORD_CONFIRM_ERROR_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.PASSWORD_CONFIRM_ERROR_INFO)) ;
                 break ;
             case codeForgetSuccess:
-                ToastUtils.showShort(u, getString(R.string.FORGETPW_SUCCESS_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.FORGETPW_SUCCESS_INFO)) ;
                 break ;
             case codeForgetFail:
-                ToastUtils.showShort(u, getString(R.string.RORGETPW_FAIL_INFO)) ;
+                ToastUtils.showShort(mContext, getString(R.string.RORGETPW_FAIL_INFO)) ;
                 break ;
         }
     }

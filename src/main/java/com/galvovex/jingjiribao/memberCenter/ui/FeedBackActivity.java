@@ -64,17 +64,17 @@ public class FeedBackActivity extends BaseActivity {
 	private boolean submitting = false;
 
 	@Override
-	protected void a(Bundle savedInstanceState) {
+	protected void initBundleExtras(Bundle savedInstanceState) {
 
 	}
 
 	@Override
-	protected int c() {
+	protected int getLayoutId() {
 		return R.layout.feedback_activity;
 	}
 
 	@Override
-	protected void d() {
+	protected void initView() {
 		setSwipeBackEnable(false);
 	}
 
@@ -132,7 +132,7 @@ public class FeedBackActivity extends BaseActivity {
 
 		// Requires the phone-state permission on the device; the value is gathered but not added
 		// to the request parameters.
-		imei = getIMEI(u);
+		imei = getIMEI(mContext);
 
 		if (validateContent()) {
 			hideKeyboard(edtFeedbackContent);
@@ -219,12 +219,12 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean b() {
+	protected boolean isToolbarVisible() {
 		return true;
 	}
 
 	@Override
-	protected String a() {
+	protected String getToolbarTitle() {
 		return getString(R.string.voice_replay);
 	}
 
@@ -248,7 +248,7 @@ public class FeedBackActivity extends BaseActivity {
 	}
 
 	@Override
-	protected boolean e() {
+	protected boolean isSwipeBackEnabled() {
 		return false;
 	}
 
@@ -259,7 +259,7 @@ public class FeedBackActivity extends BaseActivity {
 		super.onOptionsItemSelected(item);
 		if (item.getItemId() == R.id.home) {
 			if (submitting) {
-				ToastUtils.showShort(u, getString(R.string.baoliao_now_tijiao));
+				ToastUtils.showShort(mContext, getString(R.string.baoliao_now_tijiao));
 			} else {
 				if (!edtFeedbackContent.getText().toString().equals("")) {
 					cancelAction();
@@ -277,7 +277,7 @@ public class FeedBackActivity extends BaseActivity {
 		// event so the system back action does not also run.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			if (submitting) {
-				ToastUtils.showShort(u, getString(R.string.baoliao_now_tijiao));
+				ToastUtils.showShort(mContext, getString(R.string.baoliao_now_tijiao));
 			} else {
 				if (!edtFeedbackContent.getText().toString().equals("")) {
 					cancelAction();
@@ -293,7 +293,7 @@ public class FeedBackActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		if (submitting) {
-			ToastUtils.showShort(u, getString(R.string.baoliao_now_tijiao));
+			ToastUtils.showShort(mContext, getString(R.string.baoliao_now_tijiao));
 		} else {
 			if (!edtFeedbackContent.getText().toString().equals("")) {
 				cancelAction();
@@ -308,10 +308,10 @@ public class FeedBackActivity extends BaseActivity {
 	 */
 	private boolean validateContent() {
 		if (StringUtils.isEmpty(feedbackContent)) {
-			Toast.makeText(u, getString(R.string.input_replay_content), Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, getString(R.string.input_replay_content), Toast.LENGTH_LONG).show();
 			return false;
 		} else if (feedbackContent.length() > 1000) {
-			Toast.makeText(u, getString(R.string.input_replay_content_almit), Toast.LENGTH_LONG).show();
+			Toast.makeText(mContext, getString(R.string.input_replay_content_almit), Toast.LENGTH_LONG).show();
 			return false;
 		}
 		return true;

@@ -28,17 +28,17 @@ public class MyMemberCenterActivity extends BaseActivity {
     private FragmentManager fragmentManager;
 
     @Override
-    protected boolean e() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected boolean b() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String a() {
+    protected String getToolbarTitle() {
         return getString(R.string.person_center);
     }
 
@@ -53,18 +53,18 @@ public class MyMemberCenterActivity extends BaseActivity {
     }
 
     @Override
-    protected void a(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
         // The launch bundle is kept for initData; if it is null, initData throws.
         arguments = savedInstanceState;
     }
 
     @Override
-    protected int c() {
+    protected int getLayoutId() {
         return R.layout.member_center_activity_fullscreen;
     }
 
     @Override
-    protected void d() {
+    protected void initView() {
 
     }
 

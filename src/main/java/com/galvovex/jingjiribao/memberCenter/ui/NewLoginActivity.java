@@ -195,7 +195,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    protected void readExtras(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
         isMallCredit = savedInstanceState.getBoolean("isMallCredit");
         isYouzanLogin = savedInstanceState.getBoolean("isYouzanLogin");
         if(savedInstanceState.containsKey("isYouzanFrom")){
@@ -211,12 +211,12 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.login_left_login_name);
     }
 
@@ -231,7 +231,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isStatusBarTranslucent() {
         return true ;
     }
 
@@ -241,7 +241,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.getDefault().a(this);
         userInfoPrefs=getSharedPreferences("user_info", MODE_PRIVATE);
         //用于监听编辑框的回车键
@@ -326,7 +326,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     }
 
     @Override
-    protected boolean isAnimationEnabled() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
@@ -360,7 +360,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     @Override
     public void loginComplete(Account account, boolean isLoginOthers) {
         if (account!=null){
-            Logger.verbose(logTag, logTag + "-loginComplete-" + new Gson().a(account));
+            Logger.verbose(TAG, TAG + "-loginComplete-" + new Gson().a(account));
             loginAccount = account;
             readApp.isLoginOthers = isLoginOthers;
             if (!isLoginOthers) {
@@ -724,7 +724,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
         //加入推送入参指定用户设备
         try {
             if(!StringUtils.isEmpty(PushManager.getInstance().getClientid(this))){
-                Logger.verbose(logTag, logTag + "-Clientid-client:" + PushManager.getInstance().getClientid(this));
+                Logger.verbose(TAG, TAG + "-Clientid-client:" + PushManager.getInstance().getClientid(this));
                 params.put("deviceID",PushManager.getInstance().getClientid(this));//添加检查deviceID
             }
         }catch (Exception e){

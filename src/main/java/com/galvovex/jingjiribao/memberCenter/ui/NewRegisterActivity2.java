@@ -160,7 +160,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
         initSmsSdk();
     }
     @Override
-    protected void getBundleExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         mExtras = extras;
         flowType = mExtras.getInt("isForgetOrRegist");
         needLoginIntoApp = mExtras.getBoolean("need_login_into_app", false);
@@ -168,15 +168,15 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
         isChangePhone = mExtras.getBoolean("isChangePhone", false);
     }
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.newregister2;
     }
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return isBindPhone ? getResources().getString(
                 R.string.other_bing_phone_title)
                 : (isChangePhone ? getResources().getString(
@@ -209,7 +209,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
         return false;
     }
     @Override
-    protected void initViews() {
+    protected void initView() {
         serverErrorInfo = getResources().getString(R.string.SERVER_ERROR_INFO);
         netErrorInfo = getResources().getString(R.string.NET_ERROR_INFO);
         usernameOrPasswordNullInfo = getResources().getString(
@@ -324,9 +324,9 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                         .showShort(mContext, getResources().getString(
                                 R.string.shareto_code_error));
             }
-            Logger.verbose(LOG_TAG, LOG_TAG + "-registInvitedCode-0-");
+            Logger.verbose(TAG, TAG + "-registInvitedCode-0-");
         } catch (Exception e) {
-            Logger.verbose(LOG_TAG, LOG_TAG + "-registInvitedCode-1-");
+            Logger.verbose(TAG, TAG + "-registInvitedCode-1-");
             ToastUtils.showShort(mContext, getResources().getString(
                     R.string.shareto_code_error));
         }
@@ -358,7 +358,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
     @Override
     public void loginComplete(Account account, boolean isLoginOthers) {
         if (account != null) {//登录完成
-            Logger.verbose(LOG_TAG, LOG_TAG + "-loginComplete-"
+            Logger.verbose(TAG, TAG + "-loginComplete-"
                     + new Gson().toJson(account));
             this.account = account;
             readApp.isLoginOthers = isLoginOthers;
@@ -425,7 +425,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                         JSONObject jsonObject = new JSONObject(
                                 validateCodeResponse.msg);
                         String msg = jsonObject.optString("msg");
-                        Logger.verbose(LOG_TAG, LOG_TAG + ",response.msg,+"
+                        Logger.verbose(TAG, TAG + ",response.msg,+"
                                 + validateCodeResponse.msg);
                         ToastUtils.showShort(mContext, msg);
                     } catch (Exception e) {
@@ -472,7 +472,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                     + mobile + "|"
                     + CryptoUtil.encrypt(edtRegistPwdOne.getText().toString());
             String sign = SignUtils.encrypt(signKey, b_sign);
-            Logger.verbose(TAG, LOG_TAG + "a_sign:" + sign);
+            Logger.verbose(TAG, TAG + "a_sign:" + sign);
             params.put("sign", sign);
         } catch (Exception e) {
             params = null;
@@ -937,7 +937,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 }
             }
         }
-        Logger.verbose(LOG_TAG, LOG_TAG + ",modifyInfo:" + response);
+        Logger.verbose(TAG, TAG + ",modifyInfo:" + response);
 
     }
     @Override
@@ -956,7 +956,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 && getResources().getString(R.string.isMustBingPhone).equals("1")) {
             // 如果用户使用第三方账号登录，而且手机号为空，那么清空账号密码等数据并退出登录
             boolean isDelete = mCache.remove("login");
-            Logger.verbose(LOG_TAG, LOG_TAG + "-personal_info_confirm-is delete-"
+            Logger.verbose(TAG, TAG + "-personal_info_confirm-is delete-"
                     + isDelete);
             EventBus.getDefault().d(new AppSession.EnabledEvent(true));
             EventBus.getDefault().d(

@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.ThreadMode;
 public class PersonalInfoActivity extends BaseActivity implements LoginView, ModifyInfoView {
 
     /**
-     * Shown with the toolbar tint in initViews; tapping it hides the keyboard and submits the
+     * Shown with the toolbar tint in initView; tapping it hides the keyboard and submits the
      * form.
      */
     @Bind(R.id.img_right_submit)
@@ -268,12 +268,12 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     }
 
     @Override
-    protected void readIntentExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         // A missing extra defaults to false. The login type comes from the stored account, not
         // from the intent.
         isRegistLogin = extras.getBoolean("isRegistLogin", false);
         Account accountObj = getAccountInfo();
-        // loginType must be set here, before initViews, which reads it to choose which rows are
+        // loginType must be set here, before initView, which reads it to choose which rows are
         // visible.
         if (accountObj != null && accountObj.isIsThirdPartyLogin()) {
             loginType = "1";
@@ -281,17 +281,17 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.setting_personal_info;
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.login_persion_info);
     }
 
@@ -305,12 +305,12 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.a().a(this);
         imgRightSubmit.setVisibility(View.VISIBLE);
         Drawable okDrawable = getResources().getDrawable(R.drawable.ok);
@@ -725,7 +725,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                     // 拍照
                     checkPermissions(new PermissionActivity.PermissionCallback() {
                         @Override
-                        public void onPermissionsGranted() {
+                        public void onGranted() {
                             SimpleDateFormat formatter = new SimpleDateFormat(
                                     "yyyyMMdd_HHmmss");
                             String imageName = "IMG_" + formatter.format(new Date()) + ".jpg";  //注意给相册中的文件命名
@@ -755,7 +755,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                         }
 
                         @Override
-                        public void onPermissionsDenied() {
+                        public void onDenied() {
                             onPermissionsGoSetting(getString(R.string.permission_camera_rationale));
                         }
                     }, R.string.permission_camera_rationale, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -764,7 +764,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                     // 从相册选择
                     checkPermissions(new PermissionActivity.PermissionCallback() {
                         @Override
-                        public void onPermissionsGranted() {
+                        public void onGranted() {
                             Intent pickIntent = new Intent(
                                     Intent.ACTION_PICK,
                                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -773,7 +773,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                         }
 
                         @Override
-                        public void onPermissionsDenied() {
+                        public void onDenied() {
                             onPermissionsGoSetting(getString(R.string.permission_picture_selected));
                         }
                     }, R.string.permission_picture_selected, Manifest.permission.WRITE_EXTERNAL_STORAGE);

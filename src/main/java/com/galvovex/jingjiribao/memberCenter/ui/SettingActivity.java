@@ -45,7 +45,7 @@ import retrofit2.Response;
 /**
  * Settings screen: font size for article text, push and quiet-push switches, cache clearing,
  * update check, feedback, about and TTS entry. Listens on the default EventBus between
- * initSettings and onDestroy.
+ * initView and onDestroy.
  */
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     @Bind(R.id.toolbar)
@@ -103,7 +103,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     View viewIsNewVersion;
 
     @Override
-    protected boolean usesToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
@@ -128,12 +128,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected void handleArguments(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
 
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * isShowSpeechTSS is exactly "1"; empty or any other value hides it.
      */
     @Override
-    protected void initSettings() {
+    protected void initView() {
         EventBus.getDefault().register(this);
         String speechSwitch = mContext.getString(R.string.isShowSpeechTSS);
         if (!StringUtils.isEmpty(speechSwitch) && speechSwitch.equals("1")) {

@@ -53,32 +53,32 @@ public class TtsSettingActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_tts_setting;
     }
 
     @Override
-    protected boolean hasActionBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.tts_text_setting_title);
     }
 
     @Override
-    protected void initViews(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected void loadSettings() {
+    protected void initView() {
         String defaultVoiceName;
 
         voiceValues = getResources().obtainTypedArray(R.array.voicer_cloud_values);
@@ -121,7 +121,7 @@ public class TtsSettingActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        // prefs is only set in loadSettings, so this relies on loadSettings running before
+        // prefs is only set in initView, so this relies on initView running before
         // initData.
         prefsEditor = prefs.edit();
         seekBarTtsSpeed.setOnProgressChangeListener(new DiscreteSeekBar.OnProgressChangeListener() {

@@ -63,7 +63,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
      */
     private int lastFileId = 0;
     /**
-     * True only for the first load after initData; it gates the full-screen progress bar and the
+     * True only for the first load after onFirstUserVisible; it gates the full-screen progress bar and the
      * header event.
      */
     private boolean initialLoad = false;
@@ -96,14 +96,14 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     FrameLayout layoutContent;
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         articleId = bundle.getString("aid");
         Logger.info("DetailLivingFragment aid ", articleId);
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.see_detail_living_list;
     }
 
@@ -141,11 +141,11 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstUserVisible() {
         presenter = new LivingPresenter(this);
         presenter.init();
         refreshing = false;
-        // Set after the presenter is built, so the first loadData in initViewsAndEvents counts as
+        // Set after the presenter is built, so the first loadData in initView counts as
         // the initial load.
         initialLoad = true;
     }
@@ -169,7 +169,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         // Throws NumberFormatException if fileId is not an integer string.
         seeDetailLivingList.setDateByColumnId(Integer.parseInt(seeLiving.fileId));
         seeDetailLivingList.setOnRefreshListener(this);
@@ -412,7 +412,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     @Override
     public void onDetach() {
         super.onDetach();
-        // Throws if initData never ran, since presenter would then be null.
+        // Throws if onFirstUserVisible never ran, since presenter would then be null.
         presenter.detach();
         presenter = null;
     }

@@ -66,13 +66,13 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     private String articleId;
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         seeLiving = (SeeLiving) bundle.getSerializable("seeLiving");
         articleId = bundle.getString("aid");
     }
 
     @Override
-    protected int getContentViewLayoutID() {
+    protected int getLayoutId() {
         return R.layout.see_detail_living_list;
     }
 
@@ -106,7 +106,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstUserVisible() {
         presenter = new LivingPresenter(this);
         presenter.init();
         refreshing = false;
@@ -125,7 +125,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The header is inflated before the base view and added to the list in initViewsAndEvents,
+        // The header is inflated before the base view and added to the list in initView,
         // before setAdapter.
         headerView = inflater.inflate(R.layout.see_detail_living_list_picheader, null);
         headerTitle = (TextView) headerView.findViewById(R.id.see_list_item_detail__living_fragment__header_title);
@@ -137,7 +137,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     }
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         // The header is added before setAdapter is called.
         seeDetailLivingList.addHeaderView(headerView);
         seeDetailLivingList.setDateByColumnId(Integer.parseInt(seeLiving.fileId));

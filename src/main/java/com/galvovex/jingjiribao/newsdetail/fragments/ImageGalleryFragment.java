@@ -62,7 +62,7 @@ public class ImageGalleryFragment extends BaseFragment {
         return R.layout.image_gallery_fragment;
     }
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         if (arguments != null) {
             // galleryUrl stays null when no arguments are given; onResume then loads nothing and
             // the progress bar is never hidden.
@@ -71,23 +71,23 @@ public class ImageGalleryFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onUserInvisible() {
 
     }
 
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         // A tap on the PhotoView asks the host to hide its button bar; this cast requires the host
         // activity to be an ImageGalleryActivity.
         imgDetailImageview.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
@@ -105,12 +105,12 @@ public class ImageGalleryFragment extends BaseFragment {
         // resumes.
         final String url = galleryUrl;
 
-        Logger.verbose(tag, tag + "-0-url-" + url);
+        Logger.verbose(TAG, TAG + "-0-url-" + url);
         if (!StringUtils.isEmpty(url)) {
             // The GIF check is case-sensitive: ".gif" and anything ending in "GIF" match, but
             // ".Gif" takes the bitmap branch.
             if (url.endsWith(".gif") || url.endsWith("GIF")) {
-                Logger.verbose(tag, tag + "-1-url-" + url);
+                Logger.verbose(TAG, TAG + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
                 // This line sets the PhotoView back to VISIBLE right after hiding it, so both

@@ -77,7 +77,7 @@ public class ImageViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         if (arguments != null) {
             // imageEntity stays null without arguments, and onResume then throws on getImageUrl().
             imageEntity = (ImageViewDetailResponse.ImagesEntity) arguments.getSerializable("imgEntity");
@@ -85,23 +85,23 @@ public class ImageViewerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initToolbar() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initViews() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onUserInvisible() {
 
     }
 
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         imgDetailImageview.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View view, float x, float y) {
@@ -142,10 +142,10 @@ public class ImageViewerFragment extends BaseFragment {
         super.onResume();
         // Reading the URL here assumes imageEntity was set from the arguments.
         String url = imageEntity.getImageUrl();
-        Logger.verbose(tag, tag + "-0-url-" + url);
+        Logger.verbose(TAG, TAG + "-0-url-" + url);
         if (!StringUtils.isEmpty(url)) {
             if (url.endsWith(".gif") || url.endsWith("GIF")) {
-                Logger.verbose(tag, tag + "-1-url-" + url);
+                Logger.verbose(TAG, TAG + "-1-url-" + url);
                 imgDetailImageviewGif.setVisibility(View.VISIBLE);
                 imgDetailImageview.setVisibility(View.GONE);
                 // As in the gallery fragment, this undoes the GONE above, so both views stay
@@ -182,7 +182,7 @@ public class ImageViewerFragment extends BaseFragment {
                 if (url.contains("newsportal.example")) {
                     url += "@!lg";
                 }
-                Logger.verbose(tag, tag + "-1-url-" + url);
+                Logger.verbose(TAG, TAG + "-1-url-" + url);
                 Glide.with(this).load(url).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(imgDetailImageview) {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> anim) {

@@ -60,12 +60,12 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     private SoftInputHelper keyboardHelper;
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.base_search);
     }
 
@@ -126,17 +126,17 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected int getLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_search;
     }
 
     @Override
-    protected void restoreState(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
         savedState = savedInstanceState;
     }
 
     @Override
-    protected boolean isAutoRefreshEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
@@ -151,7 +151,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         keyboardHelper = SoftInputHelper.of(etSearchKeyword);
         etSearchKeyword.setOnEditorActionListener(this);
         setListView(lvSearchSearchresult, this);

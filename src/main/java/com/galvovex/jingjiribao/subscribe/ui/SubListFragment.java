@@ -55,7 +55,7 @@ public class SubListFragment extends NewsListBaseFragment
     @Bind(R.id.sub_main_lv) ListViewOfNews mMainLv;
 
     /**
-     * Set from the "column" bundle extra; initViewsAndEvents dereferences it, so that extra is
+     * Set from the "column" bundle extra; initView dereferences it, so that extra is
      * required.
      */
     public Column column = null;
@@ -81,9 +81,9 @@ public class SubListFragment extends NewsListBaseFragment
     private String uid,pageIndex="1";
 
     @Override
-    protected void initViewsAndEvents() {
+    protected void initView() {
         // Super runs first so the ButterKnife-bound views exist before listeners are attached.
-        super.initViewsAndEvents();
+        super.initView();
 
         // Registered here and unregistered in onDestroy; registering twice throws in EventBus.
         EventBus.getDefault().register(this);
@@ -92,7 +92,7 @@ public class SubListFragment extends NewsListBaseFragment
 
         recPresenter = new SubListPresenterImpl(this,this);
         recPresenter.loadMySubscribe(uid,"0","0");
-        // Throws NullPointerException when getBundleExtras left column null.
+        // Throws NullPointerException when initArguments left column null.
         recPresenter.loadRecSubColumns(""+column.columnId,uid);
 
         mExploreTv.setOnClickListener(new View.OnClickListener() {
@@ -165,20 +165,20 @@ public class SubListFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected int getContentViewLayoutId() {
+    protected int getLayoutId() {
         return R.layout.fragment_sub_list;
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
-        // Runs before initViewsAndEvents, which reads column.
+    protected void initArguments(Bundle bundle) {
+        // Runs before initView, which reads column.
         column = (Column)bundle.getSerializable("column");
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register in initViewsAndEvents so the bus drops this fragment once it is
+        // Pairs with the register in initView so the bus drops this fragment once it is
         // destroyed.
         EventBus.getDefault().unregister(this);
     }
@@ -197,7 +197,7 @@ public class SubListFragment extends NewsListBaseFragment
         if(result != null){
             recSubscribe = RecSubscribeBean.objectFromData(result);
             //未登录时状态
-            if(!app.isLogins && recSubscribe != null) {
+            if(!readApp.isLogins && recSubscribe != null) {
                 if (recSubscribe.isSuccess()) {
                     mMainLay.setVisibility(View.GONE);
                     mExploreLay.setVisibility(View.VISIBLE);

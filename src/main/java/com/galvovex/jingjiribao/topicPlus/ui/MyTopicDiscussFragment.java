@@ -38,7 +38,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
     private TopicDiscussPresenter presenter;
     private MyTopicDiscussListAdatper adapter;
     /**
-     * readArguments replaces this list with the one passed in the arguments, which may be null.
+     * initArguments replaces this list with the one passed in the arguments, which may be null.
      * The adapter is built on that same instance, so later updates must change it in place rather
      * than reassign the field.
      */
@@ -90,19 +90,19 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
                     discussList.clear();
                     discussList.addAll(list.getList());
                 } else {
-                    setHasMore(false);
+                    setLoadingFooter(false);
                 }
                 if (isLoadingMore) {
                     discussList.addAll(list.getList());
                 }
                 // More pages are assumed while the whole accumulated list holds at least 10
                 // entries.
-                setHasMore(discussList.size() >= 10);
+                setLoadingFooter(discussList.size() >= 10);
                 isRefreshing = false;
                 isLoadingMore = false;
                 adapter.notifyDataSetChanged();
             } else {
-                setHasMore(false);
+                setLoadingFooter(false);
             }
 
         }
@@ -111,7 +111,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.verbose(TAG, TAG + "-onMyRefresh-");
             isRefreshing = true;
@@ -127,40 +127,40 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             isRefreshing = false;
             isLoadingMore = true;
             presenter.loadMyDiscussList("" + userId, "" + pageNo);
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadingFooter(false);
         }
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void initAdapter() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
 
     }
 
@@ -170,22 +170,22 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
     }
 
     @Override
-    protected void readArguments(Bundle b) {
+    protected void initArguments(Bundle b) {
         // Expects a serialized ArrayList under this key. A missing key yields null, which
-        // initViews treats as no data.
+        // initView treats as no data.
         discussList = (ArrayList<TopicDetailDiscussListResponse.ListEntity>) b.getSerializable("my_topic_discuss_list_data");
         hasTopicDetail = b.getBoolean("isHasTopicDetail", false);
 
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         bindListView(lvMyTopicDiscuss, this);
-        account = getAccount();
+        account = getAccountInfo();
         // Without an account the uid "-1" is sent to the presenter.
-        if (getAccount() != null) {
-            userId = "" + getAccount().getUid();
+        if (getAccountInfo() != null) {
+            userId = "" + getAccountInfo().getUid();
         } else {
             userId = "-1";
         }

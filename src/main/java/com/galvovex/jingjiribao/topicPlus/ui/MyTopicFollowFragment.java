@@ -36,8 +36,8 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
     private TopicDiscussPresenter presenter;
     private MyTopicFollowListAdatper adapter;
     /**
-     * Replaced in readArguments by the list passed in the arguments. paramsMap stores a reference
-     * to this list at initViews.
+     * Replaced in initArguments by the list passed in the arguments. paramsMap stores a reference
+     * to this list at initView.
      */
     private ArrayList<TopicListBean.ListBean> topicList = new ArrayList();//我关注的话题列表
     private TopicListBean.ConfigBean topicConfig = null;//配置
@@ -88,24 +88,24 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
             }
             // Here the size of the last page decides whether more pages exist: fewer than 10
             // entries ends load-more.
-            setHasMore(list.getList().size() >= 10);
+            setLoadingFooter(list.getList().size() >= 10);
             isRefreshing = false;
             isLoadingMore = false;
             // Puts the newest page and its config into the map, replacing the list stored there at
-            // initViews.
+            // initView.
             paramsMap.put("topiclist", list.getList());
             paramsMap.put("topicconfig", list.getConfig());
 
             adapter.notifyDataSetChanged();
         } else {
-            setHasMore(false);
+            setLoadingFooter(false);
         }
         // Always ends the pull-to-refresh indicator, even when the response is null.
         lvMyTopicFollow.onRefreshComplete();
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.verbose(TAG, TAG + "-onMyRefresh-");
             isRefreshing = true;
@@ -121,40 +121,40 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             isRefreshing = false;
             isLoadingMore = true;
             presenter.loadFollowList("" + userId, "" + pageNo);
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setHasMore(false);
+            setLoadingFooter(false);
         }
     }
 
     @Override
-    protected boolean enableRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean enableLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    protected void initAdapter() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
 
     @Override
-    protected void lazyLoad() {
+    protected void onUserInvisible() {
 
     }
 
@@ -164,22 +164,22 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    protected void readArguments(Bundle b) {
+    protected void initArguments(Bundle b) {
         topicList = (ArrayList<TopicListBean.ListBean>) b.getSerializable("my_topic_follow_list_data");
         // A missing key gives a null column name, which is passed on to the adapter as null.
         columnName = (String) b.getSerializable("column_name");
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
-        // Registration lasts from initViews until onDestroy, so sticky results reach this fragment
+    protected void initView() {
+        super.initView();
+        // Registration lasts from initView until onDestroy, so sticky results reach this fragment
         // even while it is paused.
         EventBus.getDefault().register(this);
         bindListView(lvMyTopicFollow, this);
         // Without an account the uid "-1" is sent to the presenter.
-        if (getAccount() != null) {
-            userId = "" + getAccount().getUid();
+        if (getAccountInfo() != null) {
+            userId = "" + getAccountInfo().getUid();
         } else {
             userId = "-1";
         }

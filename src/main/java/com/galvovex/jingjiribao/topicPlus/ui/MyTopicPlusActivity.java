@@ -62,26 +62,26 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected void parseArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         columnName = arguments.getString("columnName");
         hasTopicDetail = arguments.getBoolean("isHasTopicDetail");
         myTopicTitle = arguments.getString("myTopicTitle");
     }
 
     @Override
-    protected boolean shouldShowTitle() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         // With topic detail, a non-empty myTopicTitle wins over columnName; without it, columnName
         // is always the title.
         return hasTopicDetail ? StringUtils.isEmpty(myTopicTitle) ? columnName : myTopicTitle : columnName;
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -232,7 +232,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
         if (getAccountInfo() != null)
             userId = getAccountInfo().getUid() + "";
 
-        presenter = new TopicDiscussPresenter(context, this, this);
+        presenter = new TopicDiscussPresenter(mContext, this, this);
         // Both lists are requested together. The screen stays on its loading view until both
         // callbacks have run.
         presenter.loadMyDiscussList(userId + "", currentPage + "");

@@ -139,7 +139,7 @@ public class TopicDetailActivity
     private CollapseState appBarState;
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
@@ -149,17 +149,17 @@ public class TopicDetailActivity
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         // The id arrives as an int extra and is kept as a string, so a missing extra becomes "0"
         // rather than null.
         newsId = bundle.getInt("news_id", 0) + "";
@@ -181,12 +181,12 @@ public class TopicDetailActivity
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_topic_detail;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registers for the sticky events handled below. onPause unregisters, and nothing here
         // registers again on resume.
         EventBus.getDefault().a(this);

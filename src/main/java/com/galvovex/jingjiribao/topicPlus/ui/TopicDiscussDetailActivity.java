@@ -166,7 +166,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         commitBundle = bundle;
 
         topicTitle = bundle.getString("topicTitle");
@@ -185,12 +185,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getSubTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -212,7 +212,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         appbarLayoutTopic.setVisibility(View.GONE);
         avloadingprogressbar.setVisibility(View.VISIBLE);
         lvTopicDiscussContent.setVisibility(View.GONE);

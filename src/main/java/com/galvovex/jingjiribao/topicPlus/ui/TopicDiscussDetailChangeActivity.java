@@ -85,7 +85,7 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
 
     private MaterialDialog mdDialog;
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         // Swipe-back is off so leaving goes only through the back button's confirm dialog.
         setSwipeBackEnable(false);
@@ -159,22 +159,22 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_topic_discuss_change;
     }
 
     @Override
-    protected void readBundleExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         discussBean = (TopicDetailDiscussListResponse.ListEntity) bundle.getSerializable("discussBean");
     }
 
     @Override
-    protected boolean isTitleBarEnabled() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return null;
     }
 

@@ -127,7 +127,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         // Both keys must match what the launching screen puts in the Bundle; the title becomes the
         // toolbar title.
         discussTitle = extras.getString("discussTitle");
@@ -135,7 +135,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
@@ -181,7 +181,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
 
         Intent intent = new Intent(mContext, TopicDiscussImageShowActivity.class);
         Bundle bundle=new Bundle();
-        // These two keys must match those read in TopicDiscussImageShowActivity.readExtras.
+        // These two keys must match those read in TopicDiscussImageShowActivity.initBundleExtras.
         bundle.putStringArrayList("topic_discuss_images_list",imageList);
         bundle.putInt("current_image_positon",position);
         intent.putExtras(bundle);

@@ -37,13 +37,13 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
     private int currentIndex=0;
 
     @Override
-    protected boolean isTitleBarVisible() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarVisible() {
-        return false;
+    protected boolean isFullScreen() {
+        return true;
     }
 
     @Override
@@ -52,7 +52,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    protected void readExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         // A missing list leaves imageUrls null; loadFragments then builds no pages and the counter
         // reads "1/0".
         imageUrls=extras.getStringArrayList("topic_discuss_images_list");
@@ -60,7 +60,7 @@ public class TopicDiscussImageShowActivity extends BaseActivity implements ViewP
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 

@@ -67,8 +67,8 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
     private boolean imageSizeChecked = false;
 
     @Override
-    protected void readArguments(Bundle arg) {
-        // May be null if the argument is missing; both URL checks in initViews then fail and the
+    protected void initArguments(Bundle arg) {
+        // May be null if the argument is missing; both URL checks in initView then fail and the
         // image is treated as a local path.
         imageUrl = arg.getString("topic_discuss_image_url");
     }
@@ -95,17 +95,17 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onUserInvisible() {
 
     }
 
@@ -115,9 +115,9 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         avloadingprogressbar.setVisibility(View.VISIBLE);
-        Logger.verbose(tag,tag+"topicDisucssImageUrl:"+imageUrl);
+        Logger.verbose(TAG,TAG+"topicDisucssImageUrl:"+imageUrl);
         //1、初始化图片地址（判断地址是否是url地址）；
         imageLoadUrl=imageUrl;
         // The "@!lg" suffix is only appended to http or https addresses; local paths are loaded

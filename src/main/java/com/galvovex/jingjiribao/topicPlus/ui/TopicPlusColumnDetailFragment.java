@@ -116,22 +116,22 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void onLoadData() {
+    protected void onUserInvisible() {
 
     }
 
     @Override
-    protected void onFirstShow() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void readArguments(Bundle arg) {
+    protected void initArguments(Bundle arg) {
         currentColumn = (Column) arg.getSerializable("column");
         //每个topic对应一个topicdetailid； 此处抛掉column和topic的关联，重新使用json数据中的topicdetail字段；
         topicId = arg.getString("topicID", "0");
@@ -141,7 +141,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
                 String keywork = currentColumn.keyword;
                 if (!StringUtils.isEmpty(keywork)) {
                     JSONObject keywordJbject = new JSONObject(keywork);
-                    // optString returns "" when the key is missing; initViews treats an empty id
+                    // optString returns "" when the key is missing; initView treats an empty id
                     // like null and shows the error state.
                     topicId = keywordJbject.optString("topicDetailID");
                 } else {
@@ -162,13 +162,13 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         EventBus.getDefault().register(this);
         //下面是自定义的onRefresh，本类中有调用；
-        initListView(topicDetailFragment, this);
+        bindListView(topicDetailFragment, this);
         tvTopicDetailITake.setVisibility(View.GONE);
-        // currentColumn must be non-null here, or getColumnName throws; readArguments tolerates
+        // currentColumn must be non-null here, or getColumnName throws; initArguments tolerates
         // null but this line does not.
         detailAdapter = new TopicColumnDetailAdapter(getActivity(), context, this, mainInfo, discussList, currentColumn.getColumnName());
         topicDetailFragment.setAdapter(detailAdapter);
@@ -177,7 +177,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
 
         if (topicId != null && !StringUtils.isEmpty(topicId)) {
             topicDetailPresenter.loadTopicDetail(topicId,
-                    (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""),
+                    (getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : ""),
                     String.valueOf(pageIndex));
         } else {
             setErrorState(true);
@@ -206,7 +206,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
             @Override
             public void onClick(View v) {
                 // An empty topicId passes this check and gets requested, unlike the check in
-                // initViews.
+                // initView.
                 if (topicId != null) {
                     setErrorState(false);
                     topicDetailPresenter.loadTopicDetail(topicId, (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""), String.valueOf(pageIndex));
@@ -219,7 +219,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected boolean isPullRefreshEnabled() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
@@ -230,15 +230,15 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
 
     //下面是onRefreshListener的重写内容：
     @Override
-    public void onRefresh() {
+    public void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
         shouldReplaceList = true;
         pageIndex = 0;
         if (NetworkUtils.isNetworkAvailable(context)) {
-            Logger.verbose(tag, tag + "-onMyRefresh-");
+            Logger.verbose(TAG, TAG + "-onMyRefresh-");
             topicDetailPresenter.loadTopicDetail(topicId,
-                    (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""),
+                    (getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : ""),
                     String.valueOf(pageIndex));
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
@@ -248,7 +248,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
 
     //下面是onloadmore的重写内容；
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         isRefreshing = false;
         isLoadingMore = true;
         shouldReplaceList = false;
@@ -258,7 +258,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
             // When offline, load-more just stops offering more pages; a later refresh can turn it
             // back on.
-            setHasMoreData(false);
+            setLoadingFooter(false);
 
         }
     }
@@ -268,7 +268,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
      */
     private void requestNextPage() {
         topicDetailPresenter.loadDiscussList(topicId,
-                (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""),
+                (getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : ""),
                 String.valueOf(pageIndex));
     }
 
@@ -277,7 +277,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     public void setTopicDetailBaseInfo(TopicDetailMainInfoResponse data) {
         mainInfo = data;
         //将后续需要用到的数据存储到本地；
-        cache.put("topicDetailConfig", GsonUtils.toJson(data.getConfig()));
+        cacheManager.put("topicDetailConfig", GsonUtils.toJson(data.getConfig()));
         detailAdapter.setTopicInfo(mainInfo);
     }
 
@@ -297,9 +297,9 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
             detailAdapter.notifyDataSetChanged();
             // Load-more is only enabled once at least 10 items have accumulated in total, not per
             // page.
-            setHasMoreData(discussList.size() >= 10);
+            setLoadingFooter(discussList.size() >= 10);
         } else {
-            setHasMoreData(false);
+            setLoadingFooter(false);
             //用于数据加载完成后，底部的样式（listViewError）；
             setFooterStyle(true, getResources().getColor(R.color.bg_gray));
         }
@@ -341,7 +341,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
 
         ButterKnife.unbind(this);//注销绑定关系；
         topicDetailPresenter.release();
-        // Unregistering must match the register call in initViews, or EventBus keeps this fragment
+        // Unregistering must match the register call in initView, or EventBus keeps this fragment
         // and its cleared views reachable.
         EventBus.getDefault().unregister(this);
     }
@@ -367,7 +367,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
             shouldReplaceList = true;
             pageIndex = 0;
             topicDetailPresenter.loadTopicDetail(topicId,
-                    (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""),
+                    (getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : ""),
                     String.valueOf(pageIndex));
         }
     }
@@ -377,7 +377,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
      */
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void updateTopicData(AppSession.ThreeIntEvent event) {
-        Logger.verbose(tag, tag + "-updateTopicData-1");
+        Logger.verbose(TAG, TAG + "-updateTopicData-1");
         // An id of 0 or below means there is no discussion to update; the sticky event is removed
         // either way, so it applies once.
         if (event.first > 0) {
@@ -402,7 +402,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     @Subscribe(sticky = true)
     public void UpdateMyDiscuss(AppSession.FlagTextCodeResult event) {
         if (event != null) {
-            Logger.verbose(tag, tag + "CCCCCCCCCc-2");
+            Logger.verbose(TAG, TAG + "CCCCCCCCCc-2");
             detailAdapter.notifyDataSetChanged();
         }
     }
@@ -415,12 +415,12 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     public void ListViewToTop(AppSession.FlagTextEvent event) {
         // The event is removed first, so only the first subscriber to receive it acts on it.
         EventBus.getDefault().removeStickyEvent(event);
-        Logger.verbose(tag, tag + "-ListViewToTop-currentColumn-0-" + currentColumn.getColumnId() + "-isVisible()-" + isVisible());
-        Logger.verbose(tag, tag + "-ListViewToTop-currentColumn-1-" + currentColumn.getColumnId() + "-isHidden()-" + isHidden());
-        Logger.verbose(tag, tag + "-ListViewToTop-currentColumn-2-" + currentColumn.getColumnId() + "," + event.message);
+        Logger.verbose(TAG, TAG + "-ListViewToTop-currentColumn-0-" + currentColumn.getColumnId() + "-isVisible()-" + isVisible());
+        Logger.verbose(TAG, TAG + "-ListViewToTop-currentColumn-1-" + currentColumn.getColumnId() + "-isHidden()-" + isHidden());
+        Logger.verbose(TAG, TAG + "-ListViewToTop-currentColumn-2-" + currentColumn.getColumnId() + "," + event.message);
         // Only the visible fragment whose column id matches the event message scrolls to the top.
         if (isVisible() && topicDetailFragment != null && event.message.equalsIgnoreCase(currentColumn.columnId + "")) {
-            Logger.verbose(tag, tag + "-ListViewToTop-" + event.success);
+            Logger.verbose(TAG, TAG + "-ListViewToTop-" + event.success);
             topicDetailFragment.scrollToTop();
         }
     }

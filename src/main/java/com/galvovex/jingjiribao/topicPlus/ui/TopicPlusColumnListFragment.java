@@ -66,7 +66,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         this.column = (Column) arguments.getSerializable("column");
         isAddTopImage = arguments.getBoolean("isAddTopImage");
     }
@@ -119,8 +119,8 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected void initData() {
-        super.initData();
+    protected void initView() {
+        super.initView();
         EventBus.getDefault().register(this);
         this.setListView(this.topicListFragment, this);
         proNewslist.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
         this.hasMore = isLoadMore;
         this.pageIndex = lastId;
         this.topicListBean = bean;
-        setLoadMoreFooter(isLoadMore);
+        setLoadingFooter(isLoadMore);
     }
 
     @Override
@@ -157,16 +157,16 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
         if (bean != null && bean.getList() != null && bean.getList().size() > 0) {
             topicListBean = bean;
             Logger.verbose(TAG, TAG + "-getTopicColumnListData-0-" + bean.getList().size());
-            if (isRefresh)
+            if (refreshing)
                 topicList.clear();
             topicList.addAll(bean.getList());
             this.configBean = bean.getConfig();
             dataMap.put("topiclist", topicList);
             dataMap.put("topicconfig", configBean);
             adapter.notifyDataSetChanged();
-            setLoadMoreFooter(!(bean.getList().size() < 10));
+            setLoadingFooter(!(bean.getList().size() < 10));
         } else {
-            setLoadMoreFooter(false);
+            setLoadingFooter(false);
             showEmptyView(true, getResources().getColor(R.color.bg_gray));
         }
         topicListFragment.onRefreshComplete();
@@ -201,10 +201,10 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         isRefreshing = true;
         isLoadingMore = false;
-        isRefresh = true;
+        refreshing = true;
         if (NetworkUtils.isNetworkAvailable(context)) {
             Logger.verbose(TAG, TAG + "-onMyRefresh-");
             uid = getAccountInfo() != null ? (getAccountInfo().getUid() + "") : "";
@@ -221,14 +221,14 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         isRefreshing = false;
         isLoadingMore = true;
         if (NetworkUtils.isNetworkAvailable(context))
             loadTopicList();
         else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setLoadMoreFooter(false);
+            setLoadingFooter(false);
         }
     }
 
@@ -306,17 +306,17 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    protected void initViews() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initAdapterHook() {
+    protected void onUserInvisible() {
 
     }
 

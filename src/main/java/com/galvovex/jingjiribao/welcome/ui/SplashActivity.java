@@ -150,27 +150,27 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private Timer splashTimer;
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected boolean hasNavigationBar() {
+    protected boolean isBackArrowShown() {
         return false;
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected String getPageName() {
+    protected String getToolbarTitle() {
         return "Splash";
     }
 
     @Override
-    protected boolean allowsSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return true;
     }
 
@@ -185,7 +185,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected void initSwipeBack() {
+    protected void initView() {
         setSwipeBackEnable(false);
         String isNeedLoginApp = mContext.getResources().getString(R.string.is_need_login_into_app);
         // Login is required only when the resource string is exactly "1".
@@ -199,7 +199,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     }
 
     @Override
-    protected void handleExtras(Bundle extras) {
+    protected void initBundleExtras(Bundle extras) {
         Logger.verbose(TAG, TAG + "SplashActivity getBundleExtras-extras " + extras);
         bundleExtras = extras;
     }
@@ -211,7 +211,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private void requestPermissions() {
         checkPermissions(new PermissionActivity.PermissionCallback() {
             @Override
-            public void superPermission() {
+            public void onGranted() {
                 permissionsChecked = true;
                 uiHandler.obtainMessage(207).sendToTarget();
                 Logger.verbose(TAG, TAG + "-superPermission-");
@@ -220,7 +220,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
             }
 
             @Override
-            public void onPermissionsDenied() {
+            public void onDenied() {
                 Logger.verbose(TAG, TAG + "-onPermissionsDenied-");
                 // On denial, push is still initialized here, which the grant path does not do.
                 PushManager.getInstance().initialize(mContext.getApplicationContext(), GeTuiPushService.class);

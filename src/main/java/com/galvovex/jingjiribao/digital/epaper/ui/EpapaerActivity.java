@@ -5,12 +5,12 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.digital.BaseFragmentActivity;
+import com.galvovex.jingjiribao.base.BaseActivity;
 
 /**
  * 电子报EpapaerActivity
  */
-public class EpapaerActivity extends BaseFragmentActivity {
+public class EpapaerActivity extends BaseActivity {
     @Override
     protected void initView() {
 
@@ -43,24 +43,24 @@ public class EpapaerActivity extends BaseFragmentActivity {
     }
 
     @Override
-    protected void handleSavedState(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
 
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean isBackArrowShown() {
         // The activity hides the toolbar up arrow and back handling; the fragment draws its own
         // back or menu button.
         return false;
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return null;
     }
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.digital.EpaperBaseFragment;
+import com.galvovex.jingjiribao.base.BaseFragment;
 import com.galvovex.jingjiribao.digital.epaper.presenter.EpaperLayoutPresenter;
 import com.galvovex.jingjiribao.digital.epaper.presenter.EpaperPresenter;
 import com.galvovex.jingjiribao.digital.epaper.view.EpaperView;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 
-public class EpaperFragment extends EpaperBaseFragment implements
+public class EpaperFragment extends BaseFragment implements
         View.OnClickListener, EpaperView,
         VerticalViewPager.TouchCallback {
     private EpaperPresenter presenter;
@@ -301,7 +301,7 @@ public class EpaperFragment extends EpaperBaseFragment implements
             presenter.setView(this);
         }
         highlightTab(true);
-        // The first argument is always 1 here; onFlagChanged treats flag 1 as showing the layout
+        // The first argument is always 1 here; showLayout treats flag 1 as showing the layout
         // page.
         presenter.loadLayout(1, curDate);
     }
@@ -327,7 +327,7 @@ public class EpaperFragment extends EpaperBaseFragment implements
     }
 
     @Override
-    public void onFlagChanged(Object flag, int RefreshFlag) {
+    public void showLayout(Object flag, int RefreshFlag) {
         Logger.verbose("EpaperFragment", "EpaperFragment-flg:" + RefreshFlag);
         // Any flag other than 1 switches to the list page.
         if (RefreshFlag == 1) {

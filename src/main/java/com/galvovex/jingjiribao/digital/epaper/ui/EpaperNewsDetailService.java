@@ -277,12 +277,12 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected String getTitleText() {
+        protected String getToolbarTitle() {
             return null;
         }
 
         @Override
-        protected boolean showTitleBar() {
+        protected boolean isToolbarVisible() {
             return false;
         }
 
@@ -971,12 +971,12 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected int getContentViewId() {
+        protected int getLayoutId() {
             return R.layout.activity_digital_newdetail;
         }
 
         @Override
-        protected void getBundleExtras(Bundle savedInstanceState) {
+        protected void initBundleExtras(Bundle savedInstanceState) {
             if (savedInstanceState != null) {
                 newsTitle = savedInstanceState.getString("news_title");
                 columnId = savedInstanceState.getInt("column_id");
@@ -994,7 +994,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected boolean enableSwipeBack() {
+        protected boolean isSwipeBackEnabled() {
             return false;
         }
 

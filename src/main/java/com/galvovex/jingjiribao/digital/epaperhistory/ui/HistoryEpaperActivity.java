@@ -16,7 +16,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.digital.BaseFragmentActivity;
+import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.digital.epaperhistory.presenter.HistoryPresenter;
 import com.galvovex.jingjiribao.digital.epaperhistory.presenter.HistoryPresenterImpl;
 import com.galvovex.jingjiribao.digital.epaperhistory.view.HistoryView;
@@ -32,7 +32,7 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
 /**
  * 往期报纸界面
  */
-public class HistoryEpaperActivity extends BaseFragmentActivity implements HistoryView<EPaperResponse>, PerEpaperFragment.DateSelectListener {
+public class HistoryEpaperActivity extends BaseActivity implements HistoryView<EPaperResponse>, PerEpaperFragment.DateSelectListener {
 
 
     /**
@@ -68,7 +68,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Histo
     private int viewportHeight = 0, centerOffset = 0;
 
     @Override
-    protected void onEnterActivity() {
+    protected void initView() {
         overridePendingTransition(R.anim.slide_right_in, 0);
         initUI();
     }
@@ -91,7 +91,7 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Histo
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.forward_epaper);
     }
 
@@ -165,12 +165,12 @@ public class HistoryEpaperActivity extends BaseFragmentActivity implements Histo
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_historypaper;
     }
 
     @Override
-    protected void onPrepareCreate(Bundle savedInstanceState) {
+    protected void initBundleExtras(Bundle savedInstanceState) {
 
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.digital.BaseFragment;
+import com.galvovex.jingjiribao.base.BaseFragment;
 import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.digital.epaperhistory.bean.PerEpaperResponse;

@@ -62,7 +62,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
     public void showLoading() {
         // The spinner is shown only while the fragment is visible to the user, but hideLoading
         // always hides it.
-        if (isVisibleToUser) {
+        if (getUserVisibleHint()) {
             loadingView.setVisibility(View.VISIBLE);
         }
     }
@@ -89,7 +89,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         column = (Column) bundle.getSerializable("column");
         searchBarEnabled = bundle.getBoolean("searchbar");
     }
@@ -122,8 +122,8 @@ public class NewsColumnListFragment extends NewsListBaseFragment
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         EventBus.getDefault().register(this);
         // If the base class did not inflate rootView, it is inflated here with no parent.
@@ -141,9 +141,9 @@ public class NewsColumnListFragment extends NewsListBaseFragment
         clientId = PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext());
         userIdText = getAccountInfo() != null ? getAccountInfo().getUid() + "" : "";
         if (!recommendMode)
-            presenter = new NewsListPresenter(context, this, column, readerApplication);
+            presenter = new NewsListPresenter(context, this, column, readApp);
         else
-            presenter = new NewsListPresenter(context, this, column, recommendMode, clientId, userIdText, readerApplication);
+            presenter = new NewsListPresenter(context, this, column, recommendMode, clientId, userIdText, readApp);
         // The recommend cache count is read here so onLoadMore can walk cached pages backwards
         // from it.
         presenter.init();
@@ -200,7 +200,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
                 ((NewsListPresenter) presenter).refresh();
             }
         });
-        initListView(listView, this);
+        bindListView(listView, this);
         listView.setHeaderDividersEnabled(false);
         searchBar = new SearchBar(context);
         searchBar.setOnClickListener(new View.OnClickListener() {
@@ -260,19 +260,19 @@ public class NewsColumnListFragment extends NewsListBaseFragment
             dataList.clear();
             dataList.addAll(items);
             setupAdapter();
-            isRefresh = false;
+            refreshing = false;
             Logger.verbose(TAG, TAG + "-adapter.getCount()-" + adapter.getCount());
 
             if (emptyView != null)
                 emptyView.setVisibility(View.GONE);
         } else {
-            if (dataList.size() == 0 && isVisibleToUser) {
+            if (dataList.size() == 0 && getUserVisibleHint()) {
                 if (emptyView != null)
                     emptyView.setVisibility(View.VISIBLE);
             }
         }
         // Records the load time that refreshIfExpired compares against.
-        cache.put("key_news_column_update_time_" + column.columnId, "" + System.currentTimeMillis());
+        cacheManager.put("key_news_column_update_time_" + column.columnId, "" + System.currentTimeMillis());
         listView.onRefreshComplete();
 
     }
@@ -282,7 +282,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
         Logger.verbose(TAG, TAG + "-setHasMoretData-" + hasmore + "," + lastDocumentId);
         this.hasMore = hasmore;
         this.lastFileId = lastDocumentId;
-        setLoadMoreEnabled(hasmore);
+        setLoadingFooter(hasmore);
     }
 
     public void appendNewsData(ArrayList<HashMap<String, String>> news) {
@@ -295,17 +295,17 @@ public class NewsColumnListFragment extends NewsListBaseFragment
 
 
     @Override
-    protected boolean supportsPullRefresh() {
+    protected boolean isRefreshEnabled() {
         return true;
     }
 
     @Override
-    protected boolean supportsLoadMore() {
+    protected boolean isLoadMoreEnabled() {
         return true;
     }
 
     @Override
-    public void onMyRefresh() {
+    public void refresh() {
 
         cacheHelper = new RecommendDao(context);
         cacheIndex = cacheHelper.getRecommendCount();
@@ -320,7 +320,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
         if (NetworkUtils.isNetworkAvailable(context)) {
             if (recommendMode) {
                 new Handler().postDelayed(new Runnable() {
@@ -334,7 +334,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
             }
         } else {
             ToastUtils.showShort(context, getResources().getString(R.string.network_error));
-            setLoadMoreEnabled(false);
+            setLoadingFooter(false);
         }
 
     }
@@ -432,7 +432,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
 
     public void refreshIfExpired() {
         Long currentTime = System.currentTimeMillis();
-        String lastTimeString = cache.getAsString("key_news_column_update_time_" + column.columnId);
+        String lastTimeString = cacheManager.getAsString("key_news_column_update_time_" + column.columnId);
         // With no recorded load time, nothing is refreshed.
         if (StringUtils.isEmpty(lastTimeString)) {
         } else {
@@ -445,7 +445,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        onMyRefresh();
+                        refresh();
                     }
                 }, 500);
             }
@@ -459,7 +459,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
 
             cacheIndex--;
             String articles = cacheHelper.getRecommendData(cacheIndex);
-            setLoadMoreEnabled(true);
+            setLoadingFooter(true);
             HashMap news = new HashMap<>();
             news.put("version", "0");
             news.put("hasMore", true);
@@ -481,7 +481,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
             appendNewsData(newsList);
             hideLoading();
         } else {
-            setLoadMoreEnabled(false);
+            setLoadingFooter(false);
         }
     }
 }

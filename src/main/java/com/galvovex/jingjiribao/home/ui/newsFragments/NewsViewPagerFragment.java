@@ -176,14 +176,14 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     protected void onFirstUserVisible() {
-        Logger.verbose(tag, tag + "-onFirstUserVisible-");
-        presenter = new ColumnSelectPresenter(context, this, columnAttId, pageType);
+        Logger.verbose(TAG, TAG + "-onFirstUserVisible-");
+        presenter = new ColumnSelectPresenter(context, this, columnAttId, readApp);
         presenter.init();
     }
 
     @Override
-    protected void initViews() {
-        Logger.verbose(tag, tag + "-initViewsAndEvents-");
+    protected void initView() {
+        Logger.verbose(TAG, TAG + "-initViewsAndEvents-");
         // Registered here and unregistered in onDestroy; the subscribers are sticky, so the last
         // audio events are delivered right after registering.
         EventBus.getDefault().register(this);
@@ -198,7 +198,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initArguments(Bundle bundle) {
         columnAttId = getArguments().getInt("thisAttID");//文章栏目启动Activity栏目ID
         parentColumnName = getArguments().getString("theParentColumnName");
         isShowIcon = getArguments().getString("isShowIcon");
@@ -219,7 +219,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         // Titles and image URLs must be refreshed before setupPager, because the adapter and the
         // tab strip read those lists.
         fragments = createFragments(selectedColumns);
-        Logger.verbose(tag, tag + "-fragments-" + fragments.size());
+        Logger.verbose(TAG, TAG + "-fragments-" + fragments.size());
         setupPager(fragments);
     }
 
@@ -246,7 +246,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
             currentPosition = fragments.size()-1;
         }
         setCurrentPosition(currentPosition);
-        Logger.verbose(tag, tag + "--titles--"  + titles.toString());
+        Logger.verbose(TAG, TAG + "--titles--"  + titles.toString());
         // The tab strip is looked up by column ID and the shared selected index; when none exists,
         // the pager is shown without tabs.
         if(((HomeActivity) activity).getTabSlideLayout(columnAttId + "", CustomAboveColumnAdapter.selectedPosition) != null) {
@@ -288,7 +288,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
      * still stored so setupPager applies it later.
      */
     public void setCurrentPosition(int position) {
-        Logger.verbose(tag, tag + "-setCurrentPosition-"  + position);
+        Logger.verbose(TAG, TAG + "-setCurrentPosition-"  + position);
         //可能 vpNews 为 null
         if(vpNews != null){
             vpNews.setCurrentItem(position, false);
@@ -324,18 +324,18 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        Logger.verbose(tag, tag + "-onPageScrollStateChanged-");
+        Logger.verbose(TAG, TAG + "-onPageScrollStateChanged-");
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset,
                                int positionOffsetPixels) {
-        Logger.verbose(tag, tag + "-onPageScrolled-");
+        Logger.verbose(TAG, TAG + "-onPageScrolled-");
     }
 
     @Override
     public void onPageSelected(final int position) {
-        Logger.verbose(tag, tag + "-onPageSelected-news-columns-position-" + position);
+        Logger.verbose(TAG, TAG + "-onPageSelected-news-columns-position-" + position);
         // The guard checks the previous index, not the new one. Columns may not be assigned yet,
         // and then the event is dropped.
         if(selectedColumns == null || selectedColumns.size() <= currentPosition || selectedColumns.get(currentPosition) == null){
@@ -344,7 +344,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         final NewColumn selectedColumn = selectedColumns.get(position);
         if (currentPosition != position) {
             currentPosition = position;
-            Logger.verbose(tag, tag + "-onPageSelected-news-columns-" + selectedColumn.columnName);
+            Logger.verbose(TAG, TAG + "-onPageSelected-news-columns-" + selectedColumn.columnName);
             // The analytics call runs off the main thread. Only the column object is captured, so
             // the page can change meanwhile without affecting it.
             new Thread(new Runnable() {
@@ -491,7 +491,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         if(!titles.get(0).equals("")){
             titles.add(0, "首页");
             titles.remove("头条");
-            Logger.verbose(tag, tag + "-upateTitles-"  + titles.toString());
+            Logger.verbose(TAG, TAG + "-upateTitles-"  + titles.toString());
             pagerAdapter.notifyDataSetChanged();
         }
     }
@@ -612,13 +612,13 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
         if(columnsChanged){
             columnsChanged = false;
 
-            Logger.verbose(tag, tag + "-onDismiss-click_item-" + selectedColumns);
-            Logger.verbose(tag, tag + "-onDismiss-click_item--0");
+            Logger.verbose(TAG, TAG + "-onDismiss-click_item-" + selectedColumns);
+            Logger.verbose(TAG, TAG + "-onDismiss-click_item--0");
             fragments.clear();
             fragments = createFragments(selectedColumns);
             updateTitlesAndImages(selectedColumns);
             setupPager(fragments);
-            Logger.verbose(tag, tag + "-onDismiss-click_item--1");
+            Logger.verbose(TAG, TAG + "-onDismiss-click_item--1");
         }
         CustomAboveColumnAdapter.editMode = false;
     }

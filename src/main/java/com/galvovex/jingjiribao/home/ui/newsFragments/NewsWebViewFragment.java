@@ -42,7 +42,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     protected int parentColumnId = 0;
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
 
         column = (Column) arguments.getSerializable("column");
         parentColumnId = arguments.containsKey("theParentColumnID")
@@ -60,18 +60,18 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void initViews() {
+    protected void onFirstUserVisible() {
 
 
     }
 
     @Override
-    protected void initListeners() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onUserInvisible() {
 
 
     }
@@ -100,8 +100,8 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     @Override
-    protected void setupWebView() {
-        super.setupWebView();
+    protected void initView() {
+        super.initView();
         webView.setWebViewClient(new NewsWebClient());
 
         webView.setWebChromeClient(new ProgressChromeClient());
@@ -221,7 +221,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
     }
 
     private void postUserInfoToPage(){
-        final Account account = getAccount();
+        final Account account = getAccountInfo();
         if (account != null) {
             activity.runOnUiThread(new Runnable() {
                 @Override

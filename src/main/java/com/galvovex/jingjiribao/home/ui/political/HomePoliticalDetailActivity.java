@@ -81,7 +81,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         column = (NewColumn) bundle.getSerializable("political_column");
 
     }
@@ -92,29 +92,29 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
     }
 
     @Override
-    protected boolean showTitleBar() {
+    protected boolean isToolbarVisible() {
         return false;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
     @Override
-    protected boolean showBackButton() {
+    protected boolean isBackArrowShown() {
         return false;
     }
 
 
     @Override
-    protected void fillViews() {
+    protected void initView() {
         llPoliticalView.setVisibility(View.GONE);
         tvPoliticalDetailName.setText(column.columnName);
         tvPoliticalDetailJop.setText(column.description);
         if (!StringUtils.isEmpty(column.imgUrl)) {
             imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-            i.c(context).a(column.imgUrl)
+            i.c(mContext).a(column.imgUrl)
 
                     .a()
                     .c()
@@ -133,7 +133,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         setListView(lvHomePoliticalDetailNewlist,this);
 
         //相关新闻
-        newsAdapter = new NewsAdapter(context, articles,0,ColumnConverter.toColumn(column));
+        newsAdapter = new NewsAdapter(mContext, articles,0,ColumnConverter.toColumn(column));
 
         lvHomePoliticalDetailNewlist.setAdapter(newsAdapter);
 

@@ -71,7 +71,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
     private ArrayList<NewColumn> columns = new ArrayList<>();
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initArguments(Bundle arguments) {
         // Defaults to 0 if the caller did not put "thisAttID" in the arguments.
         attentionId = arguments.getInt("thisAttID");
     }
@@ -82,7 +82,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Inflated with no parent, so it must be attached as a list header before the adapter is
         // set.
         headerView = LayoutInflater.from(context).inflate(R.layout.home_political_list_top, null);
@@ -97,7 +97,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         // Kept hidden until loadColumns receives a non-empty column list.
         lvHomePoliticalNewlist.setVisibility(View.GONE);
         // Uses this fragment as the LoadCallback, so pull-to-refresh ends up in onRefresh.
-        setupListView(lvHomePoliticalNewlist, this);
+        bindListView(lvHomePoliticalNewlist, this);
         tvAreaPolitical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -125,28 +125,28 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // A refresh reruns all three requests, not just the list.
         loadArticles();
     }
 
     @Override
-    public void onLoadMore() {
+    public void loadMore() {
 
     }
 
     @Override
-    protected void initState() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initEvents() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initData() {
+    protected void onUserInvisible() {
 
     }
 
@@ -361,7 +361,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = super.onCreateView(inflater, container, savedInstanceState);
-        // Binds the @Bind fields; initViews relies on them, so the base onCreateView must call it
+        // Binds the @Bind fields; initView relies on them, so the base onCreateView must call it
         // only after this binding.
         ButterKnife.bind(this, rootView);
         return rootView;

@@ -88,17 +88,17 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected boolean isSearchEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -108,7 +108,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         //获取传递过来的专栏ID
         attId = arguments.getInt("thisAttID");
         //获取传递过来的分类点击的专栏对象
@@ -116,7 +116,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
     }
 
     @Override
-    protected void applyColumnTitle() {
+    protected void initView() {
         //设置标题
         if (!StringUtils.isEmpty(column.columnName)) {
             setTitle(column.columnName);
@@ -518,7 +518,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                             JSONObject jsonObject = new JSONObject(keyword);
                             int showSubPolicy = jsonObject.getInt("showSubPolicy");
                             // showSubPolicy 1 opens this screen again for the child column, using
-                            // the same two argument keys that readArguments expects.
+                            // the same two argument keys that initBundleExtras expects.
                             if (showSubPolicy == 1) {
                                 //子栏目
                                 Intent intent = new Intent(mContext, HomePoliticalListActivity.class);

@@ -47,7 +47,7 @@ public class LocalPoliticalActivity extends BaseActivity {
     AVLoadingIndicatorView avloadingprogressbar;
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
@@ -67,12 +67,12 @@ public class LocalPoliticalActivity extends BaseActivity {
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         // Bundle.getInt returns 0 when the key is absent, so a missing extra requests columns for
         // id 0.
         localPoliticalId = arguments.getInt("localPoliticalID");
@@ -84,14 +84,14 @@ public class LocalPoliticalActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         adapter = new LocalPoliticalAdapter(columns);
         gvHomeLocalPolitical.setAdapter(adapter);
         gvHomeLocalPolitical.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The key names written here must match those read in
-                // LocalPoliticalDetailActivity.readArguments.
+                // LocalPoliticalDetailActivity.initBundleExtras.
                 Intent intent = new Intent(context,LocalPoliticalDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The position indexes the shared list directly, so the list must not shrink

@@ -26,7 +26,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isBackArrowShown() {
         return true;
     }
 
@@ -41,12 +41,12 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         columnId = arguments.getInt("localColumnId");
         columnName = arguments.getString("localColumnName");
     }
@@ -57,7 +57,7 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // commitAllowingStateLoss lets the add go through even after state is saved, at the risk
         // of losing it on restore.
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();

@@ -80,7 +80,7 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
 
     override fun showNetError() {
         showErrorLayout(true)
-        ToastUtils.showShort(hostContext, resources.getString(R.string.network_error))
+        ToastUtils.showShort(context, resources.getString(R.string.network_error))
     }
 
 
@@ -100,16 +100,16 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
         }
     }
 
+    override fun onFirstUserVisible() {
+    }
+
+    override fun onUserVisible() {
+    }
+
+    override fun onUserInvisible() {
+    }
+
     override fun initView() {
-    }
-
-    override fun initData() {
-    }
-
-    override fun initAdapter() {
-    }
-
-    override fun initListeners() {
         // Tapping the error layout retries by creating a fresh presenter and loading the same
         // column again.
         view.findViewById<View>(R.id.layout_error).setOnClickListener({
@@ -122,7 +122,7 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
         presenter?.loadColumns(attId!!)
     }
 
-    override fun readArguments(arguments: Bundle?) {
+    override fun initArguments(arguments: Bundle?) {
         // Throws if no arguments bundle was supplied.
         if (arguments!!.containsKey("thisAttID")) {
             attId = arguments.getInt("thisAttID")

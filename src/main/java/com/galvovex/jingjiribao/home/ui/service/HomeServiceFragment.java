@@ -73,7 +73,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 	private int columnCount;
 
 	@Override
-	protected void readArguments(Bundle arguments) {
+	protected void initArguments(Bundle arguments) {
 
 		// The caller must supply this as an int; a String under the same key is not read here.
 		attId = (arguments.containsKey("thisAttID")) ?  arguments.getInt("thisAttID") : 0;
@@ -93,7 +93,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 				if (!FastClickUtil.isFastClick()) {
 					// Hides the error view and shows the spinner before retrying.
 					showErrorState(false);
-					initAfterView();
+					onFirstUserVisible();
 				}
 				break;
 		}
@@ -117,16 +117,16 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 	}
 
 	@Override
-	protected void initAfterView() {
+	protected void onFirstUserVisible() {
 	}
 
 	@Override
-	protected void initListeners() {
+	protected void onUserVisible() {
 
 	}
 
 	@Override
-	protected void initEvents() {
+	protected void onUserInvisible() {
 
 	}
 
@@ -155,7 +155,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 	}
 
 	@Override
-	protected void initPresenter() {
+	protected void initView() {
 		presenter = new ColumnListPresenter(this);
 		presenter.loadColumns(attId);
 	}

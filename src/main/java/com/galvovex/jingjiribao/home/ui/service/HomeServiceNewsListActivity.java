@@ -44,7 +44,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 	private ArticleListPresenter presenter;
 
 	@Override
-	protected void readArguments(Bundle savedInstanceState) {
+	protected void initBundleExtras(Bundle savedInstanceState) {
 		// thisAttID arrives as a String and is parsed; a non-numeric value throws
 		// NumberFormatException.
 		attId = (savedInstanceState.containsKey("thisAttID")) ? Integer.parseInt(savedInstanceState.getString("thisAttID")) : 0;
@@ -59,7 +59,7 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 	}
 
 	@Override
-	protected void initViews() {
+	protected void initView() {
 		setListView(lvHomeServiceNewlist, this);
 		presenter = new ArticleListPresenter(this,column);
 	}
@@ -71,17 +71,17 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 	}
 
 	@Override
-	protected boolean isRefreshEnabled2() {
+	protected boolean isSwipeBackEnabled() {
 		return false;
 	}
 
 	@Override
-	protected boolean isLoadMoreEnabled2() {
+	protected boolean isToolbarVisible() {
 		return true;
 	}
 
 	@Override
-	protected String getActivityTitle() {
+	protected String getToolbarTitle() {
 		return columnName;
 	}
 
@@ -108,19 +108,19 @@ public class HomeServiceNewsListActivity extends NewsListBaseActivity implements
 	}
 
 	public void showException(String msg) {
-		ToastUtils.showShort(context, getString(R.string.base_load_fail_try_again));
+		ToastUtils.showShort(mContext, getString(R.string.base_load_fail_try_again));
 		contentInitProgressbar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void showNetError() {
-		ToastUtils.showShort(context, getString(R.string.base_load_fail_try_again));
+		ToastUtils.showShort(mContext, getString(R.string.base_load_fail_try_again));
 		contentInitProgressbar.setVisibility(View.GONE);
 	}
 
 	@Override
 	public void showError(String msg) {
-		ToastUtils.showShort(context, getString(R.string.base_load_fail_try_again));
+		ToastUtils.showShort(mContext, getString(R.string.base_load_fail_try_again));
 		contentInitProgressbar.setVisibility(View.GONE);
 	}
 

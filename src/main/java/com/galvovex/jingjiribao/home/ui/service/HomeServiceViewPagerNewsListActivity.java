@@ -62,17 +62,17 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
 
     }
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return columnName;
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         attId = bundle.containsKey("thisAttID") ? Integer.parseInt(bundle.getString("thisAttID")) : 0;
         columnName = bundle.getString("columnName");
         column = ColumnConverter.toColumn((NewColumn) bundle.getSerializable("column"));
@@ -110,7 +110,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
         return false;
     }
     @Override
-    protected void initViews() {
+    protected void initView() {
         int title_header_theme_color= getResources().getColor(R.color.toolsbar_header_theme_color);
         int white= getResources().getColor(R.color.white);
         if (title_header_theme_color==white) {
@@ -127,7 +127,7 @@ public class HomeServiceViewPagerNewsListActivity extends BaseActivity implement
                             )));
             tvHomeTitle.setText(columnName);
         }
-        newsListPresenter = new ServiceColumnPresenter(context, "" + column.columnId, this);
+        newsListPresenter = new ServiceColumnPresenter(mContext, "" + column.columnId, this);
         newsListPresenter.loadColumns();
     }
 

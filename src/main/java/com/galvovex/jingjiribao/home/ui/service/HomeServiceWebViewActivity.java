@@ -55,7 +55,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         columnName = bundle.getString("columnName");
         url = bundle.getString("url");
         Logger.verbose(TAG, TAG + "-m_url-" + url);
@@ -67,11 +67,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return  columnName;
     }
     @Override
@@ -88,8 +88,8 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
         return false;
     }
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         imgRightSubmit.setVisibility(View.VISIBLE);
         imgRightSubmit.setImageDrawable(

@@ -18,7 +18,7 @@ class ServiceComonActivityK : BaseActivity() {
     var thisColumnName: String? = null
     var bundle: Bundle? = null
 
-    override fun initViews() {
+    override fun initView() {
 
     }
 
@@ -71,22 +71,22 @@ class ServiceComonActivityK : BaseActivity() {
 
     /**
      * The bundle must be non-null or this throws. The keys style and columnName are optional here,
-     * but a missing columnName makes getActivityTitle throw.
+     * but a missing columnName makes getToolbarTitle throw.
      */
-    override fun parseArguments(bundle: Bundle?) {
+    override fun initBundleExtras(bundle: Bundle?) {
         if (bundle!!.containsKey("style")) style = bundle.getString("style")
         if (bundle.containsKey("columnName")) thisColumnName = bundle.getString("columnName")
         this.bundle = bundle
     }
 
-    override fun showBackButton(): Boolean {
+    override fun isBackArrowShown(): Boolean {
         return true
     }
 
     /**
      * This throws if columnName was absent from the launch arguments.
      */
-    override fun getActivityTitle(): String {
+    override fun getToolbarTitle(): String {
         return thisColumnName!!
     }
 }

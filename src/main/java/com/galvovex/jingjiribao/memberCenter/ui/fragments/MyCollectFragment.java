@@ -42,17 +42,17 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     ArrayList<HashMap<String, String>> collectList = new ArrayList<HashMap<String, String>>();
 
     @Override
-    protected void initViews() {
+    protected void onFirstUserVisible() {
 
     }
 
     @Override
-    protected void initState() {
+    protected void onUserVisible() {
 
     }
 
     @Override
-    protected void initParams() {
+    protected void onUserInvisible() {
 
     }
 
@@ -82,12 +82,12 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.my_collect_fragment;
     }
 
     @Override
-    protected void initListeners() {
+    protected void initView() {
         lvMyCollect.setOnItemClickListener(this);
         lvMyCollect.setOnItemLongClickListener(this);
     }

@@ -63,7 +63,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     public void showLoading() {
         // The full-screen spinner is shown only before the first result arrives; later loads use
         // the list's own refresh indicator.
-        if (isFirstLoad) {
+        if (loadingMore) {
             contentInitProgressbar.setVisibility(View.VISIBLE);
         }
     }
@@ -83,16 +83,16 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initArguments(Bundle args) {
 
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         // Must run before the adapter is set so the list's header and footer are in place; item
         // positions are then offset by one.
-        setupListView(lvMemberCenterMycomment, this);
+        bindListView(lvMemberCenterMycomment, this);
         lvMemberCenterMycomment.setOnItemClickListener(this);
         // The adapter starts on the same list object as the fragment, but showComments later swaps
         // in a new list and calls setComments, so both references must be kept in step.
@@ -101,21 +101,21 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    protected void initData() {
+    protected void onFirstUserVisible() {
         // With no signed-in user the presenter stays null, and onRefresh would then throw when it
         // calls loadPage.
-        if (user != null) {
-            presenter = new CommentPresenter(context, app, this, user.getUid() + "");
+        if (account != null) {
+            presenter = new CommentPresenter(context, readApp, this, account.getUid() + "");
             presenter.init();
         }
     }
 
     @Override
-    protected void prepareData() {
+    protected void onUserVisible() {
     }
 
     @Override
-    protected void release() {
+    protected void onUserInvisible() {
     }
 
     @Override
@@ -128,7 +128,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
         this.isLoadingMore = isLoadingMore;
         // The pull-to-refresh indicator is forced on only for loads after the first one, so the
         // first load shows just the spinner.
-        if (!isFirstLoad && isLoadingMore) {
+        if (!loadingMore && isLoadingMore) {
             lvMemberCenterMycomment.showRefreshing();
         }
 
@@ -153,10 +153,10 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
             tvNoData.setVisibility(View.VISIBLE);
             lvMemberCenterMycomment.setVisibility(View.GONE);
         }
-        isLoadingMore = false;
+        fromBottom = false;
         lvMemberCenterMycomment.onRefreshComplete();
         // After this, showLoading no longer shows the full-screen spinner.
-        isFirstLoad = false;
+        loadingMore = false;
     }
 
     @Override
@@ -173,7 +173,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     @Override
     public void showLoading2(boolean hasmore) {
         this.hasMore = hasmore;
-        setLoadMoreState(lvMemberCenterMycomment, hasmore);
+        setFooterVisible(lvMemberCenterMycomment, hasmore);
     }
 
 
@@ -188,17 +188,17 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Offset 0 reloads from the start, and showComments then replaces the list.
         presenter.loadPage(0);
     }
 
     @Override
-    public void onLoadMore() {
-        Logger.verbose(TAG, "isHashMore===" + hasMore);
+    public void loadMore() {
+        Logger.verbose(TAG, "isHashMore===" + dataLoaded);
         // With no network or no further pages, the indicator is just stopped so the list does not
         // stay in the loading state.
-        if (!NetworkUtils.isNetworkAvailable(context) || !hasMore)
+        if (!NetworkUtils.isNetworkAvailable(context) || !dataLoaded)
             lvMemberCenterMycomment.onRefreshComplete();
         else
             presenter.loadNextPage(comments.size());
