@@ -13,13 +13,18 @@ import com.galvovex.jingjiribao.ReaderApplication;
  */
 public abstract class BaseAppCompatActivity extends AppCompatActivity {
 
-    protected String TAG = getClass().getSimpleName();
+    /**
+     * Static like BaseLazyFragment.logTag, so inner classes may write Outer.TAG; the activity created
+     * last sets it.
+     */
+    protected static String TAG = null;
     protected Context mContext;
     protected Activity activity;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        TAG = getClass().getSimpleName();
         mContext = this;
         activity = this;
         // ReaderApplication.exitApp finishes every activity kept here.

@@ -13,7 +13,10 @@ import com.galvovex.jingjiribao.memberCenter.beans.Account;
  */
 public abstract class BaseFragment extends BaseLazyFragment {
 
-    protected String TAG = getClass().getSimpleName();
+    /**
+     * Static like logTag, so inner classes may write Outer.TAG; the fragment attached last sets it.
+     */
+    protected static String TAG = null;
     protected ReaderApplication readApp;
     protected CacheManager cacheManager;
     /**
@@ -24,6 +27,7 @@ public abstract class BaseFragment extends BaseLazyFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        TAG = getClass().getSimpleName();
         readApp = ReaderApplication.getInstace();
         cacheManager = CacheManager.getInstance(context);
         account = getAccountInfo();

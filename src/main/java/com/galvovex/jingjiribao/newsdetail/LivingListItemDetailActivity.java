@@ -1480,27 +1480,27 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 reminderBean.setAlarm(alarmTime.getTime());
                 // One button toggles: it sets the reminder if none is set for this fileId, and
                 // otherwise cancels it.
-                if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(fileId))) {
+                if (!AlarmScheduler.isAlarmSet(mContext, Integer.valueOf(fileId))) {
                     // 开播前两分钟提醒
                     try {
                         // The alarm fires two minutes before the start time. A scheduling failure
                         // is swallowed, but the reminder is still stored and the button still
                         // flips.
-                        AlarmScheduler.scheduleAt(context, reminderBean, alarmTime.getTime() - 1000 * 60 * 2);
+                        AlarmScheduler.scheduleAt(mContext, reminderBean, alarmTime.getTime() - 1000 * 60 * 2);
                     } catch (Exception e1) {
 
                     }
                     ReminderDbHelper.getInstance().insertReminder(reminderBean);
                     alertButton.setText(getResources().getString(R.string.live_started_alert));
-                    ToastUtils.showShort(context, getResources().getString(R.string.live_started_alert));
+                    ToastUtils.showShort(mContext, getResources().getString(R.string.live_started_alert));
                 } else {
                     ReminderDbHelper.getInstance().deleteReminder(reminderBean);
-                    AlarmScheduler.cancel(context, reminderBean);
+                    AlarmScheduler.cancel(mContext, reminderBean);
                     alertButton.setText(getResources().getString(R.string.live_start_alert));
-                    ToastUtils.showShort(context, getResources().getString(R.string.special_cancle_alert));
+                    ToastUtils.showShort(mContext, getResources().getString(R.string.special_cancle_alert));
                 }
             } else {
-                ToastUtils.showShort(context, getResources().getString(R.string.special_alert_start_no));
+                ToastUtils.showShort(mContext, getResources().getString(R.string.special_alert_start_no));
             }
         }
     }

@@ -322,7 +322,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
                 String shareText = ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc);
                 // The share description is formatted with the app name.
                 shareText = String.format(shareText, ReaderApplication.getInstace().getResources().getString(R.string.app_name));
-                ShareManager.getInstance(mContext).showShare(shareText, title, "", thumbnail, url, null);
+                ShareManager.getInstance(context).showShare(shareText, title, "", thumbnail, url, null);
             }
 
             @Override
@@ -332,7 +332,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
                 // are kept for after login.
                 if (!readApp.isLogins) {
                     pendingWebView = view;
-                    Intent intent = new Intent(mContext, NewLoginActivity.class);
+                    Intent intent = new Intent(context, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isMallCredit", true);
                     bundle.putString("redirect", url);
@@ -343,13 +343,13 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
 
             @Override
             public void onCopyCode(WebView view, String code) {
-                copyToClipboard(code, mContext);
-                new MaterialDialog.Builder(mContext).a(R.string.home_quan_title).b("2131296610" + code).d(R.string.base_yes).e(R.string.base_no).c();
+                copyToClipboard(code, context);
+                new MaterialDialog.Builder(context).a(R.string.home_quan_title).b("2131296610" + code).d(R.string.base_yes).e(R.string.base_no).c();
             }
 
             @Override
             public void onLocalRefresh(WebView view, String credits) {
-                Toast.makeText(mContext, "2131296608" + credits, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, "2131296608" + credits, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
                 if (account != null) {
                     StatisticsManager.getInstance().loadUserBaseInfo(account.getUid() + "");
@@ -429,7 +429,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
                         // links marked "dbnewopen" are opened in a separate credit page
                         if (url.contains("dbnewopen")){
                             Intent i = new Intent();
-                            i.setClass(mActivity, CreditActivity.class);
+                            i.setClass(activity, CreditActivity.class);
                             // The marker is swapped for "none" before opening CreditActivity. Its
                             // result returns under requestCode 100.
                             i.putExtra("url", url.replace("dbnewopen","none"));

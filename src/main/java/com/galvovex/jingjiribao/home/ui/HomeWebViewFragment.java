@@ -163,7 +163,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                 if (webView == null || !isHomeHost(webView.getUrl())) {
                     return;
                 }
-                String password = mContext.getSharedPreferences("user_info", 0).getString("password", "0");
+                String password = context.getSharedPreferences("user_info", 0).getString("password", "0");
                 webView.loadUrl("javascript: postUserInfo('" +
                         Account.getPostUserInfo(account, password) + "')");
             }
@@ -299,7 +299,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                     onLoginResult();
                 }else {
                     Logger.verbose(TAG,TAG +"-dennglu-1-");
-                    Intent intent = new Intent(mActivity,NewLoginActivity.class);
+                    Intent intent = new Intent(activity,NewLoginActivity.class);
                     Bundle bl = new Bundle();
                     bl.putBoolean("isYouzanLogin", true);
                     intent.putExtras(bl);
@@ -349,10 +349,10 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                 Logger.verbose(TAG,TAG +"-youZanWebViewBrowser-onPageFinished.pageCanGoBack()-"+youzanBrowser.pageCanGoBack());
                 if(!StringUtils.isEmpty(url)&&homeUrl.equals(url)){
                     Logger.verbose(TAG,TAG +"-youZanWebViewBrowser-onPageFinished-0----");
-                    ((HomeActivity) mActivity).setYouZanWebViewBack(false);
+                    ((HomeActivity) activity).setYouZanWebViewBack(false);
                 }else{
                     Logger.verbose(TAG,TAG +"-youZanWebViewBrowser-onPageFinished-1----");
-                    ((HomeActivity)mActivity).setYouZanWebViewBack(true);
+                    ((HomeActivity)activity).setYouZanWebViewBack(true);
                 }
 
                 if (!pageLoaded && !loadError) {
@@ -433,9 +433,9 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                 return true;
             }else if(s.toLowerCase().startsWith("checkuserlogin")){
                 pendingUserInfo = true;
-                if(getAccount() == null) {
+                if(getAccountInfo() == null) {
                     Intent intent = new Intent();
-                    intent.setClass(HomeWebViewFragment.this.mContext, NewLoginActivity.class);
+                    intent.setClass(HomeWebViewFragment.this.context, NewLoginActivity.class);
                     Bundle bd = new Bundle();
                     bd.putBoolean("isdetail", true);
                     intent.putExtras(bd);
@@ -459,7 +459,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                         if (hitType == 7
                                 ||hitType == 8 ) {
                             if(!StringUtils.isEmpty(s)&&(s.startsWith("http://") || s.startsWith("https://"))) {
-                                Intent intent = new Intent(HomeWebViewFragment.this.mActivity, LinkWebViewActivity.class);
+                                Intent intent = new Intent(HomeWebViewFragment.this.activity, LinkWebViewActivity.class);
                                 Bundle bl = new Bundle();
                                 bl.putString("url", s);
                                 intent.putExtras(bl);

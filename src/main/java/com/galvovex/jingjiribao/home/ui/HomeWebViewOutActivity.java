@@ -147,7 +147,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 Account cm = getAccountInfo();
                 if (cm == null) {
                     Intent intent = new Intent();
-                    intent.setClass(context, NewLoginActivity.class);
+                    intent.setClass(mContext, NewLoginActivity.class);
                     Bundle b = new Bundle();
                     b.putBoolean("isdetail", true);
                     intent.putExtras(b);
@@ -231,7 +231,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                     if (webView == null || !isPageHostUrl(webView.getUrl())) {
                         return;
                     }
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = sharedPreferences.getString("password", "0");
                     String data = Account.getPostUserInfo(cm, password);
                     webView.loadUrl("javascript: postUserInfo('" + data + "')");

@@ -120,7 +120,7 @@ public class HomeYouZanWebViewActivity extends BaseActivity {
                     ensureLoggedIn();
                 } else {
                     Logger.verbose(TAG, TAG + "-" + "dennglu-1-");
-                    Intent intent = new Intent(context, NewLoginActivity.class);
+                    Intent intent = new Intent(mContext, NewLoginActivity.class);
                     Bundle data = new Bundle();
                     data.putBoolean("isYouzanLogin", true);
                     intent.putExtras(data);

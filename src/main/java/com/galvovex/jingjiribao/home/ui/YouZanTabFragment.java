@@ -127,19 +127,19 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                                     syncCart.b(youZanBean.getData().getCookie_key());
                                     mView.sync(syncCart);
                                 } else {
-                                    ToastUtils.showShort(mContext, "有赞商城登录失败");
+                                    ToastUtils.showShort(context, "有赞商城登录失败");
                                 }
                             }
                         }
                     };
                     Account account = getAccountInfo();
-                    YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(mContext, this, callback);
+                    YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(context, this, callback);
                     if (account != null) {
                         loginPresenter.login(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret), "" + account.getUid(), "" + account.getNickName(), account.getSex(), "" + account.getMobile(), "" + account.getFaceUrl(),
                                 "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));
                     }
                 } else if (b) { //未登录且需要登录时打开登录页
-                    Intent mIntent = new Intent(mContext, NewLoginActivity.class);
+                    Intent mIntent = new Intent(context, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isYouzanLogin", true);
                     bundle.putBoolean("isYouzanFrom", true);
@@ -168,7 +168,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                         public void onFail(String error) {
                         }
                     };
-                    YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(mContext, this, callback);
+                    YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(context, this, callback);
                     loginPresenter.initToken(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret));
                 }
 
@@ -234,13 +234,13 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                                         syncCart.b(youZanBean.getData().getCookie_key());
                                         mView.sync(syncCart);
                                     } else {
-                                        ToastUtils.showShort(mContext, "有赞商城登录失败");
+                                        ToastUtils.showShort(context, "有赞商城登录失败");
                                     }
                                 }
                             }
                         };
                         Account account = getAccountInfo();
-                        YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(mContext, this, callback);
+                        YouzanLoginPresenter loginPresenter = new YouzanLoginPresenter(context, this, callback);
                         if (account != null) {
                             loginPresenter.login(getResources().getString(R.string.youzanClientId), getResources().getString(R.string.youzanClientSecret), "" + account.getUid(), "" + account.getNickName(), account.getSex(), "" + account.getMobile(), "" + account.getFaceUrl(),
                                     "", "" + PushManager.getInstance().getClientid(ReaderApplication.getInstace().getApplicationContext()));

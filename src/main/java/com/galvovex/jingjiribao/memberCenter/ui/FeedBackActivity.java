@@ -196,22 +196,22 @@ public class FeedBackActivity extends BaseActivity {
 						JSONObject jsonObject = new JSONObject(responseInfo);
 						boolean success = jsonObject.getBoolean("success");
 						if (success) {
-							ToastUtils.showShort(u, getResources().getString(R.string.ask_feedback_submint_success));
+							ToastUtils.showShort(mContext, getResources().getString(R.string.ask_feedback_submint_success));
 							// Closes the screen only when the JSON "success" field is true; a
 							// missing field throws JSONException and shows the failure toast.
 							FeedBackActivity.this.finish();
 						} else {
-							ToastUtils.showShort(u, getString(R.string.upload_fail_replay));
+							ToastUtils.showShort(mContext, getString(R.string.upload_fail_replay));
 						}
 					} catch (JSONException e) {
-						ToastUtils.showShort(u, getString(R.string.upload_fail_replay));
+						ToastUtils.showShort(mContext, getString(R.string.upload_fail_replay));
 					}
 					submitting = false;
 				}
 			}
 
 			private void handleFail(String responseInfo) {
-				ToastUtils.showShort(u, getString(R.string.upload_fail_replay));
+				ToastUtils.showShort(mContext, getString(R.string.upload_fail_replay));
 				Logger.verbose(t, t + "-postSubmitFeedback-onFail-" + responseInfo);
 				submitting = false;
 			}

@@ -37,7 +37,7 @@ import uk.co.senab.photoview.PhotoViewAttacher;
 
 public class ImageViewerFragment extends BaseFragment {
     /**
-     * Unused here; the logging calls use the inherited tag.
+     * Unused here; the logging calls use the inherited TAG.
      */
     private static final String TAG = ImageViewerFragment.class.getName();
     @Bind(R.id.img_detail_imageview)

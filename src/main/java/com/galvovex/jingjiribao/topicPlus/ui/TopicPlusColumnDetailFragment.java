@@ -209,7 +209,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
                 // initView.
                 if (topicId != null) {
                     setErrorState(false);
-                    topicDetailPresenter.loadTopicDetail(topicId, (getUserInfo() != null ? String.valueOf(getUserInfo().getUid()) : ""), String.valueOf(pageIndex));
+                    topicDetailPresenter.loadTopicDetail(topicId, (getAccountInfo() != null ? String.valueOf(getAccountInfo().getUid()) : ""), String.valueOf(pageIndex));
                 } else {
                     setErrorState(true);
                 }

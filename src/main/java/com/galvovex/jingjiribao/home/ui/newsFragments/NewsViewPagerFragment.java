@@ -542,7 +542,7 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
 
             @Override
             public void onDragStateChanged(boolean isDrag) {
-                Logger.verbose(tag, tag + "-column-onLongClick-" + isDrag);
+                Logger.verbose(TAG, TAG + "-column-onLongClick-" + isDrag);
                 if (isDrag) {
                     ((HomeActivity) activity).tvColumnComplete.setVisibility(isDrag ? View.VISIBLE : View.INVISIBLE);
                 }

@@ -170,7 +170,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 startActivity(intent);
             }else if(url.toLowerCase().startsWith("checkuserlogin")){
                 pendingLoginRefresh = true;
-                Account account = getAccount();
+                Account account = getAccountInfo();
                 if (account == null) {
                     Intent intent = new Intent();
                     intent.setClass(context, NewLoginActivity.class);

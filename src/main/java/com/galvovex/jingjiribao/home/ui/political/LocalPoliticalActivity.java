@@ -92,7 +92,7 @@ public class LocalPoliticalActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // The key names written here must match those read in
                 // LocalPoliticalDetailActivity.initBundleExtras.
-                Intent intent = new Intent(context,LocalPoliticalDetailActivity.class);
+                Intent intent = new Intent(mContext,LocalPoliticalDetailActivity.class);
                 Bundle bundle = new Bundle();
                 // The position indexes the shared list directly, so the list must not shrink
                 // between a redraw and a tap.
@@ -212,7 +212,7 @@ public class LocalPoliticalActivity extends BaseActivity {
             // Inflates a cell only when no recycled view is offered, and keeps its holder in the
             // view tag for reuse.
             if (view == null) {
-                view = LayoutInflater.from(context).inflate(R.layout.home_local_political_grid_item, viewGroup, false);
+                view = LayoutInflater.from(mContext).inflate(R.layout.home_local_political_grid_item, viewGroup, false);
                 holder = new MyViewHolder(view);
                 view.setTag(holder);
             } else {
@@ -225,7 +225,7 @@ public class LocalPoliticalActivity extends BaseActivity {
                 // With no image URL the recycled ImageView is left unchanged, so a cell can show
                 // the previous column's image.
                 if (!StringUtils.isEmpty(column.imgUrl)) {
-                    com.bumptech.glide.i.c(context).a(column.imgUrl+"@!md169")
+                    com.bumptech.glide.i.c(mContext).a(column.imgUrl+"@!md169")
                             .b(R.drawable.new_list_nomal_item_image_big)
                             .c()
                             .a()

@@ -300,7 +300,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
                 // gets the default icon.
                 if (myNewComment.getUserID() != -1) {
                     com.bumptech.glide.i.c(context)
-                            .a(user.getFaceUrl() + "@!sm")
+                            .a(account.getFaceUrl() + "@!sm")
                             .h()
                             .a(R.drawable.comment_user_head_icon)
                             .a(viewHolder.mycommentUserPhoto);
