@@ -17,7 +17,7 @@ public class ImageListAdapter extends BaseAdapter {
 
     public ImageListAdapter() {
         // Converts the 115 default into pixels for the current density.
-        itemSize = UiUtils.Dimens.dpToPx(115.0F);
+        itemSize = UiHelper.Dimens.dpToPx(115.0F);
     }
 
     public void setItems(List<String> items) {
@@ -54,7 +54,7 @@ public class ImageListAdapter extends BaseAdapter {
         // A new loader is built on every bind; the ImageView is reused only when convertView is
         // already an ImageView.
         ImageViewLoader helper = ImageManager.getInstance().newRequestBuilder()
-                .size(itemSize, itemSize).build();
+                .setOffset(itemSize, itemSize).build();
         if (convertView instanceof ImageView) {
             img = (ImageView) convertView;
         } else {

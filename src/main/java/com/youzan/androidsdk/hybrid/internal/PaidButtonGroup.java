@@ -58,8 +58,8 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
         this.trade = trade;
         // Detail always counts, so count is 1 to 3. Coupon adds to the count even without share,
         // so the count alone cannot tell which optional button applies.
-        int count = 1 /* detail is always shown */ + (trade.canShare() ? 1 : 0 /* share */)
-                + (trade.hasCoupon() ? 1 : 0 /* coupon */);
+        int count = 1 /* detail is always shown */ + (trade.isShareable() ? 1 : 0 /* share */)
+                + (trade.isCouponEnabled() ? 1 : 0 /* coupon */);
         setupButtonLayout(count);
     }
 
@@ -80,8 +80,8 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
         // With three buttons they stack vertically in a taller 165dp row; otherwise a 55dp
         // horizontal row.
         setOrientation(showCoupon ? VERTICAL : HORIZONTAL);
-        int height = UiUtils.Dimens.dpToPx(showCoupon ? 165 : 55);
-        int margin = UiUtils.Dimens.dpToPx(10);
+        int height = UiHelper.Dimens.dpToPx(showCoupon ? 165 : 55);
+        int margin = UiHelper.Dimens.dpToPx(10);
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 height
