@@ -175,7 +175,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected void readArguments(Bundle args) {
+    protected void initBundleExtras(Bundle args) {
         columnName = args.getString(("columnName"));
         loadUrl = shareUrl = args.getString("url");
         isMall = args.getBoolean("isMall");
@@ -223,12 +223,12 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return columnName;
     }
 
@@ -243,14 +243,14 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     @Override
-    protected boolean hasSwipeBack() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
 
         //隐藏或显示底部topBar
         if("1".equalsIgnoreCase(isInviteCode)){
@@ -492,13 +492,13 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
         CreditActivity.creditsListener = new CreditActivity.CreditsListener() {
             @Override
-            public void onShare(com.tencent.smtt.sdk.WebView webView, String url, String imageUrl, String title, String name) {
+            public void onShareClick(com.tencent.smtt.sdk.WebView webView, String url, String imageUrl, String title, String name) {
                 String description = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc),
                         ReaderApplication.getInstace().getResources().getString(R.string.app_name));
                 ShareManager.getInstance(context).showShare(description, title, "", imageUrl, url, webView);
             }
             @Override
-            public void onLoginRequired(com.tencent.smtt.sdk.WebView view, String param) {
+            public void onLoginClick(com.tencent.smtt.sdk.WebView view, String param) {
                 Logger.verbose("initCreditsListener", "-" + "initCreditsListener-" + param);
                 if(!readApp.isLogins) {
                     Intent intent = new Intent(context, NewLoginActivity.class);
@@ -511,7 +511,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCopyCoupon(com.tencent.smtt.sdk.WebView view, String coupon) {
+            public void onCopyCode(com.tencent.smtt.sdk.WebView view, String coupon) {
                 copy(coupon, context);
                 new MaterialDialog.Builder(context)
                         .title(getString(R.string.home_quan_title))
@@ -522,7 +522,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             }
 
             @Override
-            public void onCreditsUpdated(com.tencent.smtt.sdk.WebView view, String credits) {
+            public void onLocalRefresh(com.tencent.smtt.sdk.WebView view, String credits) {
                 String showText = getString(R.string.home_jifen_total_title) + credits;
                 Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
@@ -638,13 +638,13 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
             // 弹出提示
             String showText = flag ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail);
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
             AnalyticsManager.getInstance().recordEvent(columnFullName, newsId + "");
         } else {
             boolean flag = !CollectManager.getInstance().deleteCollect(newsId + "");
             showCollectBtn(flag);
             String showText = getResources().getString(R.string.collect_cancle);
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
         }
     }
     public void showCollectBtn(boolean collectFlag) {
@@ -759,7 +759,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             });
         } else {
             String showText = "您已经点过赞了";
-            ToastUtils.showShort(context, showText);
+            ToastUtils.showShort(mContext, showText);
         }
     }
 
@@ -790,10 +790,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 bundle.putBoolean("isBingPhone", true);
                 bundle.putBoolean("isChangePhone", false);
                 intent.putExtras(bundle);
-                intent.setClass(context, NewRegisterActivity2.class);
-                ToastUtils.showShort(context, getResources().getString(R.string.please_bing_phone_msg));
+                intent.setClass(mContext, NewRegisterActivity2.class);
+                ToastUtils.showShort(mContext, getResources().getString(R.string.please_bing_phone_msg));
             } else {
-                intent.setClass(context, CommentActivity.class);
+                intent.setClass(mContext, CommentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isInput", isInput);
                 bundle.putInt("newsid", newsId);
@@ -807,7 +807,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                 intent.putExtras(bundle);
             }
         } else {
-            intent.setClass(context, NewLoginActivity.class);
+            intent.setClass(mContext, NewLoginActivity.class);
         }
         startActivity(intent);
     }
@@ -932,10 +932,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                HashMap<String, String> commintMap = getCommintCommentMap(qid,newsTitle,content,4,Integer.valueOf(articleType), userId, userName);
                commitCommentPresenterIml.commitComment(commintMap);
            }else{
-               ToastUtils.showShort(context, getResources().getString(R.string.askplus_error));
+               ToastUtils.showShort(mContext, getResources().getString(R.string.askplus_error));
            }
        }else{
-           ToastUtils.showShort(context, getResources().getString(R.string.no_comment));
+           ToastUtils.showShort(mContext, getResources().getString(R.string.no_comment));
        }
     }
     /**
@@ -964,7 +964,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             } else {
                 value = getResources().getString(R.string.commit_success);
             }
-            ToastUtils.showShort(context, value);
+            ToastUtils.showShort(mContext, value);
             webView.loadUrl(currentUrl);
             editAskPlusDetailComment.setText("");
         }

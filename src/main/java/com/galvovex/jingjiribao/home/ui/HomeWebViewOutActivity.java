@@ -67,7 +67,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readExtras(Bundle bd) {
+    protected void initBundleExtras(Bundle bd) {
         columnName = bd.getString("columnName");
         pageUrl = bd.getString("url");
     }
@@ -78,12 +78,12 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return " ";
     }
 
@@ -97,13 +97,13 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         this.setSwipeBackEnable(false);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         imgRightSubmit.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 Account cm = getAccountInfo();
                 if (cm == null) {
                     Intent intent = new Intent();
-                    intent.setClass(context, NewLoginActivity.class);
+                    intent.setClass(mContext, NewLoginActivity.class);
                     Bundle b = new Bundle();
                     b.putBoolean("isdetail", true);
                     intent.putExtras(b);
@@ -231,7 +231,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                     if (webView == null || !isPageHostUrl(webView.getUrl())) {
                         return;
                     }
-                    SharedPreferences sharedPreferences = context.getSharedPreferences("user_info", Context.MODE_PRIVATE);
+                    SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = sharedPreferences.getString("password", "0");
                     String data = Account.getPostUserInfo(cm, password);
                     webView.loadUrl("javascript: postUserInfo('" + data + "')");

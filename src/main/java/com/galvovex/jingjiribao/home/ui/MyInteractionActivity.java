@@ -84,17 +84,17 @@ public class MyInteractionActivity extends BaseActivity {
 
 
     @Override
-    protected boolean hasTitleBar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getActivityTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.my_interaction);
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_my_interaction;
     }
 
@@ -112,12 +112,12 @@ public class MyInteractionActivity extends BaseActivity {
     }
 
     @Override
-    protected void getBundleExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         interactionEntity = (AccountBaseInfo.InteractionEntity) bundle.getSerializable("interaction");
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setSwipeBackEnable(false);
 
         if (interactionEntity != null) {
@@ -545,7 +545,7 @@ public class MyInteractionActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.EventBus.getDefault().d(new AppSession.EnabledFlag(askVisited));
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(new AppSession.EnabledFlag(askVisited));
     }
 
     private void clearInteractionStatus(String key) {
