@@ -115,7 +115,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void fromNewsListMessage(AudioStateEvent stateEvent) {
 
-        // Cleared on every event; only the isNewDetail branch sets it again, so list playback
+        // Cleared on every event; only the isAudioCompletion branch sets it again, so list playback
         // never carries a news object.
         curNews = null;
         if (stateEvent.isNext) {
@@ -152,7 +152,7 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
             EventBus.getDefault().post(durationEvent);
             stopSelf();
 
-        }else if(stateEvent.isNewDetail){
+        }else if(stateEvent.isAudioCompletion){
             fromNewsDetail=true;
             curNews=stateEvent.newsDetailResponse;
             if(curNews !=null)
