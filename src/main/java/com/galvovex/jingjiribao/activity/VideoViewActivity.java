@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.util.Logger;
-import com.galvovex.jingjiribao.util.NetUtil;
+import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.widget.LiveVideoMediaController;
 import com.pili.pldroid.player.AVOptions;
 import com.pili.pldroid.player.PLMediaPlayer;
@@ -229,13 +229,13 @@ public class VideoViewActivity extends BaseActivity {
             }
 
             // With no network the retry chain stops here and is not rescheduled.
-            if (!NetUtil.isNetAvailable()) {
+            if (!NetworkUtils.isNetworkAvailable(VideoViewActivity.this)) {
                 return;
             }
 
             // The context-aware check failing reschedules, so this repeats every 500 ms until it
             // passes or the activity pauses.
-            if (!NetUtil.isNetAvailable(VideoViewActivity.this)) {
+            if (!NetworkUtils.isNetworkAvailable(VideoViewActivity.this)) {
                 sendReconnectMessage();
                 return;
             }

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * An app bar behavior that overrides the consumed flag passed to super.a when the target is a
+ * An app bar behavior that overrides the consumed flag passed to super.onNestedFling when the target is a
  * ScrollingView.
  */
 public final class FlingBehavior
@@ -22,7 +22,7 @@ public final class FlingBehavior
   }
   
   @Override
-  public boolean a(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY, boolean consumed)
+  public boolean onNestedFling(CoordinatorLayout coordinatorLayout, AppBarLayout appBarLayout, View target, float velocityX, float velocityY, boolean consumed)
   {
     if (target instanceof ScrollingView)
     {
@@ -32,6 +32,6 @@ public final class FlingBehavior
       // offset above 0, gives true.
       consumed = velocityY > 0.0F || scrollingView.computeVerticalScrollOffset() > 0;
     }
-    return super.a(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
+    return super.onNestedFling(coordinatorLayout, appBarLayout, target, velocityX, velocityY, consumed);
   }
 }

@@ -50,6 +50,10 @@ public class StatisticsManager {
 		String url = buildUserInfoUrl(uid);
 		RequestHelper.getInstance().getRequest(url, new ResponseCallback() {
 			@Override
+			public void onStart() {
+			}
+
+			@Override
 			public void onFail(Object msg) {
 				// Failures are ignored here, so no ScoreEvent is posted when the profile request
 				// fails.
@@ -75,7 +79,7 @@ public class StatisticsManager {
 				final AccountBaseInfo accountBaseInfo = AccountBaseInfo.objectFromData(data);
 				if (accountBaseInfo != null) {
 					Logger.verbose(AnalyticsManager.TAG, AnalyticsManager.TAG + "-getUserBaseInfo-0-" + data);
-					EventBus.getDefault().d(new AppSession.ScoreEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),accountBaseInfo.getInteraction()));
+					EventBus.getDefault().post(new AppSession.ScoreEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),accountBaseInfo.getInteraction()));
 				}
 			}
 		});
@@ -88,6 +92,10 @@ public class StatisticsManager {
 		String url = buildScoreEventUrl();
 		HashMap params = buildScoreParams(sid, uid, type);
 		RequestHelper.getInstance().postWithParams(url, params, new ResponseCallback() {
+			@Override
+			public void onStart() {
+			}
+
 			@Override
 			public void onFail(Object msg) {
 				handleFail((String) msg);
@@ -119,7 +127,7 @@ public class StatisticsManager {
 						ToastUtils.showShort(ReaderApplication.getInstace(),getScoreMessage(type)+jiFenResponse.getScore()+ReaderApplication.getInstace().getString(R.string.scoreMallUnit));
 						// This event carries only the added score, and the totals arrive later
 						// through loadUserBaseInfo.
-						EventBus.getDefault().d(new AppSession.ScoreEvent(0, jiFenResponse.getScore(), 0,null));
+						EventBus.getDefault().post(new AppSession.ScoreEvent(0, jiFenResponse.getScore(), 0,null));
 						loadUserBaseInfo(uid);
 						// The flag is cached for 4*60, which is 240 units of CacheManager's expiry
 						// time.

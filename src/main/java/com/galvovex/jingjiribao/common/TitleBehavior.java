@@ -27,14 +27,14 @@ public class TitleBehavior extends CoordinatorLayout.Behavior {
 	}
 
 	@Override
-	public boolean b(CoordinatorLayout parent, View child, View dependency)
+	public boolean layoutDependsOn(CoordinatorLayout parent, View child, View dependency)
 	{
 		// The cast requires the child view to be a TextView.
 		return isToolbarDependency(parent, (TextView)child, dependency);
 	}
 
 	@Override
-	public boolean c(CoordinatorLayout parent, View child, View dependency)
+	public boolean onDependentViewChanged(CoordinatorLayout parent, View child, View dependency)
 	{
 		return updateTitleLayout(parent, (TextView)child, dependency);
 	}

@@ -37,12 +37,17 @@ public class MallUrlPresenter implements BasePresenter {
         final String mallUrl = buildMallUrl(uid, redirect);
         RequestHelper.getInstance().getRequest(mallUrl, new ResponseCallback<String>() {
             @Override
+            public void onStart() {
+
+            }
+
+            @Override
             public void onSuccess(String s) {
                 parseResponse(s);
             }
 
             @Override
-            public void onFailure(String s) {
+            public void onFail(String s) {
                 handleFailure(s);
             }
 

@@ -40,7 +40,7 @@ import com.galvovex.jingjiribao.newsdetail.presenter2.NewsDetailPresenter;
 import com.galvovex.jingjiribao.newsdetail.view.NewsDetailView;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.share.ShareManager;
-import com.galvovex.jingjiribao.util.FileTypeUtil;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StatusBarUtil;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -204,7 +204,7 @@ public class LinkAndAdvDetailService extends Service {
 		public void setContentView(int layoutResID) {
 			super.setContentView(layoutResID);
 			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT){
-				 StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color), 255);
+				 StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 255);
 			}
 
 		}
@@ -330,7 +330,7 @@ public class LinkAndAdvDetailService extends Service {
 					Logger.info("shouldOverrideUrlLoading", "LinkAndAd : " + url);
 
 					if (!StringUtils.isEmpty(url)) {
-						if (!StringUtils.isEmpty(url) && FileTypeUtil.isSupportedFileType(FileTypeUtil.getFileSuffix(url))) {
+						if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
 							Uri uri = Uri.parse(url);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 							startActivity(intent);
@@ -738,7 +738,7 @@ public class LinkAndAdvDetailService extends Service {
 			public void dealPriseSuccess(String url) {
 				Logger.verbose("AAA", "prise-onSuccess:" + url);
 				   // 记录点过赞了
-				praised = PraiseManager.getInstance().addPraise("" + newsId);
+				praised = PraiseManager.getInstance().savePraise("" + newsId);
 				showPriseBtn(praised);
 				ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
 				if (url != null && !url.equals("")) {
@@ -757,7 +757,7 @@ public class LinkAndAdvDetailService extends Service {
 			public void dealPriseFail(String url) {
 				Logger.verbose(TAG,TAG + "-dealPrise-onFail:" + url);
 				// 记录点过赞了
-				praised = PraiseManager.getInstance().addPraise("" + newsId);
+				praised = PraiseManager.getInstance().savePraise("" + newsId);
 				showPriseBtn(praised);
 				ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
 				praiseNumTV.setText("" + (++praiseCount));

@@ -136,7 +136,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         super.setContentView(layoutResID);
 
         if (android.os.Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color),255);
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color),255);
         }
     }
 

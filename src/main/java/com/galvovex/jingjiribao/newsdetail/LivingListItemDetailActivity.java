@@ -50,8 +50,8 @@ import com.galvovex.jingjiribao.newsdetail.model.UserBehaviorReporter;
 import com.galvovex.jingjiribao.share.ShareManager;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
-import com.galvovex.jingjiribao.util.NetUtil;
+import com.galvovex.jingjiribao.util.CommonUtils;
+import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -711,7 +711,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     iv_full_screen.setBackgroundResource(R.drawable.icon_live_nofull_screen);//设置控制浮层页的全屏按钮图标
                     plVideoTextureView.setDisplayAspectRatio(2);
                     Logger.info("isFullScreen ", ratio + " " + dm.heightPixels + " " + dm.widthPixels);
-                    rf_top_living.setRatioAndSize(ratio, DensityUtils.pxToDp(this, dm.heightPixels));
+                    rf_top_living.setRatioAndSize(ratio, CommonUtils.pxToDp(this, dm.heightPixels));
                     // 1 is portrait and 0 is landscape, the platform's screen-orientation
                     // constants.
                     setRequestedOrientation(portraitVideo?1:0);//设置屏幕方向
@@ -722,7 +722,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     DisplayMetrics dm = getWindowMetric();
                     Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
                     // 1.778 is the 16:9 ratio of the inline player box.
-                    rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
+                    rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                     if (portraitVideo) {
                         plVideoTextureView.setDisplayOrientation(0);
                         plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
@@ -946,7 +946,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 iv_full_screen.setBackgroundResource(R.drawable.icon_live_full_screen);
                 DisplayMetrics dm = getWindowMetric();
                 Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
-                rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
+                rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                 if (portraitVideo) {
                     plVideoTextureView.setDisplayOrientation(0);
                     plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
@@ -1509,12 +1509,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            Logger.info("mIsActivityPaused", liveUrl + " : " + LivingListItemDetailActivity.this.activityPaused + " : " + !NetUtil.isConnected() + " : " + !NetUtil.isConnected(LivingListItemDetailActivity.this));
-            // Retries only for message 1, while the screen is not paused and NetUtil reports a
+            Logger.info("mIsActivityPaused", liveUrl + " : " + LivingListItemDetailActivity.this.activityPaused + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this) + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this));
+            // Retries only for message 1, while the screen is not paused and NetworkUtils reports a
             // connection. The context-based check decides between another 500 ms wait and
             // reloading liveUrl.
-            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused && NetUtil.isConnected()) {
-                if (!NetUtil.isConnected(LivingListItemDetailActivity.this)) {
+            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused && NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
                     showReconnecting();
                 } else {
                     plVideoTextureView.setVideoPath(liveUrl);

@@ -1786,7 +1786,7 @@ public class NewsDetailService extends Service {
                 showCollectBtn(isSuccess);
 
                 ToastUtils.showShort(mContext, isSuccess ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail));
-                AnalyticsManager.getInstance().trackCollect(columnFullName, newsId + "");
+                AnalyticsManager.getInstance().commitCollectAnalysis(columnFullName, newsId + "");
 
             } else {
                 showCollectBtn(!CollectManager.getInstance().deleteCollect(newsId + ""));
@@ -1811,7 +1811,7 @@ public class NewsDetailService extends Service {
          */
         public void priseOperator(boolean isPrise) {
             if (isPrise) {
-                isPraised = PraiseManager.getInstance().praise(newsId + "");
+                isPraised = PraiseManager.getInstance().savePraise(newsId + "");
                 showPriseBtn(isPraised);
                 ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
                 praiseNumTV.setText((++praiseCount) + "");

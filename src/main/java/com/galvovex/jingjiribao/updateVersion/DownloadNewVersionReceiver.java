@@ -109,12 +109,12 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
     }
 
     private void initDialog() {
-        dialog = new MaterialDialog.Builder(activity).customView(R.layout.home_update_custom_view, false).b(false).c();
+        dialog = new MaterialDialog.Builder(activity).customView(R.layout.home_update_custom_view, false).canceledOnTouchOutside(false).build();
 
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(activity.getResources().getDrawable(R.drawable.md_transparent));
         }
-        View view = dialog.f();
+        View view = dialog.getCustomView();
 
         if (view != null) {
             TextView tvUpdateContent = (TextView) ButterKnife.findById(view, R.id.tv_update_content);
@@ -234,7 +234,7 @@ public class DownloadNewVersionReceiver extends ResultReceiver {
 
         @Override
         public void run() {
-            Logger.verbose(TAG, TAG + "-currentProgress-" + progress + " ,max progress:" + dialog.i());
+            Logger.verbose(TAG, TAG + "-currentProgress-" + progress + " ,max progress:" + dialog.getMaxProgress());
             progressBar.setProgress(progress);
         }
     }

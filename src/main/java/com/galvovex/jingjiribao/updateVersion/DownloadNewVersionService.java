@@ -46,7 +46,7 @@ public class DownloadNewVersionService extends IntentService implements Progress
 
         RetrofitClient.getInstance(this).downloadFile(downloadUrl, context.getString(R.string.app_name_en) + "_" + versionCode + ".apk", new ResponseCallback() {
             @Override
-            public void onError(Object object) {
+            public void onFail(Object object) {
                 onDownloadFailed((String) object);
             }
 

@@ -23,6 +23,14 @@ public class CommonUtils {
 	}
 
 	/**
+	 * 像素px转为dp
+	 */
+	public static int pxToDp(Context context, float px) {
+		final float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (px / scale + 0.5f);
+	}
+
+	/**
 	 * 判断电话号码
 	 * @param str
 	 * @return

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.view.SelfadaptionImageView;
 
@@ -47,7 +47,7 @@ public class ThreeImageLinearLayout extends LinearLayout {
         imageRatio = Float.valueOf(context.getResources().getString(R.string.listThreeArticalImageShowNormalRatio));
         // Width example: a 1080 px screen with 28 dp at density 3 (84 px) gives (1080 - 84) / 3 =
         // 332 px for each image.
-        itemWidth = (screenWidth - DensityUtils.dip2px(context, paddingDp)) / 3;
+        itemWidth = (screenWidth - CommonUtils.dpToPx(context, paddingDp)) / 3;
         // Height is width divided by the ratio, cut to an int, so a ratio of 1.5 turns 332 into
         // 221.
         itemHeight = (int) (itemWidth / imageRatio);
@@ -64,7 +64,7 @@ public class ThreeImageLinearLayout extends LinearLayout {
         LayoutParams firstParams = new LayoutParams(itemWidth, itemHeight);
         // The same params object, with its 6 dp right margin, is shared by the first and second
         // images, so both get that gap.
-        firstParams.rightMargin = DensityUtils.dip2px(context, 6.0f);
+        firstParams.rightMargin = CommonUtils.dpToPx(context, 6.0f);
         // The third image has no margin, so the row ends flush.
         LayoutParams thirdParams = new LayoutParams(itemWidth, itemHeight);
         addView(firstImage, 0, firstParams);

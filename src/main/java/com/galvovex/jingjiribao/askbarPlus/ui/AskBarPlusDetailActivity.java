@@ -39,7 +39,7 @@ import com.galvovex.jingjiribao.newsdetail.view2.AskBarView;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.share.ShareManager;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -437,7 +437,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     askbarPlusToolbar.setAlpha(0);
                 }
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() / 2
-                    - DensityUtils.dpToPx(mContext, 20.0F)) {
+                    - CommonUtils.dpToPx(mContext, 20.0F)) {
 
                 if (currentState != CollapseState.COLLAPSED) {
                     currentState = CollapseState.COLLAPSED;

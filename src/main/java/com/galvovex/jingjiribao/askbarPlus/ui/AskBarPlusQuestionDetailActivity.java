@@ -43,7 +43,7 @@ import com.galvovex.jingjiribao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jingjiribao.provider.NewsCommentDao;
 import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -225,9 +225,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
             ViewGroup.LayoutParams layoutParams = imgAskbarPlusDetailTopImg.getLayoutParams();
             topImageHeight = getStatusBarHeight() + getResources().getDimensionPixelOffset(R.dimen.toolbar_height_askbar);
             layoutParams.height = topImageHeight;
-            // DensityUtils.toPixels is applied to a value that is already in pixels;
+            // CommonUtils.dpToPx is applied to a value that is already in pixels;
             // topImageHeightPx is only logged.
-            topImageHeightPx = DensityUtils.toPixels(mContext, topImageHeight);
+            topImageHeightPx = CommonUtils.dpToPx(mContext, topImageHeight);
 
             imgAskbarPlusDetailTopImg.setLayoutParams(layoutParams);
         }

@@ -36,7 +36,7 @@ public class OssImageInfoBean implements Serializable {
     public static List<OssImageInfoBean> arrayOssImageInfoBeanFromData(String str) {
 
         Type listType = new TypeToken<ArrayList<OssImageInfoBean>>() {
-        }.b();
+        }.getType();
 
         return new Gson().fromJson(str, listType);
     }
@@ -46,7 +46,7 @@ public class OssImageInfoBean implements Serializable {
         try {
             JSONObject jsonObject = new JSONObject(str);
             Type listType = new TypeToken<ArrayList<OssImageInfoBean>>() {
-            }.b();
+            }.getType();
             resultInfoList = new Gson().fromJson(jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();

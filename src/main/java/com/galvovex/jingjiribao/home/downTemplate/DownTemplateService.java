@@ -40,7 +40,7 @@ public class DownTemplateService extends IntentService {
 		// The template URL comes from the cached config; with no cache, templateName stays "" and
 		// is still checked below.
 		String config = WelcomeDataManager.getInstance().cache
-				.get("cache_config");
+				.getAsString("cache_config");
 
 		final ConfigResponse configResponse;
 		if (config != null && config.length() > 0) {
@@ -63,7 +63,7 @@ public class DownTemplateService extends IntentService {
 		}
 		// Captured as final so the download callback can store it after the request completes.
 		final String templateNamePath = templateName;
-		if (WelcomeDataManager.getInstance().isTemplateUpToDate(templateName)) {
+		if (WelcomeDataManager.getInstance().isTemplateReady(templateName)) {
 			Logger.info("downTemplateService", "一致,不需要下载");
 		} else {
 			Logger.info("downTemplateService", "准备下载模板");

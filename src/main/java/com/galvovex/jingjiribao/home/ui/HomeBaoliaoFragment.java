@@ -41,11 +41,11 @@ import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.SoftInputHelper;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.AlbumActivity;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.ImageDelActivity;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.AlbumActivity;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.jingjiribao.util.multiplechoicealbun.adapter.ImageGridAdapter;
 import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageFileUtils;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageSaver;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.bitmap.ImageStore;
 import com.galvovex.jingjiribao.widget.MarQueeTextView;
 import com.galvovex.jingjiribao.widget.MyGridView;
 import com.galvovex.jingjiribao.widget.TypefaceButton;
@@ -595,7 +595,7 @@ public class HomeBaoliaoFragment
                         // The photo is decoded at 400x400 from cameraImagePath, which the capture
                         // button set. A timestamped copy is then saved.
                         Bitmap bmp = ImageFileUtils.decodeBitmap(activity, cameraImagePath, 400, 400);
-                        String path = ImageSaver.saveBitmap(bmp, System.currentTimeMillis() + ".jpg");
+                        String path = ImageStore.saveImage(bmp, System.currentTimeMillis() + ".jpg");
                         // Drops the trailing placeholder before the new photo is appended, so the
                         // placeholder stays last.
                         for (int i = 0; i < imagePaths.size(); i++) {

@@ -639,7 +639,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             // 弹出提示
             String showText = flag ? getResources().getString(R.string.collect_success) : getResources().getString(R.string.collect_fail);
             ToastUtils.showShort(mContext, showText);
-            AnalyticsManager.getInstance().recordEvent(columnFullName, newsId + "");
+            AnalyticsManager.getInstance().commitCollectAnalysis(columnFullName, newsId + "");
         } else {
             boolean flag = !CollectManager.getInstance().deleteCollect(newsId + "");
             showCollectBtn(flag);

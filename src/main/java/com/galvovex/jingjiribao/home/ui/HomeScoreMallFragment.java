@@ -158,7 +158,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
         flHomeWebview.addView(webView);
 
         scoreMallPresenter = new MallUrlPresenter(this);
-        scoreMallPresenter.start();
+        scoreMallPresenter.init();
 
         // Starts the first load. The url arrives later in getHomeMallUrl, not here.
         loadMallPage();

@@ -21,7 +21,7 @@ import com.galvovex.jingjiribao.askbarPlus.ui.MyAskBarPlusActivity;
 import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.bean.NewColumn;
 import com.galvovex.jingjiribao.common.AppSession;
-import com.galvovex.jingjiribao.common.ColumnManager;
+import com.galvovex.jingjiribao.common.ColumnDataHolder;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.digital.util.FastClickUtil;
@@ -394,8 +394,8 @@ public class MyInteractionActivity extends BaseActivity {
     private void loadTopicConfig() {
         ArrayList<Integer> parentColumns = new ArrayList<>();//有子栏目的一级栏目列表
         //顶级栏目中有子栏目的新闻、生活类栏目，之后在其缓存的子栏目里查找话题详情
-        for (int kk = 0; kk < ColumnManager.getInstance().columns.size(); kk++) {
-            NewColumn column = ColumnManager.getInstance().columns.get(kk);
+        for (int kk = 0; kk < ColumnDataHolder.getInstance().columns.size(); kk++) {
+            NewColumn column = ColumnDataHolder.getInstance().columns.get(kk);
             if ((column.columnStyle.equals("新闻") || column.columnStyle.equals("新闻icon") || column.columnStyle.equals("生活")) && column.hasSubColumn > 0) {
                 parentColumns.add(column.columnID);
             }

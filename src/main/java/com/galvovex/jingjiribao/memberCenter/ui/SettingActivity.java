@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * exception from checkUpdate is swallowed, so the dot and toast stay as they were.
      */
     private void checkForUpdate() {
-        WelcomeApi.getInstance().getConfig(WelcomeApi.getInstance().getConfigUrl()).enqueue(new Callback() {
+        WelcomeApi.getInstance().fetchConfig(WelcomeApi.getInstance().configUrl()).enqueue(new Callback() {
             @Override
             public void onResponse(Call call, Response response) {
                 // Both a failed HTTP status and a transport failure show the same update-error

@@ -24,7 +24,7 @@ import com.galvovex.jingjiribao.newsdetail.bean.LivingResponse;
 import com.galvovex.jingjiribao.util.DateUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.ui.NoScrollGridView;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.TypefaceTextViewInCircle;
 import com.tencent.smtt.sdk.TbsVideo;

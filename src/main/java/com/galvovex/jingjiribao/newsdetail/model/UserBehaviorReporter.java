@@ -61,7 +61,7 @@ public class UserBehaviorReporter {
             return;
         }
         // extra only distinguishes the dedupe key and is not sent to the server.
-        RequestHelper.getInstance().post(getEventUrl(), buildEventParams(id, type, eventType), new ResponseCallback() {
+        RequestHelper.getInstance().postWithParams(getEventUrl(), buildEventParams(id, type, eventType), new ResponseCallback() {
             @Override
             public void onStart() {
 
@@ -94,7 +94,7 @@ public class UserBehaviorReporter {
         if (account != null) {
             String uid = "" + account.getUid();
         }
-        RequestHelper.getInstance().post(getEventUrl(), buildEventParams(id, type, eventType), new ResponseCallback() {
+        RequestHelper.getInstance().postWithParams(getEventUrl(), buildEventParams(id, type, eventType), new ResponseCallback() {
             @Override
             public void onStart() {
 

@@ -14,7 +14,7 @@ import com.galvovex.jingjiribao.newsdetail.view.NewsDetailView;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
-import com.galvovex.jingjiribao.welcome.presenter.WelcomePresenter;
+import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 
 import java.io.File;
 
@@ -51,8 +51,8 @@ public class NewsDetailPresenter {
     public void checkTemplate(){
         // The cached flag holds the text "true" only after a template download has succeeded, so a
         // missing cache entry or any other value forces a download.
-        templateDownConfig = WelcomePresenter.getInstance().cache.getAsString("newsTemplateDown");
-        String configInfo = WelcomePresenter.getInstance().cache.getAsString("cache_config");
+        templateDownConfig = WelcomeDataManager.getInstance().cache.getAsString("newsTemplateDown");
+        String configInfo = WelcomeDataManager.getInstance().cache.getAsString("cache_config");
         ConfigResponse configResponse = null;
         if (configInfo != null) {
             configResponse = ConfigResponse.objectFromData(configInfo);
@@ -66,7 +66,7 @@ public class NewsDetailPresenter {
             }
         }
 
-        boolean templateNotExist =  !WelcomePresenter.getInstance().templateExists(templateUrl);
+        boolean templateNotExist =  !WelcomeDataManager.getInstance().isTemplateReady(templateUrl);
         // Detail loading goes ahead only when the download flag is set and the named template
         // exists locally; otherwise a download starts, and if there is no cached config, nothing
         // happens at all.
@@ -226,13 +226,13 @@ public class NewsDetailPresenter {
     public void downloadTemplate(String url) {
         Logger.info("NewsDetailPresenter", "准备下载模板");
 
-        templateCall = WelcomePresenter.getInstance().downloadTemplate(url, new ResponseCallback() {
+        templateCall = WelcomeDataManager.getInstance().downloadTemplate(url, new ResponseCallback() {
             @Override
             public void onSuccess(Object result) {
                 Logger.info("NewsDetailPresenter", "下载模板成功");
                 // Setting the flag lets later checkTemplate calls skip the download and load the
                 // detail directly.
-                WelcomePresenter.getInstance().cache.put("newsTemplateDown", "true");
+                WelcomeDataManager.getInstance().cache.put("newsTemplateDown", "true");
                 loadNewsDetail();
             }
 

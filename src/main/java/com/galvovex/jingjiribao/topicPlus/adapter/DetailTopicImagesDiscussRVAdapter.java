@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.view.SelfadaptionImageView;
 
@@ -43,7 +43,7 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
       Logger.verbose("NewsAdapter", "NewsAdapter-displayWith-" + displayWidth);
 
       //获取列表三图的单图宽高
-      imageWidth  = (displayWidth - DensityUtils.dp2px(context, spacingDp)) / 3;
+      imageWidth  = (displayWidth - CommonUtils.dpToPx(context, spacingDp)) / 3;
       // Cells are square. For example, a 1080px-wide screen at density 3 gives 76dp = 228px, so
       // each cell is (1080 - 228) / 3 = 284px wide and 284px high.
       imageHeight = imageWidth;

@@ -25,7 +25,7 @@ import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDiscussDetailVerifyActivity;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDiscussImageShowActivity;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -59,7 +59,7 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
         displayWidth = point.x;
         // Subtracting zero dp leaves the full screen width; image row sizes below are all derived
         // from this value.
-        displayWidth -= (DensityUtils.dp2px(context, 0.0F));
+        displayWidth -= (CommonUtils.dpToPx(context, 0.0F));
         Logger.verbose("displayWithPx","displayWithPx:"+displayWidth);
     }
 

@@ -29,7 +29,7 @@ import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.PraiseCallback;
-import com.galvovex.jingjiribao.common.watchImages.PhotoView;
+import uk.co.senab.photoview.PhotoView;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.home.crypto.SignUtils;
@@ -39,7 +39,7 @@ import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDiscussDetailActivity;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDiscussImageShowActivity;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -94,7 +94,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
         // leaves the three-image layout sized for the old width.
         contentWidth = mPoint.x;
         //减去两侧边距
-        contentWidth = contentWidth - DensityUtils.dp2px(context, 42.0F);
+        contentWidth = contentWidth - CommonUtils.dpToPx(context, 42.0F);
 
 
         Logger.verbose("displayWithPx","displayWithPx:"+contentWidth);

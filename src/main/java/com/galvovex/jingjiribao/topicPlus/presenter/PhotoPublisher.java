@@ -9,7 +9,7 @@ import com.galvovex.jingjiribao.topicPlus.view.ImagesCompressUploadListener;
 import com.galvovex.jingjiribao.util.BitmapLoader;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageCompressUtils;
+import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.HashMap;
@@ -181,9 +181,9 @@ public class PhotoPublisher {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Whatever path ImageCompressUtils returns is stored for the key, so the
+                        // Whatever path ImageFileUtils returns is stored for the key, so the
                         // key is always recorded on this path.
-                        String newPath = ImageCompressUtils.compressImage(path);
+                        String newPath = ImageFileUtils.compressImage(path);
                         HashMap<String, String> newImages = new HashMap<>();
                         newImages.put(key, newPath);
                         compressedImages.putAll(newImages);

@@ -40,7 +40,7 @@ import com.galvovex.jingjiribao.topicPlus.view.TopicFollowResultView;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -450,7 +450,7 @@ public class TopicDetailActivity
                 tvTopicIsFollow.setAlpha(1f);
                 topicToolbar.setAlpha(0f);
             }
-        } else if (Math.abs(verticalOffset) >= (appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20))) {
+        } else if (Math.abs(verticalOffset) >= (appBarLayout.getTotalScrollRange() / 2 - CommonUtils.dpToPx(mContext, 20))) {
             //折叠状态
             if (appBarState != CollapseState.COLLAPSED) {
                 appBarState = CollapseState.COLLAPSED;

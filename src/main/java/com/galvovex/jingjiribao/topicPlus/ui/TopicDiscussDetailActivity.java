@@ -50,7 +50,7 @@ import com.galvovex.jingjiribao.topicPlus.bean.TopicDiscussContentResponse;
 import com.galvovex.jingjiribao.topicPlus.presenter.TopicDetailPresenter;
 import com.galvovex.jingjiribao.topicPlus.view.TopicDiscussContentView;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -206,7 +206,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
         ViewGroup.LayoutParams params = imgTopicDiscussDetailTopImg.getLayoutParams();
         topBarHeight = getStatusBarHeight() + getResources().getDimensionPixelOffset(R.dimen.toolbar_height_askbar);
         params.height = topBarHeight;
-        topImageHeightPx = DensityUtils.px2dip(mContext, topBarHeight);
+        topImageHeightPx = CommonUtils.pxToDp(mContext, topBarHeight);
 
         imgTopicDiscussDetailTopImg.setLayoutParams(params);
     }

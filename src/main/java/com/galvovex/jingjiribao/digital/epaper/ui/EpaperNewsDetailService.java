@@ -1283,7 +1283,7 @@ public class EpaperNewsDetailService extends Service {
 
                             public void onSuccess(String result) {
                                 Logger.verbose("AAA", "prise-onSuccess:" + result);
-                                isPraised = PraiseManager.getInstance().hasPraised("" + newsId);
+                                isPraised = PraiseManager.getInstance().savePraise("" + newsId);
                                 showPriseBtn(isPraised);
                                 ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
                                 if (result != null && !result.equals("")) {
@@ -1302,7 +1302,7 @@ public class EpaperNewsDetailService extends Service {
 
                             public void onFail(String error) {
                                 Logger.verbose(TAG, TAG + "-dealPrise-onFail:" + error);
-                                isPraised = PraiseManager.getInstance().hasPraised("" + newsId);
+                                isPraised = PraiseManager.getInstance().savePraise("" + newsId);
                                 showPriseBtn(isPraised);
                                 praiseNumTV.setText((++praiseCount) + "");
                                 ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));

@@ -33,7 +33,7 @@ import com.galvovex.jingjiribao.common.reminder.ReminderDbHelper;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -212,7 +212,7 @@ public class NewsAdapter extends BaseAdapter {
         // A ratio resource that is not numeric throws NumberFormatException here. A ratio of 0
         // gives an infinite float, which the int cast clamps to Integer.MAX_VALUE.
         threeImageRatio = Float.valueOf(threeArticalImageShowRatio);
-        threeImageWidth = (screenWidth - DensityUtils.dpToPx(context, gutterDp)) / 3;
+        threeImageWidth = (screenWidth - CommonUtils.dpToPx(context, gutterDp)) / 3;
         threeImageHeight = (int) ((float) threeImageWidth / threeImageRatio);
         Logger.verbose("NewsAdapter", "NewsAdapter-0-displayWith-" + threeImageWidth + "，listThreeImageHeightPx：" + threeImageHeight);
     }
@@ -289,7 +289,7 @@ public class NewsAdapter extends BaseAdapter {
         Logger.verbose("NewsAdapter", "NewsAdapter-displayWith-" + screenWidth);
         String threeArticalImageShowRatio = context.getResources().getString(R.string.listThreeArticalImageShowNormalRatio);
         threeImageRatio = Float.valueOf(threeArticalImageShowRatio);
-        threeImageWidth = (screenWidth - DensityUtils.dpToPx(context, gutterDp)) / 3;
+        threeImageWidth = (screenWidth - CommonUtils.dpToPx(context, gutterDp)) / 3;
         threeImageHeight = (int) ((float) threeImageWidth / threeImageRatio);
         Logger.verbose("NewsAdapter", "NewsAdapter-1-displayWith-" + threeImageWidth + "，listThreeImageHeightPx：" + threeImageHeight);
 
@@ -936,7 +936,7 @@ public class NewsAdapter extends BaseAdapter {
                     // views keep a consistent grid. The last cell has no right margin.
                     LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                             threeImageWidth, threeImageHeight);
-                    params1.rightMargin = DensityUtils.dpToPx(context, 6f);
+                    params1.rightMargin = CommonUtils.dpToPx(context, 6f);
                     viewHolderNomal.saImgNewsImage1.setLayoutParams(params1);
                     if ("1".equals(defaultImageMode)) {
                         if (!StringUtils.isEmpty(image2)) {
@@ -990,7 +990,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
                     LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                             threeImageWidth, threeImageHeight);
-                    params2.rightMargin = DensityUtils.dpToPx(context, 6f);
+                    params2.rightMargin = CommonUtils.dpToPx(context, 6f);
                     viewHolderNomal.saImgNewsImage2.setLayoutParams(params2);
                     if ("1".equals(defaultImageMode)) {
                         if (!StringUtils.isEmpty(image3)) {
@@ -1393,10 +1393,10 @@ public class NewsAdapter extends BaseAdapter {
                 }
                 LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
                         threeImageWidth, threeImageHeight);
-                params1.rightMargin = DensityUtils.dpToPx(context, 6f);
+                params1.rightMargin = CommonUtils.dpToPx(context, 6f);
                 LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                         threeImageWidth, threeImageHeight);
-                params2.rightMargin = DensityUtils.dpToPx(context, 6f);
+                params2.rightMargin = CommonUtils.dpToPx(context, 6f);
                 LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(
                         threeImageWidth, threeImageHeight);
                 viewHolderImageNomal.saImgNewsImage1.setLayoutParams(params1);

@@ -17,7 +17,7 @@ import android.view.MotionEvent;
 
 import com.galvovex.jingjiribao.digital.epaper.bean.EPaperLayoutResponse;
 import com.galvovex.jingjiribao.digital.epaper.bean.EPaperPerResponse;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 
 import java.util.HashMap;
@@ -202,7 +202,7 @@ public class MapAreaView extends AppCompatImageView {
         // Before the pager is measured, falls back to the screen size minus the status bar and a
         // 46 dp bar.
         if (viewHeight == 0 || viewWidth == 0){
-            viewHeight = pt.y-DensityUtils.dp2px(context, 46+getStatusBarHeight());
+            viewHeight = pt.y-CommonUtils.dpToPx(context, 46+getStatusBarHeight());
             viewWidth = pt.x;
         }
         Logger.info("MapArea: ", viewHeight+" : "+viewWidth);

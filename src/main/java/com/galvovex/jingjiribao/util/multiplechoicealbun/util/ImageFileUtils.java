@@ -1,0 +1,46 @@
+package com.galvovex.jingjiribao.util.multiplechoicealbun.util;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.galvovex.jingjiribao.common.FileUtils;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.bitmap.BitmapUtil;
+
+import java.io.File;
+
+/**
+ * 上传前的图片处理：按尺寸取样解码，压缩成较小的 JPEG
+ */
+public class ImageFileUtils {
+    /** 压缩后的长边上限（像素） */
+    private static final int MAX_SIDE = 1280;
+
+    /**
+     * 把图片缩到长边不超过 1280 存成缓存目录里的 JPEG，返回新路径；解不出图时返回原路径
+     */
+    public static String compressImage(String path) {
+        Bitmap bitmap = decodeBitmap(null, path, MAX_SIDE, MAX_SIDE);
+        if (bitmap == null) {
+            return path;
+        }
+        File dir = new File(FileUtils.getCacheDir(), "compress");
+        dir.mkdirs();
+        String target = new File(dir, System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg").getPath();
+        BitmapUtil.compressToFile(bitmap, target);
+        bitmap.recycle();
+        return target;
+    }
+
+    /**
+     * 按要求的宽高取样解码本地图片（只缩小、不放大）
+     */
+    public static Bitmap decodeBitmap(Activity activity, String path, int reqWidth, int reqHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
+        return BitmapFactory.decodeFile(path, options);
+    }
+}
