@@ -87,6 +87,13 @@ public class ReaderApplication extends Application {
 		return acountInfo;
 	}
 
+	/**
+	 * 全局字体, onCreate里按isAllTextBold设定
+	 */
+	public Typeface getTypeface() {
+		return typeface;
+	}
+
 	public static ReaderApplication getInstace() {
 		// This is null until onCreate has run.
 		return applicationContext;

@@ -3,7 +3,7 @@ package com.galvovex.jingjiribao.base;
 import android.view.Gravity;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.widget.FooterNoDataView;
+import com.jcodecraeer.xrecyclerview.FooterNoDataView;
 import com.galvovex.jingjiribao.widget.FooterView;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
 

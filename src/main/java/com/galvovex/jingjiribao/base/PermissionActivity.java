@@ -38,7 +38,7 @@ public abstract class PermissionActivity extends BaseAppCompatActivity implement
                 this.callback.onGranted();
             }
         } else {
-            EasyPermissions.requestPermissions(this, getString(rationale), 123,
+            EasyPermissions.requestPermissions2(this, getString(rationale), 123,
                     perms);
         }
     }

@@ -72,6 +72,20 @@ public class AnalyticsManager {
     }
 
     /**
+     * 文章浏览（BaseActivity.commitDataShowAnalysis）
+     */
+    public void commitDataShowAnalysis(String columnName, String articleId) {
+        record(AppEvents.articleview, articleId, columnName);
+    }
+
+    /**
+     * 从文章返回（BaseActivity.commitDataBackAnalysis）
+     */
+    public void commitDataBackAnalysis(String columnName, String articleId) {
+        record(AppEvents.articlereturn, articleId, columnName);
+    }
+
+    /**
      * 一条事件：文章 aid、栏目 bid、当前用户和时间，其余字段留空
      */
     private void record(AppEvents event, String aid, String bid) {

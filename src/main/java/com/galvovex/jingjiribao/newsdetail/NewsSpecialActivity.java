@@ -37,7 +37,7 @@ import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ColumnsResponse;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
-import com.galvovex.jingjiribao.widget.MyGridView;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.jingjiribao.widget.TypefaceTextView;
 import com.galvovex.jingjiribao.widget.WordWrapView;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -74,7 +74,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity
     //abstract
     private TextView abstractView;
     private ImageView topImageView;
-    private MyGridView subColumnGridView;
+    private NoScrollGridView subColumnGridView;
     private WordWrapView subColumnWrapView;
     private TextView subColumnNameView;
     private String columnId;
@@ -205,7 +205,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity
         headerView = LayoutInflater.from(mContext).inflate(R.layout.news_special_top, null);
         abstractView = (TextView) ButterKnife.findById(headerView, R.id.tv_special_abstract);
         topImageView = (ImageView) ButterKnife.findById(headerView, R.id.img_special_top);
-        subColumnGridView = (MyGridView) ButterKnife.findById(headerView, R.id.mygv_special_sub_column);
+        subColumnGridView = (NoScrollGridView) ButterKnife.findById(headerView, R.id.mygv_special_sub_column);
         subColumnWrapView = (WordWrapView) ButterKnife.findById(headerView, R.id.vg_special_sub_column);
         columnNameLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_newlist_top_column_name);
         subColumnNameView = (TextView) ButterKnife.findById(headerView, R.id.tv_special_sub_column_name);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.ExpandableTextView;
 
 /**
@@ -22,11 +22,11 @@ public class DetailAskBarPlusQuestionRVListAdapter$ViewHolder$$ViewBinder<T exte
      * missing field.
      */
     @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.imgAskbarPlusAskFace = (NewUIRoundImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_askbar_plus_ask_face, "field 'imgAskbarPlusAskFace'"), R.id.img_askbar_plus_ask_face, "field 'imgAskbarPlusAskFace'");
+        target.imgAskbarPlusAskFace = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_askbar_plus_ask_face, "field 'imgAskbarPlusAskFace'"), R.id.img_askbar_plus_ask_face, "field 'imgAskbarPlusAskFace'");
         target.tvAskbarPlusAskName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_ask_name, "field 'tvAskbarPlusAskName'"), R.id.tv_askbar_plus_ask_name, "field 'tvAskbarPlusAskName'");
         target.tvAskbarPlusAskDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_ask_date, "field 'tvAskbarPlusAskDate'"), R.id.tv_askbar_plus_ask_date, "field 'tvAskbarPlusAskDate'");
         target.tvAskbarPlusAskContent = (ExpandableTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_ask_content, "field 'tvAskbarPlusAskContent'"), R.id.tv_askbar_plus_ask_content, "field 'tvAskbarPlusAskContent'");
-        target.imgAskbarPlusAnswerFace = (NewUIRoundImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_askbar_plus_answer_face, "field 'imgAskbarPlusAnswerFace'"), R.id.img_askbar_plus_answer_face, "field 'imgAskbarPlusAnswerFace'");
+        target.imgAskbarPlusAnswerFace = (CircleImageView) finder.castView((View) finder.findRequiredView(source, R.id.img_askbar_plus_answer_face, "field 'imgAskbarPlusAnswerFace'"), R.id.img_askbar_plus_answer_face, "field 'imgAskbarPlusAnswerFace'");
         target.tvAskbarPlusAnswerName = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_answer_name, "field 'tvAskbarPlusAnswerName'"), R.id.tv_askbar_plus_answer_name, "field 'tvAskbarPlusAnswerName'");
         target.tvAskbarPlusAnswerDate = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_answer_date, "field 'tvAskbarPlusAnswerDate'"), R.id.tv_askbar_plus_answer_date, "field 'tvAskbarPlusAnswerDate'");
         target.tvAskbarPlusAnswerContent = (ExpandableTextView) finder.castView((View) finder.findRequiredView(source, R.id.tv_askbar_plus_answer_content, "field 'tvAskbarPlusAnswerContent'"), R.id.tv_askbar_plus_answer_content, "field 'tvAskbarPlusAnswerContent'");

@@ -31,7 +31,7 @@ import com.galvovex.jingjiribao.util.DateUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.ExpandableTextView;
 
 import java.util.ArrayList;
@@ -281,7 +281,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
      */
     public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         @Bind(R.id.img_askbar_plus_ask_face)
-        NewUIRoundImageView imgAskbarPlusAskFace;
+        CircleImageView imgAskbarPlusAskFace;
         @Bind(R.id.tv_askbar_plus_ask_name)
         TextView tvAskbarPlusAskName;
         @Bind(R.id.tv_askbar_plus_ask_date)
@@ -289,7 +289,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
         @Bind(R.id.tv_askbar_plus_ask_content)
         ExpandableTextView tvAskbarPlusAskContent;
         @Bind(R.id.img_askbar_plus_answer_face)
-        NewUIRoundImageView imgAskbarPlusAnswerFace;
+        CircleImageView imgAskbarPlusAnswerFace;
         @Bind(R.id.tv_askbar_plus_answer_name)
         TextView tvAskbarPlusAnswerName;
         @Bind(R.id.tv_askbar_plus_answer_date)

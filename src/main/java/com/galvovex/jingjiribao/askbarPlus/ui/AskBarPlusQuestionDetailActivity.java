@@ -47,7 +47,7 @@ import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.FooterView;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
 import com.galvovex.jingjiribao.widget.TypefaceTextViewInCircle;
@@ -96,7 +96,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     LinearLayout contentBotom;
 
     /*********问题内容**********/
-    NewUIRoundImageView askFaceImage;
+    CircleImageView askFaceImage;
 
     TextView askNameText;
 
@@ -104,7 +104,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
 
     TypefaceTextViewInCircle askContentText;
     /*********回复内容**********/
-    NewUIRoundImageView answerFaceImage;
+    CircleImageView answerFaceImage;
 
     TextView answerNameText;
 
@@ -242,11 +242,11 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
         headerView = LayoutInflater.from(mContext
         ).inflate(R.layout.activity_askbar_plus_detail_question_top, null);
         initFooterView();
-        askFaceImage = (NewUIRoundImageView) ButterKnife.findById(headerView, R.id.img_askbar_plus_ask_face);
+        askFaceImage = (CircleImageView) ButterKnife.findById(headerView, R.id.img_askbar_plus_ask_face);
         askNameText = (TextView) ButterKnife.findById(headerView, R.id.tv_askbar_plus_ask_name);
         askDateText = (TextView) ButterKnife.findById(headerView, R.id.tv_askbar_plus_ask_date);
         askContentText = (TypefaceTextViewInCircle) ButterKnife.findById(headerView, R.id.tv_askbar_plus_ask_content);
-        answerFaceImage = (NewUIRoundImageView) ButterKnife.findById(headerView, R.id.img_askbar_plus_answer_face);
+        answerFaceImage = (CircleImageView) ButterKnife.findById(headerView, R.id.img_askbar_plus_answer_face);
         answerNameText = (TextView) ButterKnife.findById(headerView, R.id.tv_askbar_plus_answer_name);
         answerDateText = (TextView) ButterKnife.findById(headerView, R.id.tv_askbar_plus_answer_date);
         answerPraiseLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_askbar_plus_answer_great);

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 
 /**
  * ButterKnife binder for the row views; every field is looked up with findRequiredView.

@@ -27,7 +27,7 @@ import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.DateUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class CommentAdapter extends BaseAdapter{
      */
     static class ViewHolder {
         @Bind(R.id.comment_head_left_icon)
-        NewUIRoundImageView commentHeadLeftIcon;
+        CircleImageView commentHeadLeftIcon;
         @Bind(R.id.comment_list_header)
         TextView commentListHeader;
         @Bind(R.id.comment_head_divider)

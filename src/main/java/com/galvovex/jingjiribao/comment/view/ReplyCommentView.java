@@ -7,7 +7,7 @@ import butterknife.Bind;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.comment.adapter.ReplyCommentAdapter;
 import com.galvovex.jingjiribao.comment.bean.Comment;
-import com.galvovex.jingjiribao.widget.MyListView;
+import com.galvovex.jingjiribao.view.NonScrollListView;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class ReplyCommentView extends LinearLayout {
      * Bound by the matching ViewBinder through the reply_comment_list id.
      */
     @Bind(R.id.reply_comment_list)
-    MyListView replyCommentList;
+    NonScrollListView replyCommentList;
     private ArrayList<Comment> comments;
     private ReplyCommentAdapter adapter;
 

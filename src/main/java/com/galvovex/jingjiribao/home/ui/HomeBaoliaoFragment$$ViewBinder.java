@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.widget.MarQueeTextView;
-import com.galvovex.jingjiribao.widget.MyGridView;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.jingjiribao.widget.TypefaceButton;
 import com.galvovex.jingjiribao.widget.TypefaceEditText;
 import com.galvovex.jingjiribao.widget.TypefaceTextView;
@@ -36,7 +36,7 @@ public class HomeBaoliaoFragment$$ViewBinder<T extends HomeBaoliaoFragment>
         target.etBaoliaoContent = (TypefaceEditText) finder.castView((View) finder.findRequiredView
                 (source, R.id.et_baoliao_content, "field 'etBaoliaoContent'"), R.id
                 .et_baoliao_content, "field 'etBaoliaoContent'");
-        target.grideviewImagesBl = (MyGridView) finder.castView((View) finder.findRequiredView(source,
+        target.grideviewImagesBl = (NoScrollGridView) finder.castView((View) finder.findRequiredView(source,
                 R.id.grideview_images_bl, "field 'grideviewImagesBl'"), R.id.grideview_images_bl,
                 "field 'grideviewImagesBl'");
         target.etBaoliaoName = (TypefaceEditText) finder.castView((View) finder.findRequiredView(source,

@@ -47,7 +47,7 @@ import com.galvovex.jingjiribao.util.multiplechoicealbun.adapter.ImageGridAdapte
 import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageFileUtils;
 import com.galvovex.jingjiribao.common.multiplechoicealbun.bitmap.ImageStore;
 import com.galvovex.jingjiribao.widget.MarQueeTextView;
-import com.galvovex.jingjiribao.widget.MyGridView;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ui.NoScrollGridView;
 import com.galvovex.jingjiribao.widget.TypefaceButton;
 import com.galvovex.jingjiribao.widget.TypefaceEditText;
 import com.galvovex.jingjiribao.widget.TypefaceTextView;
@@ -140,7 +140,7 @@ public class HomeBaoliaoFragment
     @Bind(R.id.tv_agreement)
     TypefaceTextView tvAgreement;
     @Bind(R.id.grideview_images_bl)
-    MyGridView grideviewImagesBl;
+    NoScrollGridView grideviewImagesBl;
     @Bind(R.id.btn_commit_bl)
     TypefaceButton btnCommitBl;
     @Bind(R.id.pro_newslist)

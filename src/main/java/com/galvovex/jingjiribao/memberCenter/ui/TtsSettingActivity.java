@@ -133,12 +133,12 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 // apply() writes asynchronously. The shared editor is reused across all three
                 // bars, and each apply also commits anything else already put.
                 prefsEditor.putString("speed_preference", speedPreference);
@@ -153,13 +153,13 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 prefsEditor.putString("pitch_preference", pitchPreference);
                 prefsEditor.apply();
 
@@ -173,13 +173,13 @@ public class TtsSettingActivity extends BaseActivity {
             }
 
             @Override
-            public void a(DiscreteSeekBar seekBar) {
+            public void onStartTrackingTouch(DiscreteSeekBar seekBar) {
 
 
             }
 
             @Override
-            public void b(DiscreteSeekBar seekBar) {
+            public void onStopTrackingTouch(DiscreteSeekBar seekBar) {
                 prefsEditor.putString("volume_preference", volumePreference);
                 prefsEditor.apply();
 

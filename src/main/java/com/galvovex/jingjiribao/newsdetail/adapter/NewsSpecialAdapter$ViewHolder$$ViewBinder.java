@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.widget.MyListView;
+import com.galvovex.jingjiribao.view.NonScrollListView;
 
 /**
  * Binds the three ViewHolder fields to the views of news_special_item; findRequiredView fails when

@@ -20,7 +20,7 @@ import com.galvovex.jingjiribao.home.ui.service.HomeServiceNewsListActivity;
 import com.galvovex.jingjiribao.newsdetail.bean.NewsSpecialDataResponse;
 import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
-import com.galvovex.jingjiribao.widget.MyListView;
+import com.galvovex.jingjiribao.view.NonScrollListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -120,7 +120,7 @@ public class NewsSpecialAdapter extends BaseAdapter {
         @Bind(R.id.tv_special_sub_more)
         TextView tvSpecialSubMore;
         @Bind(R.id.mlv_sub_column_list)
-        MyListView mlvSubColumnList;
+        NonScrollListView mlvSubColumnList;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);

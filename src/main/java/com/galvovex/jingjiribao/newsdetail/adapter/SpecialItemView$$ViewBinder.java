@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.widget.MyListView;
+import com.galvovex.jingjiribao.view.NonScrollListView;
 
 /**
  * Binds the container, title and nested list of SpecialItemView; every id must exist in

@@ -15,7 +15,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.home.ui.adapter.NewsAdapter;
 import com.galvovex.jingjiribao.newsdetail.bean.NewsSpecialDataResponse;
 import com.galvovex.jingjiribao.util.GsonUtils;
-import com.galvovex.jingjiribao.widget.MyListView;
+import com.galvovex.jingjiribao.view.NonScrollListView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +41,7 @@ public class SpecialItemView extends LinearLayout {
     @Bind(R.id.tv_special_sub_column_name)
     TextView tvSpecialSubColumnName;
     @Bind(R.id.mlv_sub_column_list)
-    MyListView mlvSubColumnList;
+    NonScrollListView mlvSubColumnList;
 
     /**
      * This empty list seeds the adapter; real rows arrive through updateItemsAndColumn in

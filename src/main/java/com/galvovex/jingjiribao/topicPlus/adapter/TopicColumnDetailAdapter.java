@@ -43,8 +43,8 @@ import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
-import com.galvovex.jingjiribao.widget.MoreTextView;
+import com.galvovex.jingjiribao.view.CircleImageView;
+import com.galvovex.jingjiribao.widget.ExpandableTextView;
 import com.galvovex.jingjiribao.widget.TypefaceTextViewInCircle;
 
 import java.util.ArrayList;
@@ -517,7 +517,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
     public class ViewHolder {
 
         @Bind(R.id.img_topic_discuss_face)
-        NewUIRoundImageView imgTopicDiscussFace;
+        CircleImageView imgTopicDiscussFace;
 
         @Bind(R.id.tv_topic_discuss_name)
         TextView tvTopicDicussName;
@@ -526,7 +526,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
         TextView tvTopicDiscussDate;
 
         @Bind(R.id.tv_topic_discuss_content)
-        MoreTextView tvTopicDiscussContent;
+        ExpandableTextView tvTopicDiscussContent;
 
         @Bind(R.id.view_topic_discuss_bottom_line)
         View viewAskbarPlusLine;

@@ -55,7 +55,7 @@ import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.FooterView;
 import com.galvovex.jingjiribao.widget.GridDividerDecoration;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
@@ -102,7 +102,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     private int praiseCount;
     private int commentCount;
 
-    NewUIRoundImageView faceImageView;
+    CircleImageView faceImageView;
     TextView nameTextView;
     TextView dateTextView;
     LinearLayout itemLayout;
@@ -327,7 +327,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     private void initHeaderViews() {
         headerView = LayoutInflater.from(mContext).inflate(R.layout.activity_topic_discuss_detail_top, lvTopicDiscussContent, false);
         noDataTextView = (TypefaceTextView) ButterKnife.findById(headerView, R.id.tv_no_data);
-        faceImageView = (NewUIRoundImageView) ButterKnife.findById(headerView, R.id.img_topic_discuss_face);
+        faceImageView = (CircleImageView) ButterKnife.findById(headerView, R.id.img_topic_discuss_face);
         nameTextView = (TextView) ButterKnife.findById(headerView, R.id.tv_topic_discuss_name);
         dateTextView = (TextView) ButterKnife.findById(headerView, R.id.tv_topic_discuss_date);
         itemLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.ll_topic_discuss_item);

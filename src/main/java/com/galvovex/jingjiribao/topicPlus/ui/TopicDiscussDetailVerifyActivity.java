@@ -16,7 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailDiscussListResponse;
-import com.galvovex.jingjiribao.widget.MyGridView;
+import com.galvovex.jingjiribao.common.multiplechoicealbun.ui.NoScrollGridView;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
     @Bind(R.id.topic_discuss_detail_url_iv)
     ImageView detailUrlIv;
     @Bind(R.id.topic_discuss_detail_url_gv)
-    MyGridView detailUrlGv;
+    NoScrollGridView detailUrlGv;
     @Bind(R.id.topic_discuss_detail_time_tv)
     TextView detailTimeTv;
     @Bind(R.id.topic_discuss_detail_reason_tv)

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.TypefaceTextViewInCircle;
 
 /**

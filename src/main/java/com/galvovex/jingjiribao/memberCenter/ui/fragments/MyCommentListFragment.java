@@ -32,7 +32,7 @@ import com.galvovex.jingjiribao.util.GsonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
-import com.galvovex.jingjiribao.view.NewUIRoundImageView;
+import com.galvovex.jingjiribao.view.CircleImageView;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
 import com.galvovex.jingjiribao.widget.TypefaceTextViewInCircle;
 import com.wang.avi.AVLoadingIndicatorView;
@@ -315,7 +315,7 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 
         class ViewHolder {
             @Bind(R.id.mycomment_user_photo)
-            NewUIRoundImageView mycommentUserPhoto;
+            CircleImageView mycommentUserPhoto;
             @Bind(R.id.text_newcomment_author)
             TypefaceTextViewInCircle textNewcommentAuthor;
             @Bind(R.id.mycomment_time)
