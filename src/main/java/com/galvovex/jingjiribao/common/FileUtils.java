@@ -22,7 +22,7 @@ import java.util.zip.ZipInputStream;
 
 /**
  * 文件工具：应用用到的目录，文本文件读写，下载内容的保存，新闻模板包的解压，缓存大小。
- * 模板解压到 basePath/FounderReader/localClientTemplate，模板包 localTemplate.zip 放在 templateDir。
+ * 模板解压到应用文件目录（basePath）下的 FounderReader/localClientTemplate，模板包 localTemplate.zip 放在 templateDir。
  */
 public class FileUtils {
     private static final String TAG = "FileUtils";
@@ -126,11 +126,11 @@ public class FileUtils {
     }
 
     /**
-     * 解压模板包 zipPath 到 basePath/FounderReader/localClientTemplate；
+     * 解压模板包 zipPath 到 context 的文件目录下的 FounderReader/localClientTemplate；
      * fontStream 非空表示应用自带了字体，包里的 .ttf 就不再解出。成功返回 code，失败返回 -1。
      */
     public static int unzipTemplate(Context context, String zipPath, int code, InputStream fontStream) {
-        File target = new File(basePath + File.separator + "FounderReader", "localClientTemplate");
+        File target = new File(context.getFilesDir(), "FounderReader" + File.separator + "localClientTemplate");
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipPath))) {
             for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                 File file = new File(target, entry.getName());
