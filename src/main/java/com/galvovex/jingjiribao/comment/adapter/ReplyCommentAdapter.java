@@ -69,7 +69,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         }
 
         Comment comment = comments.get(position);
-        holder.textNewcommentAuthor.setText(CommonUtils.formatName(comment.getUserName()) + ":");
+        holder.textNewcommentAuthor.setText(CommonUtils.maskPhoneNumber(comment.getUserName()) + ":");
         // The relative time is appended to the content and also set on the time view, so it shows
         // twice per row.
         holder.textNewcommentContent.setText(comment.getContent()+"     "+formatTime(comment.getCreated()));

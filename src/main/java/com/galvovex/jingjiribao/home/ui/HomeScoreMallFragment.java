@@ -260,7 +260,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
      * is exactly "1".
      */
     private boolean shouldRefreshWebView() {
-        String isNeedRefresh = this.cache.get("score_mall_url_refresh");
+        String isNeedRefresh = this.cache.getAsString("score_mall_url_refresh");
         Logger.verbose(TAG, TAG + "-ifRefreshWebView-isRefresh-" + isNeedRefresh);
         this.cache.remove("score_mall_url_refresh");
         if (!StringUtils.isEmpty(isNeedRefresh) && isNeedRefresh.equals("1")) {

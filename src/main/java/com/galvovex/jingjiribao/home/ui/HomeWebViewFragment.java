@@ -426,7 +426,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
             if (StringUtils.isEmpty(s)){
                 return true;
             }
-            if (!StringUtils.isEmpty(s) && CommonUtils.isOpenExternally(CommonUtils.getFileSuffix(s))) {
+            if (!StringUtils.isEmpty(s) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(s))) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);

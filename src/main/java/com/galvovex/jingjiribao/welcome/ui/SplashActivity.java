@@ -561,7 +561,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
                             return;
                         }
                         // The saved GIF path expires after 86400 seconds (24*60*60), one day.
-                        mCache.putWithExpiry(filename + "gif", path, 24 * 60 * 60);
+                        mCache.put(filename + "gif", path, 24 * 60 * 60);
 
                         SplashActivity.this.runOnUiThread(new Runnable() {
                             @Override

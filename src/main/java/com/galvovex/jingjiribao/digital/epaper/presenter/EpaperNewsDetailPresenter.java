@@ -49,7 +49,7 @@ public class EpaperNewsDetailPresenter {
      * the error state is shown.
      */
     public void loadArticle() {
-        String config_cache = WelcomeDataManager.getInstance().cache.get("cache_config");
+        String config_cache = WelcomeDataManager.getInstance().cache.getAsString("cache_config");
         ConfigResponse configResponse = config_cache != null ? ConfigResponse.objectFromData(config_cache) : null;
 
         String templateStr = "";
@@ -60,7 +60,7 @@ public class EpaperNewsDetailPresenter {
         }
         // The variable is true when the template is not ready, despite its name.
         boolean templateYesOrNo = !WelcomeDataManager.getInstance().isTemplateReady(templateStr);
-        newsTemplateDown = WelcomeDataManager.getInstance().cache.get("newsTemplateDown");
+        newsTemplateDown = WelcomeDataManager.getInstance().cache.getAsString("newsTemplateDown");
 
         if ("true".equalsIgnoreCase(newsTemplateDown) && !templateYesOrNo) {
             fetchArticle();
