@@ -17,7 +17,7 @@ public class NewsDetailService$NewsDetailActivity$$ViewBinder<T extends NewsDeta
         View view;
         target.mLayoutNewDetal = finder.castView(finder.findRequiredView(source, R.id.layout_newdetail, "field 'mLayoutNewDetal'"), R.id.layout_newdetail, "field 'mLayoutNewDetal'");
         target.flNewsDetailWebViewContaner = finder.castView(finder.findRequiredView(source, R.id.fl_newsdetail_webview_contaner, "field 'flNewsDetailWebViewContaner'"), R.id.fl_newsdetail_webview_contaner, "field 'flNewsDetailWebViewContaner'");
-        target.nfProgressBar = finder.castView(finder.findRequiredView(source, R.id.nfProgressBar, "field 'nfProgressBar'"), R.id.nfProgressBar, "field 'nfProgressBar'");
+        target.nfProgressBar = finder.castView(finder.findRequiredView(source, R.id.content_init_progressbar, "field 'nfProgressBar'"), R.id.content_init_progressbar, "field 'nfProgressBar'");
         // The error layout is clickable and routes to the same onClick as the buttons, so tapping
         // it is handled there by its view id.
         view = finder.findRequiredView(source, R.id.layout_error, "field 'layoutError' and method 'onClick'");
@@ -134,7 +134,7 @@ public class NewsDetailService$NewsDetailActivity$$ViewBinder<T extends NewsDeta
         // A touch listener rather than a click listener; whatever target.onTouchEvent returns is
         // passed back as whether the touch was consumed, which decides whether the view also gets
         // the rest of the gesture.
-        view = finder.findRequiredView(source, R.id.voice_layout_item, "method 'onTouchEvent'");
+        view = finder.findRequiredView(source, R.id.layout_voice, "method 'onTouchEvent'");
         view.setOnTouchListener(new View.OnTouchListener() {
             @Override public boolean onTouch(View v, MotionEvent event) {
                 return target.onTouchEvent(v);
