@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     RelativeLayout btnSettingUpdate;
     @Bind(R.id.setting_version_update)
     TextView settingVersionUpdate;
-    @Bind(R.id.img_leftNavagationBack)
+    @Bind(R.id.img_left_navagation_back)
     ImageView imgLeftNavagationBack;
     @Bind(R.id.view_is_new_version)
     View viewIsNewVersion;
