@@ -87,7 +87,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected void readArguments(Bundle arguments) {
+    protected void initBundleExtras(Bundle arguments) {
         url = arguments.getString("url");
         title = arguments.getString("title");
         showShareButton = arguments.getBoolean("isShowShare");
@@ -95,7 +95,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected boolean isAnimationEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
@@ -111,7 +111,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -136,13 +136,13 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
         super.setContentView(layoutResID);
 
         if (android.os.Build.VERSION.SDK_INT > 19) {
-            StatusBarUtil.setColor(this, getResources().getColor(R.color.theme_color),255);
+            StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color),255);
         }
     }
 
     @Override
-    protected void setupViews() {
-        super.setupViews();
+    protected void initView() {
+        super.initView();
         setSwipeBackEnable(false);
         if (shareEnabledParam != null && shareEnabledParam.equals("false")) {
             imgShare.setVisibility(View.GONE);

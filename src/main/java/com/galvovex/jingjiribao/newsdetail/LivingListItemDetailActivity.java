@@ -50,8 +50,8 @@ import com.galvovex.jingjiribao.newsdetail.model.UserBehaviorReporter;
 import com.galvovex.jingjiribao.share.ShareManager;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
-import com.galvovex.jingjiribao.util.NetUtil;
+import com.galvovex.jingjiribao.util.CommonUtils;
+import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -497,17 +497,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.living_list_item_detail_activity_land;
     }
 
     @Override
-    protected boolean isToolbarHidden() {
-        return false;
+    protected boolean isToolbarVisible() {
+        return true;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getResources().getString(R.string.special_living);
     }
 
@@ -521,7 +521,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     }
 
     @Override
-    protected boolean isSwipeEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -623,7 +623,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // once the article info arrives.
         alertButtonListener = new AlertButtonListener(btn_startAlert, startTime, seeLiving.fileId, seeLiving.title);
         btn_startAlert.setOnClickListener(alertButtonListener);
-        if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(seeLiving.fileId))) {
+        if (!AlarmScheduler.isAlarmSet(mContext, Integer.valueOf(seeLiving.fileId))) {
             btn_startAlert.setText(getResources().getString(R.string.live_start_alert));
         } else {
             btn_startAlert.setText(getResources().getString(R.string.live_started_alert));
@@ -711,7 +711,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     iv_full_screen.setBackgroundResource(R.drawable.icon_live_nofull_screen);//设置控制浮层页的全屏按钮图标
                     plVideoTextureView.setDisplayAspectRatio(2);
                     Logger.info("isFullScreen ", ratio + " " + dm.heightPixels + " " + dm.widthPixels);
-                    rf_top_living.setRatioAndSize(ratio, DensityUtils.pxToDp(this, dm.heightPixels));
+                    rf_top_living.setRatioAndSize(ratio, CommonUtils.pxToDp(this, dm.heightPixels));
                     // 1 is portrait and 0 is landscape, the platform's screen-orientation
                     // constants.
                     setRequestedOrientation(portraitVideo?1:0);//设置屏幕方向
@@ -722,10 +722,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     DisplayMetrics dm = getWindowMetric();
                     Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
                     // 1.778 is the 16:9 ratio of the inline player box.
-                    rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
+                    rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                     if (portraitVideo) {
                         plVideoTextureView.setDisplayOrientation(0);
-                        plVideoTextureView.setBackgroundColor(context.getResources().getColor(R.color.black));
+                        plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                     }
                     // Leaving full screen does not clear FLAG_FULLSCREEN, which was set when
                     // entering it.
@@ -779,7 +779,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 } else {
                     intent.setClass(this, NewLoginActivity.class);
                     startActivity(intent);
-                    ToastUtils.showShort(context, context.getResources().getString(R.string.please_login));
+                    ToastUtils.showShort(mContext, mContext.getResources().getString(R.string.please_login));
                     return;
                 }
 
@@ -895,8 +895,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
      */
     private void recordView() {
         // 允许标记已读时，将该新闻标记为已读
-        if (ReadStatusHelper.isMarkReadEnabled(context)) {
-            ReadStatusHelper.markNewsRead(context, Integer.valueOf(seeLiving.fileId));
+        if (ReadStatusHelper.isMarkReadEnabled(mContext)) {
+            ReadStatusHelper.markNewsRead(mContext, Integer.valueOf(seeLiving.fileId));
         }
     }
 
@@ -946,10 +946,10 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 iv_full_screen.setBackgroundResource(R.drawable.icon_live_full_screen);
                 DisplayMetrics dm = getWindowMetric();
                 Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
-                rf_top_living.setRatioAndSize(1.778f, DensityUtils.pxToDp(this, dm.widthPixels));
+                rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                 if (portraitVideo) {
                     plVideoTextureView.setDisplayOrientation(0);
-                    plVideoTextureView.setBackgroundColor(context.getResources().getColor(R.color.black));
+                    plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
                 }
                 setRequestedOrientation(1);
                 plVideoTextureView.setDisplayAspectRatio(portraitVideo?1:3);
@@ -1065,18 +1065,18 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                             }
                             String headerImgUrl = event.headerImgUrl;
                             if (headerImgUrl != null && !headerImgUrl.equalsIgnoreCase("null")) {
-                                if (context == null) {
-                                    context = LivingListItemDetailActivity.this;
+                                if (mContext == null) {
+                                    mContext = LivingListItemDetailActivity.this;
                                 }
                                 Logger.verbose(TAG, TAG + "-headerImgUrl-" + event.headerImgUrl);
                                 // GIF headers load unmodified; other URLs get the "@!md31" suffix.
                                 if (headerImgUrl.endsWith(".gif") || headerImgUrl.endsWith(".GIF")) {
-                                    Glide.with(context)
+                                    Glide.with(mContext)
                                             .load(headerImgUrl).i()
                                             .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                             .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
                                 } else {
-                                    Glide.with(context)
+                                    Glide.with(mContext)
                                             .load(headerImgUrl + "@!md31")
                                             .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                             .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
@@ -1193,7 +1193,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
                                     btnRefreshStart.setText(getResources().getString(R.string.live_click_refresh));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(context).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     refreshDisabled = true;
                                     return;
@@ -1202,7 +1202,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     btnRefreshStart.setVisibility(View.VISIBLE);
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_not_wifi));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(context).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     return;
                                 }
@@ -1480,27 +1480,27 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 reminderBean.setAlarm(alarmTime.getTime());
                 // One button toggles: it sets the reminder if none is set for this fileId, and
                 // otherwise cancels it.
-                if (!AlarmScheduler.isAlarmSet(context, Integer.valueOf(fileId))) {
+                if (!AlarmScheduler.isAlarmSet(mContext, Integer.valueOf(fileId))) {
                     // 开播前两分钟提醒
                     try {
                         // The alarm fires two minutes before the start time. A scheduling failure
                         // is swallowed, but the reminder is still stored and the button still
                         // flips.
-                        AlarmScheduler.scheduleAt(context, reminderBean, alarmTime.getTime() - 1000 * 60 * 2);
+                        AlarmScheduler.scheduleAt(mContext, reminderBean, alarmTime.getTime() - 1000 * 60 * 2);
                     } catch (Exception e1) {
 
                     }
                     ReminderDbHelper.getInstance().insertReminder(reminderBean);
                     alertButton.setText(getResources().getString(R.string.live_started_alert));
-                    ToastUtils.showShort(context, getResources().getString(R.string.live_started_alert));
+                    ToastUtils.showShort(mContext, getResources().getString(R.string.live_started_alert));
                 } else {
                     ReminderDbHelper.getInstance().deleteReminder(reminderBean);
-                    AlarmScheduler.cancel(context, reminderBean);
+                    AlarmScheduler.cancel(mContext, reminderBean);
                     alertButton.setText(getResources().getString(R.string.live_start_alert));
-                    ToastUtils.showShort(context, getResources().getString(R.string.special_cancle_alert));
+                    ToastUtils.showShort(mContext, getResources().getString(R.string.special_cancle_alert));
                 }
             } else {
-                ToastUtils.showShort(context, getResources().getString(R.string.special_alert_start_no));
+                ToastUtils.showShort(mContext, getResources().getString(R.string.special_alert_start_no));
             }
         }
     }
@@ -1509,12 +1509,12 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected Handler mainHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            Logger.info("mIsActivityPaused", liveUrl + " : " + LivingListItemDetailActivity.this.activityPaused + " : " + !NetUtil.isConnected() + " : " + !NetUtil.isConnected(LivingListItemDetailActivity.this));
-            // Retries only for message 1, while the screen is not paused and NetUtil reports a
+            Logger.info("mIsActivityPaused", liveUrl + " : " + LivingListItemDetailActivity.this.activityPaused + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this) + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this));
+            // Retries only for message 1, while the screen is not paused and NetworkUtils reports a
             // connection. The context-based check decides between another 500 ms wait and
             // reloading liveUrl.
-            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused && NetUtil.isConnected()) {
-                if (!NetUtil.isConnected(LivingListItemDetailActivity.this)) {
+            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused && NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
+                if (!NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
                     showReconnecting();
                 } else {
                     plVideoTextureView.setVideoPath(liveUrl);

@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.askbarPlus.adapter;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.Html;
@@ -24,7 +25,7 @@ import com.galvovex.jingjiribao.askbarPlus.bean.AskBarPlusQuestListResponse;
 import com.galvovex.jingjiribao.common.PraiseCallback;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.provider.NewsCommentDao;
 import com.galvovex.jingjiribao.util.DateUtils;
 import com.galvovex.jingjiribao.util.GsonUtils;
@@ -93,7 +94,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
         if (!StringUtils.isEmpty(entity.getAskFaceUrl())) {
             // Glide chain as named by the library build in use; the avatar loads from the source
             // disk cache, and me_icon_head shows until then.
-            com.bumptech.glide.i.c(context).a(entity.getAskFaceUrl()).h().a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder.imgAskbarPlusAskFace);
+            Glide.with(context).load(entity.getAskFaceUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgAskbarPlusAskFace);
         } else {
             holder.imgAskbarPlusAskFace.setImageResource(R.drawable.me_icon_head);
         }
@@ -106,7 +107,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
             SparseBooleanArray collapsedStatus1 = new SparseBooleanArray();
             holder.tvAskbarPlusAnswerContent.setText(entity.getAnswerContent(), collapsedStatus1, pos);
             if (!StringUtils.isEmpty(entity.getAnswerFaceUrl())) {
-                com.bumptech.glide.i.c(context).a(entity.getAnswerFaceUrl()).h().a(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).a(holder.imgAskbarPlusAnswerFace);
+                Glide.with(context).load(entity.getAnswerFaceUrl()).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgAskbarPlusAnswerFace);
             } else {
                 holder.imgAskbarPlusAnswerFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -251,7 +252,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
         HashMap paramsMap=null;
         try{
             paramsMap=new HashMap();
-            String sign = SignUtil.sign("YOUR_SIGN_KEY", context.getResources().getString(R.string.post_sid)+qid);
+            String sign = SignUtils.sign("YOUR_SIGN_KEY", context.getResources().getString(R.string.post_sid)+qid);
             paramsMap.put("sid", context.getResources().getString(R.string.post_sid));
             paramsMap.put("qid", qid+"");
             paramsMap.put("sign", sign);

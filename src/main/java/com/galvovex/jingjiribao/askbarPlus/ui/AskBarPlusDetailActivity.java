@@ -39,7 +39,7 @@ import com.galvovex.jingjiribao.newsdetail.view2.AskBarView;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.share.ShareManager;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -124,17 +124,17 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     }
 
     @Override
-    protected boolean isStatusBarTinted() {
+    protected boolean isFullScreen() {
         return false;
     }
 
     @Override
-    protected boolean isImmersive() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected boolean isNightModeSupported() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -151,17 +151,17 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     }
 
     @Override
-    protected boolean hasToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getSubtitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_askbar_plus_detail;
     }
 
@@ -201,7 +201,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      * binder covers.
      */
     @Override
-    protected void initViews() {
+    protected void initView() {
         EventBus.a().a(this);
         setSwipeBackEnable(false);
 
@@ -437,7 +437,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     askbarPlusToolbar.setAlpha(0);
                 }
             } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange() / 2
-                    - DensityUtils.dpToPx(mContext, 20.0F)) {
+                    - CommonUtils.dpToPx(mContext, 20.0F)) {
 
                 if (currentState != CollapseState.COLLAPSED) {
                     currentState = CollapseState.COLLAPSED;

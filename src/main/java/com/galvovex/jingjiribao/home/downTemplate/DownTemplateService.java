@@ -40,7 +40,7 @@ public class DownTemplateService extends IntentService {
 		// The template URL comes from the cached config; with no cache, templateName stays "" and
 		// is still checked below.
 		String config = WelcomeDataManager.getInstance().cache
-				.get("cache_config");
+				.getAsString("cache_config");
 
 		final ConfigResponse configResponse;
 		if (config != null && config.length() > 0) {
@@ -63,7 +63,7 @@ public class DownTemplateService extends IntentService {
 		}
 		// Captured as final so the download callback can store it after the request completes.
 		final String templateNamePath = templateName;
-		if (WelcomeDataManager.getInstance().isTemplateUpToDate(templateName)) {
+		if (WelcomeDataManager.getInstance().isTemplateReady(templateName)) {
 			Logger.info("downTemplateService", "一致,不需要下载");
 		} else {
 			Logger.info("downTemplateService", "准备下载模板");
@@ -107,9 +107,9 @@ public class DownTemplateService extends IntentService {
 					os.write(buffer, 0, length);
 				}
 				os.flush();
-				FileUtils.unzipFile(
+				FileUtils.unzipTemplate(
 						ReaderApplication.getInstace(),
-						FileUtils.getTemplateDir(), 0, null);
+						FileUtils.getTemplatePath(), 0, null);
 				Logger.info("downTemplateService",
 						"本地解压成功，准备网络下载");
 			} catch (IOException e) {
@@ -173,8 +173,8 @@ public class DownTemplateService extends IntentService {
 
 										// Receives the font stream variable, which the finally
 										// block above has already closed if it was opened.
-										FileUtils.unzipFile(ReaderApplication.getInstace(),
-												FileUtils.getTemplateDir(), 0, is);
+										FileUtils.unzipTemplate(ReaderApplication.getInstace(),
+												FileUtils.getTemplatePath(), 0, is);
 										Logger.info("downTemplateService",
 												"下载模板成功");
 									}

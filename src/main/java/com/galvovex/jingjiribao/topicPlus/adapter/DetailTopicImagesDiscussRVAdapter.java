@@ -16,7 +16,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.view.SelfadaptionImageView;
 
@@ -43,7 +43,7 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
       Logger.verbose("NewsAdapter", "NewsAdapter-displayWith-" + displayWidth);
 
       //获取列表三图的单图宽高
-      imageWidth  = (displayWidth - DensityUtils.dp2px(context, spacingDp)) / 3;
+      imageWidth  = (displayWidth - CommonUtils.dpToPx(context, spacingDp)) / 3;
       // Cells are square. For example, a 1080px-wide screen at density 3 gives 76dp = 228px, so
       // each cell is (1080 - 228) / 3 = 284px wide and 284px high.
       imageHeight = imageWidth;
@@ -74,8 +74,8 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
 
    public void bindViewHolder(DetailTopicImagesDiscussRVAdapter.ViewHolder holder, int position) {
       // Every URL gets the "@!md11" suffix appended. The position must be inside imageUrls.
-      Glide.c(context).a(imageUrls.get(position) + "@!md11")
-              .a().c().a(DiskCacheStrategy.SOURCE).b(R.drawable.ic_topic_discuss_image11).a(holder.imgTopicDiscussThree1Pic);
+      Glide.with(context).load(imageUrls.get(position) + "@!md11")
+              .crossFade().centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.ic_topic_discuss_image11).into(holder.imgTopicDiscussThree1Pic);
    }
 
    @Override
@@ -109,7 +109,7 @@ public class DetailTopicImagesDiscussRVAdapter extends RecyclerView.Adapter<Recy
       public void onClick(View v){
          // Clicks are ignored while no listener is set.
          if(onItemClickListener != null){
-            onItemClickListener.onItemClick(this.e());
+            onItemClickListener.onItemClick(this.getAdapterPosition());
          }
       }
    }

@@ -9,14 +9,18 @@ import com.galvovex.jingjiribao.topicPlus.view.ImagesCompressUploadListener;
 import com.galvovex.jingjiribao.util.BitmapLoader;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
-import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageCompressUtils;
+import com.galvovex.jingjiribao.util.multiplechoicealbun.util.ImageFileUtils;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import rx.b_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * 专题话题图片上传类
@@ -167,7 +171,7 @@ public class PhotoPublisher {
         } else {
             // A local path must decode to a bitmap here, because its width and height are read
             // directly on the next lines.
-            Bitmap bitmap = BitmapLoader.decodeFile(path);
+            Bitmap bitmap = BitmapLoader.loadBitmap(path);
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // 长宽比过大的图片单独压缩
@@ -177,9 +181,9 @@ public class PhotoPublisher {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // Whatever path ImageCompressUtils returns is stored for the key, so the
+                        // Whatever path ImageFileUtils returns is stored for the key, so the
                         // key is always recorded on this path.
-                        String newPath = ImageCompressUtils.compressImage(path);
+                        String newPath = ImageFileUtils.compressImage(path);
                         HashMap<String, String> newImages = new HashMap<>();
                         newImages.put(key, newPath);
                         compressedImages.putAll(newImages);
@@ -202,14 +206,13 @@ public class PhotoPublisher {
                         .setImage(new com.obrevo.taishan.BitmapImageInfo(bitmap))
                         .setCompressMode(3)
                         .asObservable()
-                        .b(rx.e.a.b())
-                        .a(rx.android.b.a.a())
-                        .a(new rx.a.b<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .doOnError(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
-                                // This first action records the original path for the key. If the
-                                // byte[] action below also runs, it overwrites the entry with the
-                                // cached file path.
+                                // A failed compression records the original path for the key, so
+                                // the picture is uploaded as it is.
                                 HashMap<String, String> newImages = new HashMap<>();
                                 newImages.put(key, path);
                                 compressedImages.putAll(newImages);
@@ -225,13 +228,13 @@ public class PhotoPublisher {
                                 ready = true;
                             }
                         })
-                        .b(new rx.a.f<Throwable, b_2<? extends byte[]>>() {
+                        .onErrorResumeNext(new Func1<Throwable, Observable<? extends byte[]>>() {
                             @Override
-                            public b_2<? extends byte[]> a(Throwable throwable) {
-                                return b_2.a();
+                            public Observable<? extends byte[]> call(Throwable throwable) {
+                                return Observable.empty();
                             }
                         })
-                        .b(new rx.a.b<byte[]>() {
+                        .subscribe(new Action1<byte[]>() {
                             @Override
                             public void call(byte[] data) {
                                 // Each result file is named by the current millisecond in the app

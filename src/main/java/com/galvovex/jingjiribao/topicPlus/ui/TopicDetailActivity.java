@@ -40,7 +40,7 @@ import com.galvovex.jingjiribao.topicPlus.view.TopicFollowResultView;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailDiscussListResponse;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicDetailMainInfoResponse;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -139,7 +139,7 @@ public class TopicDetailActivity
     private CollapseState appBarState;
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
@@ -149,17 +149,17 @@ public class TopicDetailActivity
     }
 
     @Override
-    protected boolean isImmersiveEnabled() {
+    protected boolean isStatusBarTranslucent() {
         return false;
     }
 
     @Override
-    protected boolean isLoginRequired() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    protected void readArguments(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         // The id arrives as an int extra and is kept as a string, so a missing extra becomes "0"
         // rather than null.
         newsId = bundle.getInt("news_id", 0) + "";
@@ -181,12 +181,12 @@ public class TopicDetailActivity
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_topic_detail;
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // Registers for the sticky events handled below. onPause unregisters, and nothing here
         // registers again on resume.
         EventBus.getDefault().a(this);
@@ -450,7 +450,7 @@ public class TopicDetailActivity
                 tvTopicIsFollow.setAlpha(1f);
                 topicToolbar.setAlpha(0f);
             }
-        } else if (Math.abs(verticalOffset) >= (appBarLayout.getTotalScrollRange() / 2 - DensityUtils.dp2px(mContext, 20))) {
+        } else if (Math.abs(verticalOffset) >= (appBarLayout.getTotalScrollRange() / 2 - CommonUtils.dpToPx(mContext, 20))) {
             //折叠状态
             if (appBarState != CollapseState.COLLAPSED) {
                 appBarState = CollapseState.COLLAPSED;

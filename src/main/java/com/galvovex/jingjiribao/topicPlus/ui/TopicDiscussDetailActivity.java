@@ -38,7 +38,7 @@ import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoCallback;
 import com.galvovex.jingjiribao.common.OssImageInfoCommon.OssImageInfoLoader;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.home.crypto.SignUtil;
+import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.NewRegisterActivity2;
 import com.galvovex.jingjiribao.provider.CommentPraiseDao;
@@ -50,7 +50,7 @@ import com.galvovex.jingjiribao.topicPlus.bean.TopicDiscussContentResponse;
 import com.galvovex.jingjiribao.topicPlus.presenter.TopicDetailPresenter;
 import com.galvovex.jingjiribao.topicPlus.view.TopicDiscussContentView;
 import com.galvovex.jingjiribao.util.DateUtils;
-import com.galvovex.jingjiribao.util.DensityUtils;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -166,7 +166,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected void readIntentExtras(Bundle bundle) {
+    protected void initBundleExtras(Bundle bundle) {
         commitBundle = bundle;
 
         topicTitle = bundle.getString("topicTitle");
@@ -185,12 +185,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     }
 
     @Override
-    protected boolean shouldShowToolbar() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
     @Override
-    protected String getSubTitle() {
+    protected String getToolbarTitle() {
         return null;
     }
 
@@ -206,13 +206,13 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
         ViewGroup.LayoutParams params = imgTopicDiscussDetailTopImg.getLayoutParams();
         topBarHeight = getStatusBarHeight() + getResources().getDimensionPixelOffset(R.dimen.toolbar_height_askbar);
         params.height = topBarHeight;
-        topImageHeightPx = DensityUtils.px2dip(mContext, topBarHeight);
+        topImageHeightPx = CommonUtils.pxToDp(mContext, topBarHeight);
 
         imgTopicDiscussDetailTopImg.setLayoutParams(params);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         appbarLayoutTopic.setVisibility(View.GONE);
         avloadingprogressbar.setVisibility(View.VISIBLE);
         lvTopicDiscussContent.setVisibility(View.GONE);
@@ -681,7 +681,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             String signKey = "YOUR_SIGN_KEY";
             String sid = mContext.getResources().getString(R.string.post_sid);
             String signSimple = sid + rootId;
-            String sign = SignUtil.sign(signKey, signSimple);
+            String sign = SignUtils.sign(signKey, signSimple);
 
             params.put("sid", mContext.getResources().getString(R.string.post_sid));
             params.put("discussID", rootId);

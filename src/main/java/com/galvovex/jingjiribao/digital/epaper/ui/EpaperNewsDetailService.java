@@ -277,12 +277,12 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected String getTitleText() {
+        protected String getToolbarTitle() {
             return null;
         }
 
         @Override
-        protected boolean showTitleBar() {
+        protected boolean isToolbarVisible() {
             return false;
         }
 
@@ -971,12 +971,12 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected int getContentViewId() {
+        protected int getLayoutId() {
             return R.layout.activity_digital_newdetail;
         }
 
         @Override
-        protected void getBundleExtras(Bundle savedInstanceState) {
+        protected void initBundleExtras(Bundle savedInstanceState) {
             if (savedInstanceState != null) {
                 newsTitle = savedInstanceState.getString("news_title");
                 columnId = savedInstanceState.getInt("column_id");
@@ -994,7 +994,7 @@ public class EpaperNewsDetailService extends Service {
         }
 
         @Override
-        protected boolean enableSwipeBack() {
+        protected boolean isSwipeBackEnabled() {
             return false;
         }
 
@@ -1283,7 +1283,7 @@ public class EpaperNewsDetailService extends Service {
 
                             public void onSuccess(String result) {
                                 Logger.verbose("AAA", "prise-onSuccess:" + result);
-                                isPraised = PraiseManager.getInstance().hasPraised("" + newsId);
+                                isPraised = PraiseManager.getInstance().savePraise("" + newsId);
                                 showPriseBtn(isPraised);
                                 ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
                                 if (result != null && !result.equals("")) {
@@ -1302,7 +1302,7 @@ public class EpaperNewsDetailService extends Service {
 
                             public void onFail(String error) {
                                 Logger.verbose(TAG, TAG + "-dealPrise-onFail:" + error);
-                                isPraised = PraiseManager.getInstance().hasPraised("" + newsId);
+                                isPraised = PraiseManager.getInstance().savePraise("" + newsId);
                                 showPriseBtn(isPraised);
                                 praiseNumTV.setText((++praiseCount) + "");
                                 ToastUtils.showShort(mContext, getResources().getString(R.string.prise_sucess));
