@@ -27,7 +27,7 @@ public class FileUtilsTest {
         assertEquals(0, FileUtils.unzipTemplate(context, FileUtils.getTemplatePath(), 0, null));
         File template = new File(context.getFilesDir(), "FounderReader/localClientTemplate");
         String page = FileUtils.readFile(new File(template, "news_detail.html"));
-        assertTrue(page.contains("<script src=\"article.js\"></script>"));
+        assertTrue(page.contains("'article.js'"));
         assertTrue(page.contains("id=\"doc-content-div\""));
         assertTrue(new File(template, "food_template.html").exists());
         assertTrue(new File(template, "content_template_gift.html").exists());
