@@ -283,13 +283,13 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                     presenter.loadMoreList(currentColumn != null ? currentColumn.getColumnId() + "" : "", 0, 0);
                 } else if (type == 1) {
                     setLoadingFooter(false);
-                    showNoData(true, getResources().getColor(R.color.bg_gray));
+                    setNoDataFooter(true, getResources().getColor(R.color.bg_gray));
                     Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-type == 1");
                 }
             } else {
                 proNewslist.setVisibility(View.GONE);
                 setLoadingFooter(false);
-                showNoData(true, getResources().getColor(R.color.bg_gray));
+                setNoDataFooter(true, getResources().getColor(R.color.bg_gray));
             }
         }
         Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-" + listData.size());

@@ -301,7 +301,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
         } else {
             setLoadingFooter(false);
             //用于数据加载完成后，底部的样式（listViewError）；
-            setFooterStyle(true, getResources().getColor(R.color.bg_gray));
+            setNoDataFooter(true, getResources().getColor(R.color.bg_gray));
         }
         topicDetailFragment.onRefreshComplete();
         isRequesting = false;

@@ -167,7 +167,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
             setLoadingFooter(!(bean.getList().size() < 10));
         } else {
             setLoadingFooter(false);
-            showEmptyView(true, getResources().getColor(R.color.bg_gray));
+            setNoDataFooter(true, getResources().getColor(R.color.bg_gray));
         }
         topicListFragment.onRefreshComplete();
         isGetInRefresh = false;
