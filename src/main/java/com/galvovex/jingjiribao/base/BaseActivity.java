@@ -9,7 +9,6 @@ import android.support.annotation.NonNull;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.GestureDetector;
-import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
@@ -119,17 +118,6 @@ public abstract class BaseActivity extends PermissionActivity {
         return super.onOptionsItemSelected(item);
     }
 
-    /**
-     * When canBackFinish is false the back key is consumed here, and the subclass handles it.
-     */
-    @Override
-    public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && !canBackFinish()) {
-            return true;
-        }
-        return super.onKeyDown(keyCode, event);
-    }
-
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (swipeBackEnable && swipeDetector != null) {
@@ -235,7 +223,7 @@ public abstract class BaseActivity extends PermissionActivity {
     }
 
     /**
-     * 返回键及标题栏返回箭头是否直接关闭页面; 为false时由子类自己处理返回
+     * 标题栏返回箭头是否直接关闭页面; 为false时由子类自己处理返回
      */
     public boolean canBackFinish() {
         return true;
