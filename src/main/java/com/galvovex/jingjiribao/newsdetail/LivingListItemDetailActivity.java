@@ -79,7 +79,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
-import rx.g;
+import rx.Subscriber;
 
 /**
  * <p>
@@ -273,7 +273,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                         tvRefreshAlert.setText(getResources().getString(R.string.special_alert_reload));
                         layoutLiveRefresh.setVisibility(View.VISIBLE);
                         // The cover image is shown at half alpha behind the reload prompt.
-                        Glide.with(getBaseApplication().getApplicationContext()).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                        Glide.with(getBaseApplication().getApplicationContext()).load(coverUrl + "@!md169").asBitmap().centerCrop().into(imgRefreshBg);
                         imgRefreshBg.setAlpha(0.5f);
                     }
                     break;
@@ -529,7 +529,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     protected void initView() {
         // Registers for EventBus before any sticky LivingResponseEvent can be delivered; onDestroy
         // unregisters it.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         commitCommentPresenterIml = new CommitCommentPresenter(this);
         loadingView = findViewById(R.id.LoadingView);
         // The player shows and hides loadingView itself while buffering.
@@ -967,7 +967,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // Stops the progress loop before the player is released, so no late tick reads a stopped
         // player.
         progressHandler.removeMessages(2);
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         commitDataBackAnalysis(columnFullName, seeLiving.fileId + "");
         // Release View.
         plVideoTextureView.stopPlayback();
@@ -1072,14 +1072,14 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                 // GIF headers load unmodified; other URLs get the "@!md31" suffix.
                                 if (headerImgUrl.endsWith(".gif") || headerImgUrl.endsWith(".GIF")) {
                                     Glide.with(mContext)
-                                            .load(headerImgUrl).i()
-                                            .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                            .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
+                                            .load(headerImgUrl).asGif()
+                                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                            .placeholder(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
                                 } else {
                                     Glide.with(mContext)
                                             .load(headerImgUrl + "@!md31")
-                                            .c().diskCacheStrategy(DiskCacheStrategy.SOURCE)
-                                            .b(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
+                                            .centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                            .placeholder(R.drawable.new_list_nomal_item_image_ad).into(ivLiveHeader);
                                 }
                             }
 
@@ -1193,7 +1193,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_alert_pause));
                                     btnRefreshStart.setText(getResources().getString(R.string.live_click_refresh));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").asBitmap().centerCrop().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     refreshDisabled = true;
                                     return;
@@ -1202,7 +1202,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                                     btnRefreshStart.setVisibility(View.VISIBLE);
                                     tvRefreshAlert.setText(getResources().getString(R.string.special_not_wifi));
                                     layoutLiveRefresh.setVisibility(View.VISIBLE);
-                                    Glide.with(mContext).load(coverUrl + "@!md169").h().a().into(imgRefreshBg);
+                                    Glide.with(mContext).load(coverUrl + "@!md169").asBitmap().centerCrop().into(imgRefreshBg);
                                     imgRefreshBg.setAlpha(0.5f);
                                     return;
                                 }
@@ -1268,7 +1268,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     }
 
                     // 事件已处理，不再继续分发
-                    EventBus.getDefault().e(event);
+                    EventBus.getDefault().removeStickyEvent(event);
                 }
             }
         }
@@ -1299,16 +1299,16 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
             autoHideSubscription.unsubscribe();
         }
         if (isCountDown) {
-            autoHideSubscription = Observable.a(0, 1, TimeUnit.SECONDS)
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Func1<Long, Integer>() {
+            autoHideSubscription = Observable.interval(0, 1, TimeUnit.SECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .map(new Func1<Long, Integer>() {
                         @Override
                         public Integer call(Long times) {
                             return autoHideTime - times.intValue();
                         }
                     })
-                    .b(autoHideTime + 1)
-                    .b(new g<Integer>() {
+                    .take(autoHideTime + 1)
+                    .subscribe(new Subscriber<Integer>() {
                         @Override
                         public void onCompleted() {
                             if (plVideoTextureView.isPlaying()) {

@@ -521,7 +521,7 @@ public class NewsSpecialActivity extends NewsListBaseActivity
 
         // The image URL is kept as the share image fallback when no titleImageUrl was passed in.
         this.imgUrl = parentColumn.imgUrl;
-        com.bumptech.glide.i.c(ReaderApplication.getInstace()).a(parentColumn.imgUrl).c().a().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_ad).a(topImageView);
+        com.bumptech.glide.Glide.with(ReaderApplication.getInstace()).load(parentColumn.imgUrl).centerCrop().crossFade().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_ad).into(topImageView);
     }
 
     private void setColumnName(NewColumn parentColumn) {

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
@@ -122,25 +122,25 @@ public class AskBarPlusAdapter extends BaseAdapter {
         if (!StringUtils.isEmpty(item.getAuthorFace())) {
             // "@!md" is appended to the face URL before loading; the default head image is shown
             // while it loads or if it fails.
-            i.c(context)
-                    .a(item.getAuthorFace() + "@!md")
-                    .h()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(R.drawable.me_icon_head)
-                    .a(viewHolder.loginHeadLeft);
+            Glide.with(context)
+                    .load(item.getAuthorFace() + "@!md")
+                    .asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.me_icon_head)
+                    .into(viewHolder.loginHeadLeft);
         } else {
             viewHolder.loginHeadLeft.setImageResource(R.drawable.me_icon_head);
         }//记者头像
         // With no image URL the previous row's image is not cleared, so a recycled view can keep a
         // stale picture.
         if (!StringUtils.isEmpty(item.getImgUrl())) {
-            i.c(context)
-                    .a(item.getImgUrl() + "@!md")
-                    .c()
-                    .a()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .b(R.drawable.new_list_nomal_item_image_ad)
-                    .a(viewHolder.imgAskbarImage);
+            Glide.with(context)
+                    .load(item.getImgUrl() + "@!md")
+                    .centerCrop()
+                    .crossFade()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .placeholder(R.drawable.new_list_nomal_item_image_ad)
+                    .into(viewHolder.imgAskbarImage);
         }//顶部图片
 
         //时间

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.askbarPlus.bean.MyAskBarFollowsBean;
 import com.galvovex.jingjiribao.askbarPlus.ui.AskBarPlusDetailActivity;
@@ -82,10 +82,10 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter {
         // The image loads are skipped when a URL is empty, so a recycled row keeps the previous
         // entry's picture in that case.
         if (!StringUtils.isEmpty(entry.getAuthorFace())) {
-            i.c(context).a(entry.getAuthorFace()).h().a(R.drawable.me_icon_head).a(holder.loginHeadLeft);
+            Glide.with(context).load(entry.getAuthorFace()).asBitmap().placeholder(R.drawable.me_icon_head).into(holder.loginHeadLeft);
         }
         if (!StringUtils.isEmpty(entry.getImgUrl())) {
-            i.c(context).a(entry.getImgUrl()).c().a().b(R.drawable.new_list_nomal_item_image_ad).a(holder.imgAskbarImage);
+            Glide.with(context).load(entry.getImgUrl()).centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_ad).into(holder.imgAskbarImage);
         }
         // Now, begin and end are all parsed with the same pattern, so they compare on the same
         // second-level precision.

@@ -191,7 +191,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     @Override
     protected void onPause() {
         super.onPause();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
 
     }
 
@@ -202,7 +202,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
      */
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
 
         // Author info is shown as the header of the question list
@@ -221,7 +221,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         lvAskbarPlus1uestionList.setAdapter(questionAdapter);
         lvAskbarPlus1uestionList.setLayoutManager(new LinearLayoutManager(this));
         lvAskbarPlus1uestionList.setNestedScrollingEnabled(true);
-        appbarLayoutAskbarPlus.a(this);
+        appbarLayoutAskbarPlus.addOnOffsetChangedListener(this);
         // The toolbar starts fully transparent; onOffsetChanged fades it in once the header is at
         // least half collapsed.
         askbarPlusToolbar.setAlpha(0);
@@ -236,11 +236,11 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     protected void initData() {
         Logger.verbose(TAG, TAG + ",imageTopPath:" + topImageUrl);
         if (!StringUtils.isEmpty(topImageUrl)) {
-            Glide.c(mContext).load(topImageUrl).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgAskbarPlusDetailTopImg);
+            Glide.with(mContext).load(topImageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imgAskbarPlusDetailTopImg);
         }
 
         if (!StringUtils.isEmpty(authorImageUrl)) {
-            Glide.c(mContext).load(authorImageUrl).h().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(roungImgAskbarPlusPhoto);
+            Glide.with(mContext).load(authorImageUrl).asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(roungImgAskbarPlusPhoto);
         }
 
         detailAskBarPlusPresenterIml = new AskBarPlusPresenter(this);
@@ -389,7 +389,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         askbarPlusToolbar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                lvAskbarPlus1uestionList.c(0);
+                lvAskbarPlus1uestionList.smoothScrollToPosition(0);
                 appbarLayoutAskbarPlus.setExpanded(true, true);
             }
         });
@@ -619,7 +619,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             lvAskbarPlus1uestionList.B();
         }
 
-        questionAdapter.f();
+        questionAdapter.notifyDataSetChanged();
         // Reset last, so both the clear above and the refresh handling below see the flag from the
         // request that produced this result.
         refreshing = false;
@@ -649,7 +649,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 // Marks the user's follow list as stale and broadcasts the new state to other
                 // screens.
                 mCache.put("is_update_my_askbar_follows_list", "1");
-                EventBus.a().d(new AppSession.FlagTextCodeEvent(true, newsId2, mFollowType));
+                EventBus.getDefault().postSticky(new AppSession.FlagTextCodeEvent(true, newsId2, mFollowType));
             } else {
                 if (!silentFollow) {
                     ToastUtils.showShort(mContext, mFollowType == 1 ? getResources().getString(R.string.askbar_follow_fail) :
@@ -709,7 +709,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     )
     public void updateAskBarData(AppSession.StatusFlags flags) {
         if (flags.enabled) {
-            questionAdapter.f();
+            questionAdapter.notifyDataSetChanged();
         }
 
         // Reloads from page 0 and replaces the list.
@@ -775,7 +775,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 }
             }
 
-            questionAdapter.f();
+            questionAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
 
         }

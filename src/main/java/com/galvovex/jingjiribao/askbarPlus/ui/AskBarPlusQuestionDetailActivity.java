@@ -826,14 +826,14 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 answerContentText.setVisibility(View.GONE);
             }
             if (!StringUtils.isEmpty(entity.getAskFaceUrl()) && StringUtils.isValidUrl(entity.getAskFaceUrl())) {
-                com.bumptech.glide.i.c(mContext).a(entity.getAskFaceUrl())
-                        .h()
-                        .a(askFaceImage);
+                com.bumptech.glide.Glide.with(mContext).load(entity.getAskFaceUrl())
+                        .asBitmap()
+                        .into(askFaceImage);
             }
             if (!StringUtils.isEmpty(entity.getAnswerFaceUrl()) && StringUtils.isValidUrl(entity.getAnswerFaceUrl())) {
-                com.bumptech.glide.i.c(mContext).a(entity.getAnswerFaceUrl())
-                        .h()
-                        .a(answerFaceImage);
+                com.bumptech.glide.Glide.with(mContext).load(entity.getAnswerFaceUrl())
+                        .asBitmap()
+                        .into(answerFaceImage);
             }
             praiseCountText.setText(String.valueOf(entity.getPraiseCount()));
             // A cached blurred bitmap takes precedence over downloading the top image again.
@@ -846,13 +846,13 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
                 Logger.verbose(TAG, TAG + ",topImageHeight:" + topImageHeight);
                 Logger.verbose(TAG, TAG + ",topImageHeightPx:" + topImageHeightPx);
                 Logger.verbose(TAG, TAG + ",imgUrl:" + imgUrl);
-                com.bumptech.glide.i.c(mContext)
-                        .a(imgUrl)
-                        .h()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .b(new com.bumptech.glide.f.b.b(imgAskbarPlusDetailTopImg) {
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(imgUrl)
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imgAskbarPlusDetailTopImg) {
                             @Override
-                            public void a(Bitmap resource, com.bumptech.glide.f.a.c<? super Bitmap> animation) {
+                            public void onResourceReady(Bitmap resource, com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> animation) {
                                 // The loaded bitmap goes through EventBus to FastBlur, so blurring
                                 // happens off the UI thread.
                                 EventBus.getDefault().post(new AppSession.TitleIconEntry(null, true, resource));

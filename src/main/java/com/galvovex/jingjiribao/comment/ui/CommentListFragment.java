@@ -239,7 +239,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
                             DetailLivingFragment.isReloading = true;
                             LivingResponseEvent livingResponseEvent = new LivingResponseEvent();
                             livingResponseEvent.flag = 1;
-                            EventBus.getDefault().d(livingResponseEvent);
+                            EventBus.getDefault().postSticky(livingResponseEvent);
                         }
                         break;
                 }

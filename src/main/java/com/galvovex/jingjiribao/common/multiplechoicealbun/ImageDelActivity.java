@@ -51,7 +51,7 @@ public class ImageDelActivity extends AppCompatActivity {
             // Remote addresses load through Glide, and everything else is read as a local file.
             // The "http" prefix already matches "https" too.
             if (path.startsWith("http")  ||path.startsWith("https")){
-                Glide.with(this).load(path).a(300).into(imageShow);
+                Glide.with(this).load(path).crossFade(300).into(imageShow);
             }
             else{
                 Bitmap bmp = BitmapLoader.loadBitmap(path);

@@ -138,23 +138,23 @@ public class CountryCodeChoiceActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(llm);
             mRecyclerView.setAdapter(countryAdapter);
             final HeaderDecoration headersDecor = new HeaderDecoration(countryAdapter);
-            mRecyclerView.a(headersDecor);
-            mRecyclerView.a(new DividerDecoration(this));
+            mRecyclerView.addItemDecoration(headersDecor);
+            mRecyclerView.addItemDecoration(new DividerDecoration(this));
             /**
              * 等同于重写了onChanged方法，当RecyclerView改变了data时，调用
              */
-            countryAdapter.a(new RecyclerView.c() {
+            countryAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
                 @Override
-                public void a() {
+                public void onChanged() {
                     headersDecor.invalidateHeaders();
                 }
             });
         } else {
-            countryAdapter.f();
+            countryAdapter.notifyDataSetChanged();
         }
         //寻找当前地区位置并滚动到负8位置
         if(currentIndex-8<=fetchedCodes.size()&&currentIndex-8>=0)
-            mRecyclerView.a(currentIndex-8);
+            mRecyclerView.scrollToPosition(currentIndex-8);
 
         // pos indexes countryCodes, the sorted list, not fetchedCodes.
         countryAdapter.setOnCountrySelectedListener(new CountryCodeAdapter.OnCountrySelectedListener() {

@@ -22,7 +22,8 @@ import com.galvovex.jingjiribao.widget.TypefaceEditText;
 import java.util.HashMap;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 找回新密码
@@ -120,7 +121,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
      */
     @Override
     protected void initView() {
-        c.a().a(this) ;
+        EventBus.getDefault().register(this) ;
     }
 
     @Override
@@ -187,7 +188,7 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
      * Runs on the main thread because it shows toasts; it switches on the static
      * AppSession.sessionUid, not on the passed session.
      */
-    @org.greenrobot.eventbus.i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void receivedForgetPwdEvent(AppSession session) {
         switch (AppSession.sessionUid) {
             case codeServerError:
@@ -224,9 +225,9 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
     @Override
     public void forgetComplete(Account account) {
         if(account != null && account.isSuccess())
-            c.a().c(new AppSession(codeForgetSuccess, getString(R.string.FORGETPW_SUCCESS_INFO)));
+            EventBus.getDefault().post(new AppSession(codeForgetSuccess, getString(R.string.FORGETPW_SUCCESS_INFO)));
         else
-            c.a().c(new AppSession(codeForgetFail, getString(R.string.RORGETPW_FAIL_INFO)));
+            EventBus.getDefault().post(new AppSession(codeForgetFail, getString(R.string.RORGETPW_FAIL_INFO)));
 
         this.finish();
     }
@@ -240,11 +241,11 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
         PASSWORD = forgetpwPassword.getText().toString() ;
         PASSWORD_CONFIRM = forgetpwTwoPassword.getText().toString() ;
         if(PASSWORD.equals("")) {
-            c.a().c(new AppSession(codeEmptyPassword, getString(R.string.USERNAME_OR_PASSWORD_ISNULL_INFO)));
+            EventBus.getDefault().post(new AppSession(codeEmptyPassword, getString(R.string.USERNAME_OR_PASSWORD_ISNULL_INFO)));
         }else if(PASSWORD.length()<6 || PASSWORD.length()>15) {
-            c.a().c(new AppSession(codePasswordLength, getString(R.string.PASSWORD_LENTH_ERROR_INFO)));
+            EventBus.getDefault().post(new AppSession(codePasswordLength, getString(R.string.PASSWORD_LENTH_ERROR_INFO)));
         }else if(!PASSWORD.equals(PASSWORD_CONFIRM)) {
-            c.a().c(new AppSession(codePasswordConfirm, getString(R.string.PASSWORD_CONFIRM_ERROR_INFO)));
+            EventBus.getDefault().post(new AppSession(codePasswordConfirm, getString(R.string.PASSWORD_CONFIRM_ERROR_INFO)));
         }else{
             // Reached only after all three checks pass; buildParams may still yield null.
             presenter.forgetPwd(buildParams());
@@ -255,6 +256,6 @@ public class DealForgetPWActivity extends BaseActivity implements ForgetPwdView 
     protected void onDestroy() {
         // Unregister after super so this activity stops receiving events once destroyed.
         super.onDestroy();
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

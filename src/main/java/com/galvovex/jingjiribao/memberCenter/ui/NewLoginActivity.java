@@ -242,7 +242,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 
     @Override
     protected void initView() {
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         userInfoPrefs=getSharedPreferences("user_info", MODE_PRIVATE);
         //用于监听编辑框的回车键
         edtLoginPassword.setOnEditorActionListener(this);
@@ -360,15 +360,15 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     @Override
     public void loginComplete(Account account, boolean isLoginOthers) {
         if (account!=null){
-            Logger.verbose(TAG, TAG + "-loginComplete-" + new Gson().a(account));
+            Logger.verbose(TAG, TAG + "-loginComplete-" + new Gson().toJson(account));
             loginAccount = account;
             readApp.isLoginOthers = isLoginOthers;
             if (!isLoginOthers) {
                 if (account.isSuccess()) {
                     mCache.remove("login");
-                    mCache.put("login", new Gson().a(account));
+                    mCache.put("login", new Gson().toJson(account));
 
-                    EventBus.getDefault().c(new AppSession(12, account.getMsg()));
+                    EventBus.getDefault().post(new AppSession(12, account.getMsg()));
                     userInfoPrefs.edit().putString("password", encryptedPassword).apply();
                     userInfoPrefs.edit().putString("mobile", mobileNumber).apply();
 
@@ -383,7 +383,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                         if(!isAskBarLogin && !isTopicLogin && !isRedirectLogin){
                             if(isMallCredit || isFromDetail){
                                 if(isFromDetail){
-                                    EventBus.getDefault().d(new NewsImageEvent(0, 0, true, "", 0, null));
+                                    EventBus.getDefault().postSticky(new NewsImageEvent(0, 0, true, "", 0, null));
                                     finish();
                                 }else {
                                     CreditActivity.IS_WAKEUP_LOGIN = true;
@@ -397,12 +397,12 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                             }
                         }else {
                             showToast(getResources().getString(R.string.login_success));
-                            EventBus.getDefault().d(new AppSession.FlagOnly(true));
+                            EventBus.getDefault().postSticky(new AppSession.FlagOnly(true));
                             finish();
                         }
                     } else {
                         showToast(getResources().getString(R.string.login_success));
-                        EventBus.getDefault().d(new AppSession.FlagOnly(true));
+                        EventBus.getDefault().postSticky(new AppSession.FlagOnly(true));
                         setResult(17,new Intent());
                     }
 
@@ -413,14 +413,14 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                 } else {
                     isLoggingIn=false;
                     readApp.isLogins=false;
-                    EventBus.getDefault().c(new AppSession(13, account.getMsg()));
+                    EventBus.getDefault().post(new AppSession(13, account.getMsg()));
                 }
 
             } else if (account.isSuccess()) {
                 mCache.remove("login");
-                mCache.put("login", new Gson().a(account));
+                mCache.put("login", new Gson().toJson(account));
                 AppSession ss = new AppSession.AccountEvent(account);
-                EventBus.getDefault().d(ss);
+                EventBus.getDefault().postSticky(ss);
                 showToast(getResources().getString(R.string.login_success));
                 if (account.isFirstRegister()) {
                     // 成功之后才能提交积分统计事件
@@ -439,7 +439,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                         CreditActivity.IS_WAKEUP_LOGIN = true;
                         getMalllUrlInfo();
                     } else if (isFromDetail) {
-                        EventBus.getDefault().d(new NewsImageEvent(0, 0, true, "", 0, null));
+                        EventBus.getDefault().postSticky(new NewsImageEvent(0, 0, true, "", 0, null));
                     } else {
                         Account accountInfo = getAccountInfo();
                         if (accountInfo != null) {
@@ -468,7 +468,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                 finish();
             }
             AppSession ss = new AppSession.EnabledEvent(true);
-            EventBus.getDefault().d(ss);
+            EventBus.getDefault().postSticky(ss);
         }else {
             isQqAuthorizing = false;
             isWeiboAuthorizing = false;
@@ -493,16 +493,16 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
             @Override
             public void afterEvent(int event, int result, Object data) {
                 AppSession ss = new AppSession.CodePayloadMessage(event,result,data);
-                EventBus.getDefault().c(ss);
+                EventBus.getDefault().post(ss);
             }
         };
         SMSSDK.registerEventHandler(smsEventHandler); //注册短信回调
     }
     private void showLoginDialog(String message) {
         loginDialog = new MaterialDialog.Builder(this)
-                .b(message)
-                .b(false)
-                .a(true, 0).c();
+                .content(message)
+                .cancelable(false)
+                .progress(true, 0).show();
     }
     private void dismissLoginDialog() {
         if (loginDialog != null && loginDialog.isShowing()) {
@@ -585,7 +585,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
         if (isAuthorizing) {
             // 8: 获取用户信息
             if (i == 8) {
-                EventBus.getDefault().c(new AppSession(5, getResources().getString(R.string.auth_complete)));
+                EventBus.getDefault().post(new AppSession(5, getResources().getString(R.string.auth_complete)));
                 String temp = "";
                 if (QZone.NAME.equals(platform.getName())) {
                     temp = "QQ";
@@ -597,7 +597,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                     temp = platform.getName();
                 }
                 String toastMsg = getResources().getString(R.string.logining, temp);
-                EventBus.getDefault().c(new AppSession(2, toastMsg));
+                EventBus.getDefault().post(new AppSession(2, toastMsg));
             }
 
             Logger.verbose(TAG, "res===" + res);
@@ -626,7 +626,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
             isWeiboAuthorizing = false;
             isWechatAuthorizing = false;
             this.isFacebookAuthorizing = false;
-            EventBus.getDefault().c(new AppSession(4, getResources().getString(R.string.auth_error)));
+            EventBus.getDefault().post(new AppSession(4, getResources().getString(R.string.auth_error)));
         }
         throwable.printStackTrace();
     }
@@ -639,7 +639,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
             isWeiboAuthorizing = false;
             isWechatAuthorizing = false;
             this.isFacebookAuthorizing = false;
-            EventBus.getDefault().c(new AppSession(3, getResources().getString(R.string.auth_cancel)));
+            EventBus.getDefault().post(new AppSession(3, getResources().getString(R.string.auth_cancel)));
         }
     }
     private void thirdPartyLogin(String platformName2, HashMap<String, Object> obj, String userId2) {
@@ -773,7 +773,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
         super.onDestroy();
         dismissLoginDialog();
         isAuthorizing = false;
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     private MallUrlPresenter mallUrlLoader;
@@ -791,7 +791,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     public void getHomeMallUrl(String url) {
         if(!StringUtils.isEmpty(url)){
             AppSession ss2 = new AppSession.TextEvent(url);
-            EventBus.getDefault().d(ss2);
+            EventBus.getDefault().postSticky(ss2);
             dismissLoginDialog();
             finish();
         }
@@ -803,16 +803,16 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     //    进行登录操作
     private void doLogin(){
         if (edtLoginPhone.getText().toString().equals("")) {
-            EventBus.getDefault().c(new AppSession(codeEight, mobileInputHint));
+            EventBus.getDefault().post(new AppSession(codeEight, mobileInputHint));
         } else {
             if (edtLoginPhone.getText().toString().length() <= 0) {
-                EventBus.getDefault().c(new AppSession(codeNine, emailFormatError));
+                EventBus.getDefault().post(new AppSession(codeNine, emailFormatError));
             } else {
                 if (edtLoginPassword.getText().toString().equals("")) {
-                    EventBus.getDefault().c(new AppSession(codeTen, ""));
+                    EventBus.getDefault().post(new AppSession(codeTen, ""));
                 } else {
                     if(!agreeProtocol){
-                        EventBus.getDefault().c(new AppSession(codeEleven, agreeHint));
+                        EventBus.getDefault().post(new AppSession(codeEleven, agreeHint));
                     } else {
                         //登录账号操作
                         isLoggingIn = true;
@@ -887,7 +887,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 
             case codeTwelve://登录成功
                 AppSession ss2 = new AppSession.AccountEvent(loginAccount);
-                EventBus.getDefault().d(ss2);
+                EventBus.getDefault().postSticky(ss2);
 
                 showToast(getResources().getString(R.string.login_success));
                 dismissLoginDialog();
@@ -908,7 +908,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void RegistToLogin(AppSession.BoolEvent event){//判断是否登陆成功
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
         if (event.enabled) {
             finish();//销毁界面
         }
@@ -920,6 +920,6 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
         countryName = called.first;
         countryCode = called.second;
         tvLoginCountryCode.setText(countryName);
-        EventBus.getDefault().e(called);
+        EventBus.getDefault().removeStickyEvent(called);
     }
 }

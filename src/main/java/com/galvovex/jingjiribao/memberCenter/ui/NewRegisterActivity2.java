@@ -226,7 +226,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 .getString(R.string.login_register_fail);
         loginSuccessInfo = getResources().getString(R.string.login_success);
         loginFailInfo = getResources().getString(R.string.login_fail);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         loginPresenter = new LoginPresenter(this, this);
         loginPresenter.init();
 
@@ -364,12 +364,12 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
             readApp.isLoginOthers = isLoginOthers;
             if (!isLoginOthers) {
                 if (account.isSuccess()) {  //登陆成功
-                    EventBus.getDefault().c(new AppSession(eventLoginSuccess, getResources().getString(R.string.login_success)));
+                    EventBus.getDefault().post(new AppSession(eventLoginSuccess, getResources().getString(R.string.login_success)));
                     userInfoPrefs.edit().putString("password", CryptoUtil.encrypt(PASSWORD)).apply();
                     // 用户登录成功
                     StatisticsManager.getInstance().commitScoreEvent("1", account.getUid() + "");
 
-                    EventBus.getDefault().d(new AppSession.BoolEvent(true));
+                    EventBus.getDefault().postSticky(new AppSession.BoolEvent(true));
 
                     if (!needLoginIntoApp) {//不用重新进入主界面
                         Intent intent = new Intent(mContext, PersonalInfoActivity.class);
@@ -386,7 +386,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                     // 去掉页面切换动画
                     overridePendingTransition(0, 0);
                 } else {
-                    EventBus.getDefault().c(new AppSession(eventLoginFail, account.getMsg()));
+                    EventBus.getDefault().post(new AppSession(eventLoginFail, account.getMsg()));
                 }
             }
         } else {
@@ -552,7 +552,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 break;
             case eventLoginSuccess:
             case eventLoginSuccessAlt:
-                EventBus.getDefault().d(new AppSession.AccountEvent(account));
+                EventBus.getDefault().postSticky(new AppSession.AccountEvent(account));
                 ToastUtils.showShort(mContext, getResources().getString(R.string.login_success));
                 finish();
                 break;
@@ -561,8 +561,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
     private MaterialDialog mLoadingDialog;
 
     private void showLoadingDialog(String text) {
-        mLoadingDialog = new MaterialDialog.Builder(this).b(text).b(false)
-                .a(true, 0).c();
+        mLoadingDialog = new MaterialDialog.Builder(this).content(text).cancelable(false)
+                .progress(true, 0).show();
     }
 
     private void dismissLoadingDialog() {
@@ -734,10 +734,10 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                         .getString(R.string.redister_dialog_alert),
                 editPhoneNum.getText().toString());
         new MaterialDialog.Builder(mContext)
-                .b(phoneNum)
-                .c(getString(R.string.base_sure))
-                .d(getString(R.string.base_cancle))
-                .a(new MaterialDialog.SingleButtonCallback() {
+                .content(phoneNum)
+                .positiveText(getString(R.string.base_sure))
+                .negativeText(getString(R.string.base_cancle))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog,
                                         DialogAction which) {
@@ -770,7 +770,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                                             .trim());
                         }
                     }
-                }).c();
+                }).show();
     }
     // 初始化SMS SDK
     private void initSmsSdk() {
@@ -784,7 +784,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 AppSession.CodePayloadEvent codePayloadEvent = new AppSession.CodePayloadEvent(
                         event, result, data);
                 // 使用EventBus发送事件，用于处理页面逻辑
-                EventBus.getDefault().c(codePayloadEvent);
+                EventBus.getDefault().post(codePayloadEvent);
             }
         };
         // 注册短信接口回调
@@ -798,7 +798,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
         countryName = event.first;
         countryCode = event.second;
         tvLoginCountryCode.setText(countryName);
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
     /**
      * 参数校验和处理.
@@ -812,7 +812,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
 
         if (!isBindPhone && !isChangePhone && PASSWORD.equals("")) {
             // 	当前输入密码不能为空
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new AppSession(eventUsernameNull,
                             usernameOrPasswordNullInfo));
             btnRegist.setClickable(true);
@@ -822,7 +822,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
         if (!isBindPhone && !isChangePhone && PASSWORD.length() < 6
                 || PASSWORD.length() > 15) {
             // 	密码长度错误
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new AppSession(eventPasswordLength, passwordLengthError));
             btnRegist.setClickable(true);
             btnRegist.setFocusable(true);
@@ -831,7 +831,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
 
         if (!isBindPhone && !isChangePhone && !PASSWORD.equals(PASSWORD_CONFIRM)) {
             // 	对不起, 密码和确认密码不一致, 请重新输入!
-            EventBus.getDefault().c(
+            EventBus.getDefault().post(
                     new AppSession(eventPasswordConfirm, passwordConfirmError));
             btnRegist.setClickable(true);
             btnRegist.setFocusable(true);
@@ -910,7 +910,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                     }
                     dismissLoadingDialog();
                     if (!StringUtils.isEmpty(otherPhone)) {
-                        EventBus.getDefault().d(new AppSession.TextOnly(otherPhone));
+                        EventBus.getDefault().postSticky(new AppSession.TextOnly(otherPhone));
                     }
                     if (getResources().getString(R.string.isMustBingPhone)
                             .equals("1")
@@ -958,8 +958,8 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
             boolean isDelete = mCache.remove("login");
             Logger.verbose(TAG, TAG + "-personal_info_confirm-is delete-"
                     + isDelete);
-            EventBus.getDefault().d(new AppSession.EnabledEvent(true));
-            EventBus.getDefault().d(
+            EventBus.getDefault().postSticky(new AppSession.EnabledEvent(true));
+            EventBus.getDefault().postSticky(
                     new AppSession.TokenEvent("LoginOut"));
             c_2.a(mContext);
             Intent intent = new Intent();
@@ -974,7 +974,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         // 销毁回调监听接口
         if (eventHandler != null) {
             SMSSDK.unregisterEventHandler(eventHandler);

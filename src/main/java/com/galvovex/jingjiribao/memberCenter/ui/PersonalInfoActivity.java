@@ -234,10 +234,10 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                 
             case R.id.personal_info_confirm: // 退出登录
                 new MaterialDialog.Builder(mContext)
-                        .b(getResources().getString(R.string.login_exit))
-                        .c(getString(R.string.base_sure))
-                        .d(getString(R.string.base_cancle))
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .content(getResources().getString(R.string.login_exit))
+                        .positiveText(getString(R.string.base_sure))
+                        .negativeText(getString(R.string.base_cancle))
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog materialDialog,
                                     DialogAction dialogAction) {
@@ -246,15 +246,15 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                                 boolean ok = mCache.remove("login");
                                 Logger.verbose(TAG,
                                         TAG + "-" + "personal_info_confirm" + "-" + "is delete-" + ok);
-                                EventBus.a().d(new AppSession.EnabledEvent(true));
-                                EventBus.a().d(new AppSession.TokenEvent("LoginOut"));
+                                EventBus.getDefault().postSticky(new AppSession.EnabledEvent(true));
+                                EventBus.getDefault().postSticky(new AppSession.TokenEvent("LoginOut"));
                                 c_2.a(mContext);
                                 Intent intent = new Intent();
                                 intent.setClass(PersonalInfoActivity.this, NewLoginActivity.class);
                                 startActivity(intent);
                                 finish();
                             }
-                        }).c();
+                        }).show();
                 break;
 
             // The keyboard is hidden before submitting, so the loading dialog is not covered.
@@ -311,7 +311,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
 
     @Override
     protected void initView() {
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         imgRightSubmit.setVisibility(View.VISIBLE);
         Drawable okDrawable = getResources().getDrawable(R.drawable.ok);
         imgRightSubmit.setImageDrawable(BitmapLoader.tintDrawable(okDrawable,
@@ -347,8 +347,8 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
         if (faceUrl != null && !faceUrl.equals("")) {
             // A non-empty faceUrl is loaded into the head view with the default icon as
             // placeholder; otherwise the default icon is shown directly.
-            Glide.c(mContext).a(faceUrl).h().a(R.drawable.me_icon_head)
-                    .a(personalInfoHead);
+            Glide.with(mContext).load(faceUrl).asBitmap().placeholder(R.drawable.me_icon_head)
+                    .into(personalInfoHead);
         } else {
             personalInfoHead.setBackgroundResource(R.drawable.me_icon_head);
         }
@@ -388,10 +388,10 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
         // The dialog is not cancelable and shows an indeterminate progress. Each call replaces the
         // stored reference.
         loadingDialog = new MaterialDialog.Builder(this)
-                .b(txt)
-                .b(false)
-                .a(true, 0)
-                .c();
+                .content(txt)
+                .cancelable(false)
+                .progress(true, 0)
+                .show();
     }
 
     //隐藏正在修改信息
@@ -405,9 +405,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     public void loginComplete(Account account, boolean result) {
         //更新账号信息
 
-        updateAccountInfo(new Gson().a(account));
+        updateAccountInfo(new Gson().toJson(account));
         dismissLoadingDialog();
-        EventBus.a().d(new AppSession.AccountEvent(account));
+        EventBus.getDefault().postSticky(new AppSession.AccountEvent(account));
         finish();
     }
 
@@ -428,8 +428,8 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                 account.setNickName(nickName);
                 account.setAddress(address);
                 account.userID = userId;
-                updateAccountInfo(new Gson().a(account));
-                EventBus.a().d(new AppSession.AccountEvent(account));
+                updateAccountInfo(new Gson().toJson(account));
+                EventBus.getDefault().postSticky(new AppSession.AccountEvent(account));
                 finish();
             }
             return;
@@ -785,7 +785,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.a().b(this);
+        EventBus.getDefault().unregister(this);
     }
 
     //显示选中的头像并上传
@@ -949,12 +949,12 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                     });
                 } else {
                     if (faceUrl != null && !faceUrl.equals("")) {
-                        Glide.c(mContext)
-                                .a(faceUrl)
-                                .h()
-                                .a(R.drawable.me_icon_head)
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(personalInfoHead);
+                        Glide.with(mContext)
+                                .load(faceUrl)
+                                .asBitmap()
+                                .placeholder(R.drawable.me_icon_head)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(personalInfoHead);
                     } else {
                         personalInfoHead.setBackgroundResource(R.drawable.me_icon_head);
                     }
@@ -970,12 +970,12 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                 // On failure faceUrl still holds its earlier value, so the old avatar is reloaded
                 // when one existed.
                 if (faceUrl != null && !faceUrl.equals("")) {
-                    Glide.c(mContext)
-                            .a(faceUrl)
-                            .h()
-                            .a(R.drawable.me_icon_head)
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(personalInfoHead);
+                    Glide.with(mContext)
+                            .load(faceUrl)
+                            .asBitmap()
+                            .placeholder(R.drawable.me_icon_head)
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(personalInfoHead);
                 } else {
                     personalInfoHead.setBackgroundResource(R.drawable.me_icon_head);
                 }
@@ -1111,7 +1111,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
         refreshAccountViews();
         //先清除，再保存
         mCache.remove("login");
-        mCache.put("login", new Gson().a(account));
-        EventBus.a().e(event);
+        mCache.put("login", new Gson().toJson(account));
+        EventBus.getDefault().removeStickyEvent(event);
     }
 }

@@ -329,8 +329,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void showFontSizeDialog() {
         Logger.info("setFontSize : ", fontSizeOptions.toString() + ":" + fontSizeIndex + fontSizeLabel);
         new MaterialDialog.Builder(this)
-                .a(getResources().getString(R.string.setting_font_size))
-                .c(R.array.preference_values)
+                .title(getResources().getString(R.string.setting_font_size))
+                .items(R.array.preference_values)
                 .itemsCallbackSingleChoice(fontSizeIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog dialog, View view, int which, CharSequence text) {
@@ -343,7 +343,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         return true;
                     }
                 })
-                .c(getResources().getString(R.string.base_sure)).c();
+                .positiveText(getResources().getString(R.string.base_sure)).show();
     }
 
     /**
@@ -351,16 +351,16 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * thread.
      */
     private void showClearCacheDialog() {
-        new MaterialDialog.Builder(this).b(getResources().getString(R.string.setting_clear_cache))
-                .d(getResources().getString(R.string.cancel))
-                .c(getResources().getString(R.string.base_sure))
-                .a(new MaterialDialog.SingleButtonCallback() {
+        new MaterialDialog.Builder(this).content(getResources().getString(R.string.setting_clear_cache))
+                .negativeText(getResources().getString(R.string.cancel))
+                .positiveText(getResources().getString(R.string.base_sure))
+                .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(MaterialDialog dialog, DialogAction which) {
                         EventBus.getDefault().post(new IndexedText(1, getResources().getString(R.string.setting_clear_cache1)));
                     }
                 })
-                .c();
+                .show();
     }
 
     /**
@@ -441,7 +441,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * themselves.
      */
     private void refreshCacheSize() {
-        cacheSizeText = FileUtils.formatSize(FileUtils.getCacheSize(Glide.a(mContext)));
+        cacheSizeText = FileUtils.formatSize(FileUtils.getCacheSize(Glide.getPhotoCacheDir(mContext)));
     }
 
     /**
@@ -452,7 +452,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     public void clearCacheEvent(IndexedText indexedText) {
         if (indexedText.index == 1) {
-            Glide.b(mContext).i();
+            Glide.get(mContext).clearDiskCache();
             mCache.clear();
         }
         runOnUiThread(new Runnable() {

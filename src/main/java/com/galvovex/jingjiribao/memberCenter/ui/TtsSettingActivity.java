@@ -190,7 +190,7 @@ public class TtsSettingActivity extends BaseActivity {
     @OnClick(R.id.rl_tts_setting_voice_name)
     public void onClick() {
         new MaterialDialog.Builder(TtsSettingActivity.this)
-                .a(getString(R.string.tts_text_setting_voice_name)).c(R.array.voicer_cloud_entries)
+                .title(getString(R.string.tts_text_setting_voice_name)).items(R.array.voicer_cloud_entries)
                 .itemsCallbackSingleChoice(selectedVoiceIndex, new MaterialDialog.ListCallbackSingleChoice() {
                     @Override
                     public boolean onSelection(MaterialDialog materialDialog, View view, int i, final CharSequence charSequence) {
@@ -208,6 +208,6 @@ public class TtsSettingActivity extends BaseActivity {
                         materialDialog.dismiss();
                         return true;
                     }
-                }).c();
+                }).show();
     }
 }

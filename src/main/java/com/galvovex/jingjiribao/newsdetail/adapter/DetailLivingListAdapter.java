@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
@@ -204,7 +204,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 if (StringUtils.isEmpty(item.faceUrl)) {
                     viewNoPicHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 } else {
-                    i.c(context).a(item.faceUrl).c().a().b(R.drawable.live_default_user_head).a(DiskCacheStrategy.SOURCE).a(viewNoPicHolder.livingListItemHead);
+                    Glide.with(context).load(item.faceUrl).centerCrop().crossFade().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewNoPicHolder.livingListItemHead);
                 }
                 // The video frame is shown only when there is at least one video and at least one
                 // video cover. Otherwise it is hidden, so a recycled row cannot show an old cover.
@@ -217,7 +217,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     }else {
                         // Non-empty covers get the "@!md169" suffix added to the URL before
                         // loading.
-                        i.c(context).a(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").c().a().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewNoPicHolder.livingListItemVideo);
+                        Glide.with(context).load(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewNoPicHolder.livingListItemVideo);
                     }
                 }else {
                     viewNoPicHolder.flLivingListItemVideo.setVisibility(View.GONE);
@@ -256,7 +256,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 if (StringUtils.isEmpty(item.faceUrl)) {
                     viewOnePicHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 } else {
-                    i.c(context).a(item.faceUrl).c().a().b(R.drawable.live_default_user_head).a(DiskCacheStrategy.SOURCE).a(viewOnePicHolder.livingListItemHead);
+                    Glide.with(context).load(item.faceUrl).centerCrop().crossFade().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewOnePicHolder.livingListItemHead);
                 }
                 // Type ONE_PIC guarantees that pics holds exactly one entry, so index 0 exists.
                 String imageUrl = item.getAttachments().getPics().get(0);
@@ -266,9 +266,9 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     // GIF URLs, matched on lowercase or uppercase extension only, are loaded as
                     // given without a suffix. Other images get "@!md169".
                     if (imageUrl.endsWith(".gif")||imageUrl.endsWith(".GIF")){
-                        i.c(context).a(imageUrl).i().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewOnePicHolder.livingListItemPic1);
+                        Glide.with(context).load(imageUrl).asGif().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewOnePicHolder.livingListItemPic1);
                     }else {
-                        i.c(context).a(imageUrl+"@!md169").c().a().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewOnePicHolder.livingListItemPic1);
+                        Glide.with(context).load(imageUrl+"@!md169").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewOnePicHolder.livingListItemPic1);
                     }
                 }
                 viewOnePicHolder.livingListItemPic1.setOnClickListener(new View.OnClickListener() {
@@ -292,7 +292,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     if (StringUtils.isEmpty(attachmentsEntity.getVideoPics().get(0))) {
                         viewOnePicHolder.livingListItemVideo.setBackgroundResource(R.drawable.new_list_nomal_item_image_big);
                     }else {
-                        i.c(context).a(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").c().a().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewOnePicHolder.livingListItemVideo);
+                        Glide.with(context).load(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewOnePicHolder.livingListItemVideo);
                     }
                 }else {
                     viewOnePicHolder.flLivingListItemVideo.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 if (StringUtils.isEmpty(item.faceUrl)) {
                     viewTwoPicsHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 } else {
-                    i.c(context).a(item.faceUrl).c().a().b(R.drawable.live_default_user_head).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemHead);
+                    Glide.with(context).load(item.faceUrl).centerCrop().crossFade().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemHead);
                 }
                 // Type TWO_PICS guarantees that indexes 0 and 1 exist.
                 String imageUrl1 = item.getAttachments().getPics().get(0);
@@ -332,10 +332,10 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     viewTwoPicsHolder.livingListItemPic1.setImageResource(R.drawable.content_view_bg_h);
                 } else {
                     if (imageUrl1.endsWith(".gif")||imageUrl1.endsWith(".GIF")){
-                        i.c(context).a(imageUrl1).i().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemPic1);
+                        Glide.with(context).load(imageUrl1).asGif().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemPic1);
                     }else {
                         // The two-picture layout uses the "@!sm43" suffix rather than "@!md169".
-                        i.c(context).a(imageUrl1+"@!sm43").c().a().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemPic1);
+                        Glide.with(context).load(imageUrl1+"@!sm43").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemPic1);
                     }
 
                 }
@@ -345,9 +345,9 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 } else {
 
                     if (imageUrl2.endsWith(".gif")||imageUrl2.endsWith(".GIF")){
-                        i.c(context).a(imageUrl2).i().b(R.drawable.new_list_nomal_item_image).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemPic2);
+                        Glide.with(context).load(imageUrl2).asGif().placeholder(R.drawable.new_list_nomal_item_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemPic2);
                     }else {
-                        i.c(context).a(imageUrl2+"@!sm43").a().c().b(R.drawable.new_list_nomal_item_image).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemPic2);
+                        Glide.with(context).load(imageUrl2+"@!sm43").crossFade().centerCrop().placeholder(R.drawable.new_list_nomal_item_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemPic2);
                     }
                 }
                 viewTwoPicsHolder.livingListItemPic1.setOnClickListener(new View.OnClickListener() {
@@ -381,7 +381,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     if (StringUtils.isEmpty(attachmentsEntity.getVideoPics().get(0))) {
                         viewTwoPicsHolder.livingListItemVideo.setBackgroundResource(R.drawable.new_list_nomal_item_image_big);
                     }else {
-                        i.c(context).a(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").c().a().b(R.drawable.new_list_nomal_item_image).a(DiskCacheStrategy.SOURCE).a(viewTwoPicsHolder.livingListItemVideo);
+                        Glide.with(context).load(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewTwoPicsHolder.livingListItemVideo);
                     }
                 }else {
                     viewTwoPicsHolder.flLivingListItemVideo.setVisibility(View.GONE);
@@ -417,7 +417,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 if (StringUtils.isEmpty(item.faceUrl)) {
                     viewGridHolder.livingListItemHead.setImageResource(R.drawable.live_default_user_head);
                 } else {
-                    i.c(context).a(item.faceUrl).c().a().b(R.drawable.live_default_user_head).a(DiskCacheStrategy.SOURCE).a(viewGridHolder.livingListItemHead);
+                    Glide.with(context).load(item.faceUrl).centerCrop().crossFade().placeholder(R.drawable.live_default_user_head).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewGridHolder.livingListItemHead);
                 }
                 // The grid item index i is passed as the gallery start position. This lines up
                 // because the grid and the gallery both use the same ordered URL list.
@@ -439,7 +439,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
                     if (StringUtils.isEmpty(attachmentsEntity.getVideoPics().get(0))) {
                         viewGridHolder.livingListItemVideo.setBackgroundResource(R.drawable.new_list_nomal_item_image_big);
                     }else {
-                        i.c(context).a(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").c().a().b(R.drawable.new_list_nomal_item_image_big).a(DiskCacheStrategy.SOURCE).a(viewGridHolder.livingListItemVideo);
+                        Glide.with(context).load(attachmentsEntity.getVideoPics().get(0).toString()+"@!md169").centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_big).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(viewGridHolder.livingListItemVideo);
                     }
                 }else {
                     viewGridHolder.flLivingListItemVideo.setVisibility(View.GONE);
@@ -656,10 +656,10 @@ public class DetailLivingListAdapter extends BaseAdapter {
                 return convertView;
             }
             if (url.endsWith(".gif") || url.endsWith(".GIF")) {
-                i.c(context).a(url).a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_square).a(viewHolder.rowGridviewImageview);
+                Glide.with(context).load(url).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_square).into(viewHolder.rowGridviewImageview);
             } else {
                 // Non-GIF grid cells use the "@!md11" suffix. GIFs are loaded from the bare URL.
-                i.c(context).a(url + "@!md11").c().a(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image_square).a(viewHolder.rowGridviewImageview);
+                Glide.with(context).load(url + "@!md11").centerCrop().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image_square).into(viewHolder.rowGridviewImageview);
             }
 
             return convertView;

@@ -132,7 +132,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
         // Errors are not shown here; flag -1 is posted so the event's receiver can show a reload
         // state.
         livingEvent.flag = -1;
-        EventBus.a().d(livingEvent);
+        EventBus.getDefault().postSticky(livingEvent);
     }
 
     @Override
@@ -234,7 +234,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                                 livingEvent.flag = 1;
                                 Logger.verbose(TAG, TAG + "---1--" + "点击屏幕重新加载");
                                 Logger.info("livingResponseEvent", livingEvent.toString());
-                                EventBus.a().d(livingEvent);
+                                EventBus.getDefault().postSticky(livingEvent);
                             }
                         } else {
                             Logger.info("listview touch ", "bbbbbb");
@@ -272,7 +272,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                 seeDetailLivingList.setVisibility(View.VISIBLE);
             }
             if (response.getMain() != null) {
-                Logger.verbose(TAG, TAG + "-getLivingData-" + new Gson().a(response.getMain()));
+                Logger.verbose(TAG, TAG + "-getLivingData-" + new Gson().toJson(response.getMain()));
                 // Header data is posted only for the first load or a refresh, not for load-more
                 // pages.
                 if (refreshing || initialLoad) {
@@ -313,7 +313,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                 isReloading = false;
                 Logger.verbose(TAG, TAG + "--0--" + "点击屏幕重新加载");
 
-                EventBus.a().d(livingEvent);
+                EventBus.getDefault().postSticky(livingEvent);
             }
 
 
@@ -354,7 +354,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
             // With no network, flag -1 is posted so the header can show its reload state.
             livingEvent.flag = -1;
             Logger.verbose(TAG, TAG + "--1--" + "点击屏幕重新加载");
-            EventBus.a().d(livingEvent);
+            EventBus.getDefault().postSticky(livingEvent);
 
         } else {
             // Resets the paging state before loading, so the request starts again from the first

@@ -164,7 +164,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
             }
 
             if (response.getMain() != null) {
-                Logger.verbose(TAG, TAG + "-getLivingData-" + new Gson().a(response.getMain()));
+                Logger.verbose(TAG, TAG + "-getLivingData-" + new Gson().toJson(response.getMain()));
                 if (refreshing || initialLoad) {
                     content = response.getMain().getContent();
                     headerTitle.setText(content);
@@ -176,7 +176,7 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
                             imageUrl = topImage;
                             // Loads the first picture with the "@!md31" suffix and a placeholder;
                             // an empty URL shows the placeholder.
-                            Glide.c(context).a(topImage + "@!md31").a().a(500).b(R.drawable.new_list_nomal_item_image_ad).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headerImage);
+                            Glide.with(context).load(topImage + "@!md31").crossFade().crossFade(500).placeholder(R.drawable.new_list_nomal_item_image_ad).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(headerImage);
                         } else {
                             headerImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);
                         }

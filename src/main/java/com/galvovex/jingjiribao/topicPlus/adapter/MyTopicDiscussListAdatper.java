@@ -241,10 +241,10 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
             holder.discussOneLay.setLayoutParams(layoutParams);
             // The URL suffix requests a server-side image style matching the box ratio; the
             // drawable is the placeholder while loading.
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(0).getUrl()+"@!md169").h().a().a(R.drawable
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(0).getUrl()+"@!md169").asBitmap().centerCrop().placeholder(R.drawable
                     .ic_topic_discuss_image21)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussOneUrlIv);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussOneUrlIv);
             holder.discussOneUrlIv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -259,14 +259,14 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
             holder.discussOneUrlIv.setVisibility(View.GONE);
             holder.discussTwoLay.setVisibility(View.VISIBLE);
             holder.discussThreeLay.setVisibility(View.GONE);
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(0).getUrl()+"@!md11").h().a().a(R.drawable
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(0).getUrl()+"@!md11").asBitmap().centerCrop().placeholder(R.drawable
                     .ic_topic_discuss_image11)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussTwoUrlIv1);
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(1).getUrl()+"@!md11").h().a().a(R.drawable
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussTwoUrlIv1);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(1).getUrl()+"@!md11").asBitmap().centerCrop().placeholder(R.drawable
                     .ic_topic_discuss_image11)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussTwoUrlIv2);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussTwoUrlIv2);
             holder.discussTwoUrlIv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -298,18 +298,18 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
             holder.discussThreeUrlIv3.setLayoutParams(layoutParams3);
             // Only the first three pictures are loaded and made clickable; any more are reached
             // through the viewer, which receives the full list.
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(0).getUrl()+"@!md54").c().a().b(R.drawable
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(0).getUrl()+"@!md54").centerCrop().crossFade().placeholder(R.drawable
                     .ic_topic_discuss_image54)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussThreeUrlIv1);
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(1).getUrl()+"@!md32").c().a().b(R.drawable
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussThreeUrlIv1);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(1).getUrl()+"@!md32").centerCrop().crossFade().placeholder(R.drawable
                     .ic_topic_discuss_image32)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussThreeUrlIv2);
-            com.bumptech.glide.i.c(context)
-                    .a(item.getAttUrls().getPics().get(2).getUrl()+"@!md32").c().a().b(R.drawable
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussThreeUrlIv2);
+            com.bumptech.glide.Glide.with(context)
+                    .load(item.getAttUrls().getPics().get(2).getUrl()+"@!md32").centerCrop().crossFade().placeholder(R.drawable
                     .ic_topic_discuss_image32)
-                    .a(DiskCacheStrategy.SOURCE).a(holder.discussThreeUrlIv3);
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.discussThreeUrlIv3);
             holder.discussThreeUrlIv1.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -173,7 +173,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
             if (!StringUtils.isEmpty(item.getFaceUrl())) {
                 // The "@!sm11" suffix is appended to the raw avatar URL to ask the image server
                 // for a style variant; the default head icon covers loading and failure.
-                Glide.with(context).load(item.getFaceUrl() + "@!sm11").h().diskCacheStrategy(DiskCacheStrategy.SOURCE).a(R.drawable.me_icon_head).into(holder.imgTopicDiscussFace);
+                Glide.with(context).load(item.getFaceUrl() + "@!sm11").asBitmap().diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.me_icon_head).into(holder.imgTopicDiscussFace);
             } else {
                 holder.imgTopicDiscussFace.setImageResource(R.drawable.me_icon_head);
             }
@@ -199,7 +199,7 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
 
                     //用glide加载回来
-                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md").h().a().a(R.drawable.ic_topic_discuss_image21).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md").asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image21).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(new BitmapImageViewTarget(holder.imgTopicDiscussOnePic) {
                         @Override
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             super.onResourceReady(bitmap, glideAnimation);
@@ -223,8 +223,8 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                     holder.llTopicDiscussTwo.setVisibility(View.VISIBLE);
                     holder.llTopicDiscussThree.setVisibility(View.GONE);
 
-                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md11").h().a().a(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow1Pic);
-                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl()+"@!md11").h().a().a(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md11").asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl()+"@!md11").asBitmap().centerCrop().placeholder(R.drawable.ic_topic_discuss_image11).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussTow2Pic);
 
                     holder.imgTopicDiscussTow1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -266,9 +266,9 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
 
                     // The URL suffix names the aspect ratio of its placeholder: 5:4 for the large
                     // image, 3:2 for the two small ones.
-                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md54").c().a().b(R.drawable.ic_topic_discuss_image54).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree1Pic);
-                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl()+"@!md32").c().a().b(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree2Pic);
-                    Glide.with(context).load(item.getAttUrls().getPics().get(2).getUrl()+"@!md32").c().a().b(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree3Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(0).getUrl()+"@!md54").centerCrop().crossFade().placeholder(R.drawable.ic_topic_discuss_image54).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree1Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(1).getUrl()+"@!md32").centerCrop().crossFade().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree2Pic);
+                    Glide.with(context).load(item.getAttUrls().getPics().get(2).getUrl()+"@!md32").centerCrop().crossFade().placeholder(R.drawable.ic_topic_discuss_image32).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(holder.imgTopicDiscussThree3Pic);
 
                     holder.imgTopicDiscussThree1Pic.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -189,7 +189,7 @@ public class TopicDetailActivity
     protected void initView() {
         // Registers for the sticky events handled below. onPause unregisters, and nothing here
         // registers again on resume.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
         discussAdapter = new DetailTopicRVListAdapter(this, mContext, this, discussList);
         lvTopicDiscussList.setAdapter(discussAdapter);
@@ -198,7 +198,7 @@ public class TopicDetailActivity
         lvTopicDiscussList.setLayoutManager(new LinearLayoutManager(this));
         lvTopicDiscussList.setNestedScrollingEnabled(true);
         // Hooks onOffsetChanged so the header fades as the app bar collapses.
-        appbarLayoutTopic.a(this);
+        appbarLayoutTopic.addOnOffsetChangedListener(this);
     }
 
     @Override
@@ -212,9 +212,9 @@ public class TopicDetailActivity
 
 
         if (!StringUtils.isEmpty(topImageUrl)) {
-            com.bumptech.glide.i.c(mContext).a(topImageUrl).h()
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(imgTopicDetailTopImg);
+            com.bumptech.glide.Glide.with(mContext).load(topImageUrl).asBitmap()
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(imgTopicDetailTopImg);
         }
         discussPresenter = new TopicDetailPresenter(this);
         followPresenter = new TopicFollowPresenter(this);
@@ -282,7 +282,7 @@ public class TopicDetailActivity
             @Override
             public void onClick(View view) {
                 // Tapping the toolbar scrolls the list to the top and fully expands the header.
-                lvTopicDiscussList.c(0);
+                lvTopicDiscussList.smoothScrollToPosition(0);
                 appbarLayoutTopic.setExpanded(true, true);
             }
         });
@@ -523,7 +523,7 @@ public class TopicDetailActivity
         super.onPause();
         // Unregistering in onPause means sticky events posted while this screen is in the
         // background are not delivered here.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         if (commitDialog != null) {
             // An open composer sheet is reset when the screen leaves the foreground.
             if (commitDialog.isSheetShowing()) {
@@ -564,7 +564,7 @@ public class TopicDetailActivity
                 // change. This screen also receives that event and reloads.
                 mCache.put("is_update_my_topic_follows_list", "1");
                 AppSession.FlagTextCodeResult flag = new AppSession.FlagTextCodeResult(true, newsId, isfollow);
-                EventBus.getDefault().d(flag);
+                EventBus.getDefault().postSticky(flag);
             } else {
                 ToastUtils.showShort(mContext,
                         isfollow == 1 ? getResources().getString(R.string.topic_follow_fail, topicDetail.getConfig().getAttention())
@@ -664,7 +664,7 @@ public class TopicDetailActivity
         if (isRefreshing) {
             lvTopicDiscussList.B();
         }
-        discussAdapter.f();
+        discussAdapter.notifyDataSetChanged();
         isRefreshing = false;
     }
 
@@ -714,10 +714,10 @@ public class TopicDetailActivity
                 }
             }
             if (discussAdapter != null) {
-                discussAdapter.f();
+                discussAdapter.notifyDataSetChanged();
             }
         }
-        EventBus.getDefault().e(event);
+        EventBus.getDefault().removeStickyEvent(event);
     }
 
     @Subscribe(sticky = true)
@@ -756,7 +756,7 @@ public class TopicDetailActivity
                     break;
                 }
             }
-            discussAdapter.f();
+            discussAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
         }
     }

@@ -362,12 +362,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                 Logger.verbose(TAG, TAG + ",topImageHeight:" + topBarHeight);
                 Logger.verbose(TAG, TAG + ",topImageHeightPx:" + topImageHeightPx);
                 Logger.verbose(TAG, TAG + ",imgUrl:" + imgUrl);
-                com.bumptech.glide.i.c(mContext)
-                        .a(imgUrl)
-                        .h()
-                        .a()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(imgTopicDiscussDetailTopImg);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(imgUrl)
+                        .asBitmap()
+                        .centerCrop()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .into(imgTopicDiscussDetailTopImg);
             }
 
             if (isFromTopicDetail){
@@ -386,12 +386,12 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
 
             if (!StringUtils.isEmpty(response.getFaceUrl())) {
-                com.bumptech.glide.i.c(mContext)
-                        .a(response.getFaceUrl() + "@!sm11")
-                        .h()
-                        .a(DiskCacheStrategy.SOURCE)
-                        .a(R.drawable.me_icon_head)
-                        .a(faceImageView);
+                com.bumptech.glide.Glide.with(mContext)
+                        .load(response.getFaceUrl() + "@!sm11")
+                        .asBitmap()
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                        .placeholder(R.drawable.me_icon_head)
+                        .into(faceImageView);
             } else {
                 faceImageView.setImageResource(R.drawable.me_icon_head);
             }
@@ -407,10 +407,10 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                     onePicImageView.setVisibility(View.GONE);
                     picRecyclerView.setVisibility(View.GONE);
                 } else if (response.getAttUrls().getPics().size() == 1) {
-                    com.bumptech.glide.i.c(mContext).a(response.getAttUrls().getPics().get(0).getUrl() + "@!lg")
-                            .a().c()
-                            .a(DiskCacheStrategy.SOURCE)
-                            .a(onePicImageView);
+                    com.bumptech.glide.Glide.with(mContext).load(response.getAttUrls().getPics().get(0).getUrl() + "@!lg")
+                            .crossFade().centerCrop()
+                            .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                            .into(onePicImageView);
                     onePicImageView.setVisibility(View.VISIBLE);
                     picRecyclerView.setVisibility(View.GONE);
                     onePicImageView.setOnClickListener(new View.OnClickListener() {

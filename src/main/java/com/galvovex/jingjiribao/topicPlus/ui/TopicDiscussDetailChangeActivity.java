@@ -238,24 +238,24 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
                 // Confirm before leaving. Positive finishes and drops the edits; negative only
                 // closes the dialog.
                 new MaterialDialog.Builder(mContext)
-                        .a(R.string.topic_discuss_commit_cancel_commit)
-                        .b(false)
-                        .e(R.string.topic_discuss_commit_cancel_commit_ok)
-                        .d(R.string.topic_discuss_commit_cancel_commit_cancel)
-                        .b(new MaterialDialog.SingleButtonCallback() {
+                        .content(R.string.topic_discuss_commit_cancel_commit)
+                        .cancelable(false)
+                        .positiveText(R.string.topic_discuss_commit_cancel_commit_ok)
+                        .negativeText(R.string.topic_discuss_commit_cancel_commit_cancel)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                                 finish();
                             }
                         })
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .onNegative(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(MaterialDialog dialog, DialogAction which) {
                                 dialog.dismiss();
                             }
                         })
-                        .c();
+                        .show();
                 break;
 
             case R.id.home_sure_tv:
@@ -274,23 +274,23 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
                     // data use. The marker alone is enough to trigger this prompt.
                     if (imagePaths != null && imagePaths.size() > 0 && !NetworkUtils.isWifiConnected(mContext)) {
                         new MaterialDialog.Builder(mContext)
-                                .a(R.string.topic_discuss_commit_content)
-                                .b(false)
-                                .e(R.string.topic_discuss_commit_ok)
-                                .d(R.string.topic_discuss_commit_cancel)
-                                .b(new MaterialDialog.SingleButtonCallback() {
+                                .content(R.string.topic_discuss_commit_content)
+                                .cancelable(false)
+                                .positiveText(R.string.topic_discuss_commit_ok)
+                                .negativeText(R.string.topic_discuss_commit_cancel)
+                                .onPositive(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         TopicDiscussDetailChangeActivity.this.submitDiscuss(detailContentTv.getText().toString().trim(), String.valueOf(TopicDiscussDetailChangeActivity.this.getAccountInfo().getUid()), discussId, topicId, imagePaths);
                                     }
                                 })
-                                .a(new MaterialDialog.SingleButtonCallback() {
+                                .onNegative(new MaterialDialog.SingleButtonCallback() {
                                     @Override
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         dialog.dismiss();
                                     }
                                 })
-                                .c();
+                                .show();
                     } else {
                         TopicDiscussDetailChangeActivity.this.submitDiscuss(detailContentTv.getText().toString().trim(), String.valueOf(TopicDiscussDetailChangeActivity.this.getAccountInfo().getUid()), discussId, topicId, imagePaths);
                     }
@@ -491,13 +491,13 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
 
     /**
      * Creates the progress dialog once, non-cancelable and indeterminate; later calls only change
-     * its message and show it again. The first call's builder .c() is taken to show it.
+     * its message and show it again. The first call's builder .show() is taken to show it.
      */
     public void showMdDialog(String message) {
         if (mdDialog == null) {
-            mdDialog = new MaterialDialog.Builder(mContext).b(message).b(false).progress(true, 0).c();
+            mdDialog = new MaterialDialog.Builder(mContext).content(message).cancelable(false).progress(true, 0).show();
         } else {
-            mdDialog.a(message);
+            mdDialog.setContent(message);
             mdDialog.show();
         }
     }

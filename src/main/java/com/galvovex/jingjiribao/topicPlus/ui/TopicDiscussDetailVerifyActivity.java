@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.BaseActivity;
@@ -97,13 +97,13 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
                         detailUrlGv.setVisibility(View.GONE);
                         detailUrlIv.setVisibility(View.VISIBLE);
                         //设置图片
-                        i.c(mContext)
-                                .a(discussBean.getAttUrls().getPics().get(0).getUrl() + "@!md21")
-                                .c()
-                                .a()
-                                .b(R.drawable.ic_topic_discuss_image32)
-                                .a(DiskCacheStrategy.SOURCE)
-                                .a(detailUrlIv);
+                        Glide.with(mContext)
+                                .load(discussBean.getAttUrls().getPics().get(0).getUrl() + "@!md21")
+                                .centerCrop()
+                                .crossFade()
+                                .placeholder(R.drawable.ic_topic_discuss_image32)
+                                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                                .into(detailUrlIv);
                     } else if (discussBean.getAttUrls().getPics().size() > 1) {
                         detailUrlGv.setVisibility(View.VISIBLE);
                         detailUrlIv.setVisibility(View.GONE);
@@ -236,13 +236,13 @@ public class TopicDiscussDetailVerifyActivity extends BaseActivity {
             }
 
             String publishImageUrl = discussBean.getAttUrls().getPics().get(position).getUrl();
-            i.c(mContext)
-                    .a(publishImageUrl + "@!md11")
-                    .c()
-                    .a()
-                    .b(R.drawable.ic_topic_discuss_image32)
-                    .a(DiskCacheStrategy.SOURCE)
-                    .a(viewHolder.imageView);
+            Glide.with(mContext)
+                    .load(publishImageUrl + "@!md11")
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.ic_topic_discuss_image32)
+                    .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                    .into(viewHolder.imageView);
 
             // The listener is replaced on every bind so a recycled cell opens the position it now
             // shows.

@@ -228,8 +228,8 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                                    int position, long id) {
         final HashMap<String, String> collectItem = collectList.get(position);
         new MaterialDialog.Builder(context)
-                .a(getResources().getString(R.string.setting_collect))
-                .c(R.array.mycollect_values)
+                .title(getResources().getString(R.string.setting_collect))
+                .items(R.array.mycollect_values)
                 .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence CharSequenceCharSequence) {
@@ -265,7 +265,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                         }
                     }
                 })
-                .c();
+                .show();
         // Returning true consumes the long press, so no item click follows it.
         return true;
     }

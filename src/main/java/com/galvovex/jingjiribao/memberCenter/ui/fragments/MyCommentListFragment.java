@@ -299,11 +299,11 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
                 // data, since every item on this screen is the user's own comment; a user ID of -1
                 // gets the default icon.
                 if (myNewComment.getUserID() != -1) {
-                    com.bumptech.glide.i.c(context)
-                            .a(account.getFaceUrl() + "@!sm")
-                            .h()
-                            .a(R.drawable.comment_user_head_icon)
-                            .a(viewHolder.mycommentUserPhoto);
+                    com.bumptech.glide.Glide.with(context)
+                            .load(account.getFaceUrl() + "@!sm")
+                            .asBitmap()
+                            .placeholder(R.drawable.comment_user_head_icon)
+                            .into(viewHolder.mycommentUserPhoto);
                 } else {
                     viewHolder.mycommentUserPhoto
                             .setImageResource(R.drawable.comment_user_head_icon);
