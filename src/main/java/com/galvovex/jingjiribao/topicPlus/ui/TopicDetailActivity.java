@@ -312,7 +312,7 @@ public class TopicDetailActivity
                             // The hint passed to the composer comes from the topic config, so this
                             // needs topicDetail to have loaded.
                             commitDialog.show(newsTitle, newsId, topicDetail.getConfig().getTalkAbout());
-                            commitDialog.dismissSheet();
+                            commitDialog.showSheet();
                         }
                     }
                 } else {
@@ -693,7 +693,7 @@ public class TopicDetailActivity
         if (requestCode == 200 && data != null) {
             photos = (ArrayList) data.getExtras().getSerializable("dataList");
             Logger.verbose(TAG, TAG + ",photos:" + photos.toString());
-            commitDialog.dismissSheet();
+            commitDialog.showSheet();
             commitDialog.setDiscussImages(photos);
         }
     }
