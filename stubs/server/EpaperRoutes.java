@@ -10,7 +10,7 @@ import static server.LocalServer.data;
 
 /**
  * The e-paper (shared/api.md section 10), in the endpoints EpaperApiManager chose:
- * getPapers, getLatestPaper and getPaperDates, from data/features_papers.json. Page pictures are
+ * getPapers, getLatestPaper, getPaperDates and getPaperLayouts, from data/features_papers.json. Page pictures are
  * files under data/www/epaper/&lt;date&gt;/&lt;page&gt;.png.
  */
 public class EpaperRoutes {
@@ -18,6 +18,7 @@ public class EpaperRoutes {
         routes.put("getPapers", request -> papers(false));
         routes.put("getLatestPaper", request -> papers(true));
         routes.put("getPaperDates", EpaperRoutes::dates);
+        routes.put("getPaperLayouts", EpaperRoutes::layouts);
     }
 
     /** EPaperResponse {version, papers}; latest: only the first paper. */
@@ -48,6 +49,21 @@ public class EpaperRoutes {
         JsonObject answer = Routes.result(dates.size() > 0, dates.size() > 0 ? "" : "no paper");
         answer.addProperty("version", all.get("version").getAsInt());
         answer.add("dates", dates);
+        return answer;
+    }
+
+    /**
+     * EPaperLayoutResponse {date, version, layouts}: the pages of one issue (paper id and date), each
+     * with its picture, the articles' areas in percent of the picture (mapping) and the articles (list).
+     */
+    static JsonObject layouts(LocalServer.Request request) throws Exception {
+        JsonObject all = data.object("features_papers");
+        String date = request.param("date", "");
+        JsonArray layouts = Pages.where(Pages.where(all.getAsJsonArray("layouts"), "paperID", request.param("id", "0")), "date", date);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("date", date);
+        answer.add("version", all.get("version"));
+        answer.add("layouts", layouts);
         return answer;
     }
 }

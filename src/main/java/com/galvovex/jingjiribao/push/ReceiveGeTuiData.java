@@ -37,7 +37,7 @@ public class ReceiveGeTuiData extends Service{
 	
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		Logger.verbose(TAG,"onStartCommand-isAppOnForeground: "+ActivityStack.getInstance().isAppOnForeground());
+		Logger.verbose(TAG,"onStartCommand-isAppOnForeground: "+((ReaderApplication)getApplicationContext()).isAppOnForeground3(this));
 		if(intent != null){
 			app = (ReaderApplication)getApplicationContext();
 			// When the app is not in the foreground all extras, including the raw payload, go to

@@ -389,7 +389,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			} else {
 				// 设置图片
 				if (imgUrl.endsWith(".gif") || imgUrl.endsWith(".GIF")) {
-					Glide.with(context).load(imgUrl).asGif().a(300).diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).into(holder.image);
+					Glide.with(context).load(imgUrl).asGif().crossFade(300).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(holder.image);
 				} else {
 					if(articleType!=null && articleType.equals("8")){
 						try {
@@ -401,7 +401,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 						// whatever "sizeScale" holds.
 						imgUrl = imgUrl + "@!lg"+AspectRatios.getInstance().getRatioText(1);
 					}
-					Glide.with(context).load(imgUrl).a(300).diskCacheStrategy(DiskCacheStrategy.SOURCE).b(R.drawable.new_list_nomal_item_image).into(holder.image);
+					Glide.with(context).load(imgUrl).crossFade(300).diskCacheStrategy(DiskCacheStrategy.SOURCE).placeholder(R.drawable.new_list_nomal_item_image).into(holder.image);
 				}
 			}
 

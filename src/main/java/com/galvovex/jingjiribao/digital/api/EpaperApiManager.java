@@ -4,6 +4,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.digital.epaper.bean.EPaperLayoutResponse;
 import com.galvovex.jingjiribao.digital.epaperhistory.bean.EPaperResponse;
 import com.galvovex.jingjiribao.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.jingjiribao.util.Logger;
@@ -16,6 +17,8 @@ import com.galvovex.jingjiribao.util.Logger;
  * the paper first in papers.</li>
  * <li>getPaperDates?&lt;sid&gt;&amp;id=&lt;paper id&gt; lists a paper's issues, newest first:
  * PerEpaperResponse {success, version, msg, dates:[{id, date}]}.</li>
+ * <li>getPaperLayouts?&lt;sid&gt;&amp;id=&lt;paper id&gt;&amp;date=&lt;date&gt; gives one issue's pages:
+ * EPaperLayoutResponse {date, version, layouts:[{id, index, name, picUrl, mapping, list}]}.</li>
  * </ul>
  * A reply that fails or does not parse reaches onFail with null.
  */
@@ -78,6 +81,34 @@ public class EpaperApiManager {
             @Override
             public void onFail(String error) {
                 Logger.info(TAG, "requestDates-onFail-" + error);
+                callback.onFail(null);
+            }
+        });
+    }
+
+    /**
+     * 某份报纸某一期的版面
+     */
+    public void loadLayouts(String paperId, String date, final ResponseCallback<EPaperLayoutResponse> callback) {
+        RequestHelper.getInstance().getRequest(BASE_URL + "getPaperLayouts?" + sid() + "&id=" + paperId + "&date=" + date, new ResponseCallback<String>() {
+            @Override
+            public void onStart() {
+                callback.onStart();
+            }
+
+            @Override
+            public void onSuccess(String result) {
+                EPaperLayoutResponse response = EPaperLayoutResponse.objectFromData(result);
+                if (response != null && response.layouts != null) {
+                    callback.onSuccess(response);
+                } else {
+                    callback.onFail(null);
+                }
+            }
+
+            @Override
+            public void onFail(String error) {
+                Logger.info(TAG, "loadLayouts-onFail-" + error);
                 callback.onFail(null);
             }
         });

@@ -535,7 +535,7 @@ public class HomeBaoliaoFragment
         }
         try {
             if (uploadThread != null) {
-                uploadThread.destroy();
+                uploadThread.interrupt();
                 uploadThread = null;
             }
         } catch (Exception e) {

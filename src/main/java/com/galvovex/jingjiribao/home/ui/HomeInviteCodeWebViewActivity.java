@@ -495,13 +495,13 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             public void onShareClick(com.tencent.smtt.sdk.WebView webView, String url, String imageUrl, String title, String name) {
                 String description = String.format(ReaderApplication.getInstace().getResources().getString(R.string.jfmall_share_desc),
                         ReaderApplication.getInstace().getResources().getString(R.string.app_name));
-                ShareManager.getInstance(context).showShare(description, title, "", imageUrl, url, webView);
+                ShareManager.getInstance(mContext).showShare(description, title, "", imageUrl, url, webView);
             }
             @Override
             public void onLoginClick(com.tencent.smtt.sdk.WebView view, String param) {
                 Logger.verbose("initCreditsListener", "-" + "initCreditsListener-" + param);
                 if(!readApp.isLogins) {
-                    Intent intent = new Intent(context, NewLoginActivity.class);
+                    Intent intent = new Intent(mContext, NewLoginActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isMallCredit",true);
                     bundle.putString("redirect",param);
@@ -512,8 +512,8 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
 
             @Override
             public void onCopyCode(com.tencent.smtt.sdk.WebView view, String coupon) {
-                copy(coupon, context);
-                new MaterialDialog.Builder(context)
+                copy(coupon, mContext);
+                new MaterialDialog.Builder(mContext)
                         .title(getString(R.string.home_quan_title))
                         .content(getString(R.string.home_quan_already_title) + coupon)
                         .positiveText(getString(R.string.base_yes))
@@ -524,7 +524,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             @Override
             public void onLocalRefresh(com.tencent.smtt.sdk.WebView view, String credits) {
                 String showText = getString(R.string.home_jifen_total_title) + credits;
-                Toast.makeText(context, showText, Toast.LENGTH_SHORT).show();
+                Toast.makeText(mContext, showText, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
                 if (account != null) {
                     StatisticsManager.getInstance().loadUserBaseInfo("" + account.getUid());
@@ -733,7 +733,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     isPraised = PraiseManager.getInstance().savePraise(newsId + "");
                     showPriseBtn(isPraised);
                     String showText = getResources().getString(R.string.prise_sucess);
-                    ToastUtils.showShort(context, showText);
+                    ToastUtils.showShort(mContext, showText);
                     if (doc == null || doc.equals("")) {
                         praiseNumTV.setText(""+(++praiseCount));
                     } else {
@@ -753,7 +753,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     isPraised = PraiseManager.getInstance().savePraise(newsId + "");
                     showPriseBtn(isPraised);
                     String showText = getResources().getString(R.string.prise_sucess);
-                    ToastUtils.showShort(context, showText);
+                    ToastUtils.showShort(mContext, showText);
                     praiseNumTV.setText(""+(++praiseCount));
                 }
             });

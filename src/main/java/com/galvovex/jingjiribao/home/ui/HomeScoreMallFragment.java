@@ -260,9 +260,9 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
      * is exactly "1".
      */
     private boolean shouldRefreshWebView() {
-        String isNeedRefresh = this.cache.getAsString("score_mall_url_refresh");
+        String isNeedRefresh = this.cacheManager.getAsString("score_mall_url_refresh");
         Logger.verbose(TAG, TAG + "-ifRefreshWebView-isRefresh-" + isNeedRefresh);
-        this.cache.remove("score_mall_url_refresh");
+        this.cacheManager.remove("score_mall_url_refresh");
         if (!StringUtils.isEmpty(isNeedRefresh) && isNeedRefresh.equals("1")) {
             return true;
         }
@@ -344,7 +344,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
             @Override
             public void onCopyCode(WebView view, String code) {
                 copyToClipboard(code, context);
-                new MaterialDialog.Builder(context).a(R.string.home_quan_title).b("2131296610" + code).d(R.string.base_yes).e(R.string.base_no).c();
+                new MaterialDialog.Builder(context).title(R.string.home_quan_title).content("2131296610" + code).positiveText(R.string.base_yes).negativeText(R.string.base_no).show();
             }
 
             @Override

@@ -81,11 +81,11 @@ class HomeUserCenterFragmentK : BaseFragment() {
         //登录
         user_header_login_tv.setOnClickListener(View.OnClickListener {
             val intent = Intent()
-            if (loginSession.isLogins) {
+            if (readApp.isLogins) {
                 // A logged-in account with uType above 0 and no mobile must bind a phone first,
                 // but only when the isMustBingPhone resource is "1". Otherwise the personal info
                 // page opens.
-                if (currentAccount!!.uType > 0 && StringUtils.isEmpty(currentAccount!!.mobile) &&
+                if (account!!.getuType() > 0 && StringUtils.isEmpty(account!!.mobile) &&
                         resources.getString(R.string.isMustBingPhone) == "1") {
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
@@ -104,8 +104,8 @@ class HomeUserCenterFragmentK : BaseFragment() {
         //积分
         user_header_no_jifen_tv.setOnClickListener(View.OnClickListener {
             val intent = Intent()
-            if (loginSession.isLogins) {
-                if (currentAccount!!.uType > 0 && StringUtils.isEmpty(currentAccount!!.mobile) &&
+            if (readApp.isLogins) {
+                if (account!!.getuType() > 0 && StringUtils.isEmpty(account!!.mobile) &&
                         resources.getString(R.string.isMustBingPhone) == "1") {
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
@@ -125,10 +125,10 @@ class HomeUserCenterFragmentK : BaseFragment() {
         //用户名
         user_header_name_tv.setOnClickListener(View.OnClickListener {
             val intent = Intent()
-            if (loginSession.isLogins) {
+            if (readApp.isLogins) {
                 // Same bind-phone rule as the login text, but checked against accountInfo instead
                 // of currentAccount.
-                if (accountInfo!!.uType > 0 && StringUtils.isEmpty(accountInfo!!.mobile) &&
+                if (accountInfo!!.getuType() > 0 && StringUtils.isEmpty(accountInfo!!.mobile) &&
                         resources.getString(R.string.isMustBingPhone) == "1") {
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
@@ -148,8 +148,8 @@ class HomeUserCenterFragmentK : BaseFragment() {
         //头像
         user_header_url_iv.setOnClickListener(View.OnClickListener {
             val intent = Intent()
-            if (loginSession.isLogins) {
-                if (accountInfo!!.uType > 0 && StringUtils.isEmpty(accountInfo!!.mobile) &&
+            if (readApp.isLogins) {
+                if (accountInfo!!.getuType() > 0 && StringUtils.isEmpty(accountInfo!!.mobile) &&
                         resources.getString(R.string.isMustBingPhone) == "1") {
                     val bundle = Bundle()
                     bundle.putBoolean("isBingPhone", true)
@@ -173,7 +173,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
                 val bundle = Bundle()
                 // The score page needs both a login and loaded account info. If either is missing,
                 // the login screen opens with isdetail set.
-                if (loginSession.isLogins && accountInfo != null) {
+                if (readApp.isLogins && accountInfo != null) {
                     var userId = accountInfo!!.uid
                     var postSid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid)
                     // The score page URL carries the user's uid and the configured post_sid.
@@ -197,7 +197,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
             if (!FastClickUtil.isFastClick()) {
                 val intent = Intent()
                 val bundle = Bundle()
-                if (loginSession.isLogins && accountInfo != null) {
+                if (readApp.isLogins && accountInfo != null) {
                     var userId = accountInfo!!.uid
                     var postSid = ReaderApplication.getInstace().getResources().getString(R.string.post_sid)
                     bundle.putString("url", BaseUrlManager.getInstance().getBaseUrl() + "/myScore?uid=" + userId + "&sid="+postSid)
@@ -252,7 +252,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
             } else if (title == resources.getString(R.string.navigation_left_comment)) {
                 if (!FastClickUtil.isFastClick()) {
                     //我的评论
-                    if (loginSession.isLogins && accountInfo != null) {
+                    if (readApp.isLogins && accountInfo != null) {
                         intent.setClass(activity!!, MyMemberCenterActivity::class.java)
                         bundle.putInt("mctype", 1)
                         intent.putExtras(bundle)
@@ -391,12 +391,12 @@ class HomeUserCenterFragmentK : BaseFragment() {
                     // index takes the icon resource at the name's own position j, while link takes
                     // the matched icon i, so the two can refer to different icons.
                     item.index = lefttabTypes.getResourceId(j, 0)
-                    item.link = lefttabTypes.resources.getResourceName(lefttabTypes.getResourceId(i, 0))
+                    item.setLink(lefttabTypes.resources.getResourceName(lefttabTypes.getResourceId(i, 0)))
                     // Only the flags "1" and "2" make a tab visible. Any other value keeps it in
                     // allTabs but out of visibleTabs.
-                    item.visible = tabNames[2] == "1" || tabNames[2] == "2"
+                    item.isVisible = tabNames[2] == "1" || tabNames[2] == "2"
                     item.count = tabNames[3].toInt()
-                    item.enabled = false
+                    item.setEnabled(false)
                     allTabs.add(item)
                     break
                 }
@@ -411,7 +411,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
         // visibleTabs is filled from the sorted list, so it is the list the adapter shows, in the
         // same order.
         for (i in allTabs!!.indices) {
-            if (allTabs!!.get(i).visible!!) {
+            if (allTabs!!.get(i).isVisible) {
                 visibleTabs.add(allTabs!!.get(i))
             }
         }
@@ -476,7 +476,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
     fun showUserInfo(account: Account?) {
         // The user info is shown only when an account exists and the session is logged in. Either
         // check failing shows the logged-out layout.
-        if (null != account && loginSession.isLogins) {
+        if (null != account && readApp.isLogins) {
             user_header_no_login_lay.visibility = View.GONE
             user_header_login_lay.visibility = View.VISIBLE
 
@@ -492,7 +492,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
     /*
      * 赠送用户积分
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun getUserJiFenScore(jiFenMessageEvent: AppSession.ScoreEvent) {
         val account = accountInfo
         showUserInfo(account)
@@ -519,7 +519,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
         }
         // The updated account is serialized to JSON and saved so the new score and invite count
         // outlive this screen.
-        saveAccountInfo(com.google.gson.e().a(account))
+        cacheManager.put("login", com.google.gson.Gson().toJson(account))
         // The same event object is posted again after the account has been updated and saved.
         EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
     }
@@ -528,7 +528,7 @@ class HomeUserCenterFragmentK : BaseFragment() {
     /*
      * 刷新用户信息
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun refreshLoginInfo(event: AppSession.AccountEvent) {
         showUserInfo(event.account)
     }
@@ -536,21 +536,21 @@ class HomeUserCenterFragmentK : BaseFragment() {
     /*
      * 显示用户信息
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun loginout(event: AppSession.TokenEvent) {
-        showUserInfo(currentAccount)
+        showUserInfo(account)
     }
 
     /*
      * 更新用户信息
      */
-    @Subscribe(a = ThreadMode.MAIN, b = true)
+    @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     fun updateUserInfo(event: AppSession.VisibleFlag) {
-        if (event.isVisible) {
+        if (event.visible) {
             Logger.verbose(getFragmentTag(), getFragmentTag() + "-update user info")
             // currentAccount is dereferenced with !!, so a visible flag arriving with no current
             // account throws.
-            StatisticsManager.getInstance().loadUserBaseInfo("" + currentAccount!!.uid)
+            StatisticsManager.getInstance().loadUserBaseInfo("" + account!!.uid)
         }
         // The visibility event is posted again after handling, whether or not it was visible.
         EventBus.getDefault().removeStickyEvent(event)

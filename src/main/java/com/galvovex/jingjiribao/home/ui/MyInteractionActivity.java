@@ -149,7 +149,7 @@ public class MyInteractionActivity extends BaseActivity {
                 HomeItem item = visibleItems.get(position);
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                if (item.getName().equals(getResources().getString(R.string.interaction_my_activity))) {//我的活动
+                if (item.getTitle().equals(getResources().getString(R.string.interaction_my_activity))) {//我的活动
                     if (!FastClickUtil.isFastClick()) {
                         if (readApp.isLogins && getAccountInfo() != null) {
                             activityVisited = true;
@@ -182,7 +182,7 @@ public class MyInteractionActivity extends BaseActivity {
                         }
                     }
 
-                } else if (item.getName().equals(getResources().getString(R.string.interaction_my_collect))) {
+                } else if (item.getTitle().equals(getResources().getString(R.string.interaction_my_collect))) {
                     collectVisited = true;
                     collectReplyShown = false;
 
@@ -191,7 +191,7 @@ public class MyInteractionActivity extends BaseActivity {
                     intent.putExtras(bundle);
                     startActivity(intent);
                     AnalysisColumnClickCount("my_interaction", "my_interaction_click", getString(R.string.interaction_my_collect));
-                } else if (item.getName().equals(getResources().getString(R.string.interactionmy_my_comment))) {
+                } else if (item.getTitle().equals(getResources().getString(R.string.interactionmy_my_comment))) {
                     if (readApp.isLogins && getAccountInfo() != null) {
                         commentVisited = true;
                         commentReplyShown = false;
@@ -212,7 +212,7 @@ public class MyInteractionActivity extends BaseActivity {
                         startActivity(intent);
                     }
 
-                } else if (item.getName().equals(getResources().getString(R.string.interaction_my_ask))) {
+                } else if (item.getTitle().equals(getResources().getString(R.string.interaction_my_ask))) {
                     askVisited = true;
                     askReplyShown = false;
                     askPlusReplyShown = false;
@@ -249,7 +249,7 @@ public class MyInteractionActivity extends BaseActivity {
                         startActivity(intent);
                     }
 
-                } else if (item.getName().equals(getResources().getString(R.string.interaction_my_duihuanquan))) {
+                } else if (item.getTitle().equals(getResources().getString(R.string.interaction_my_duihuanquan))) {
                     couponVisited = true;
                     couponReplyShown = false;
 
@@ -280,7 +280,7 @@ public class MyInteractionActivity extends BaseActivity {
                         intent.putExtras(bundle2);
                         startActivity(intent);
                     }
-                } else if (item.getName().equals(getResources().getString(R.string.interaction_my_ask_plus))) {//我的问吧
+                } else if (item.getTitle().equals(getResources().getString(R.string.interaction_my_ask_plus))) {//我的问吧
                     askVisited = true;
                     askReplyShown = false;
                     askPlusReplyShown = false;
@@ -314,7 +314,7 @@ public class MyInteractionActivity extends BaseActivity {
                         intent.putExtras(bundle2);
                         startActivity(intent);
                     }
-                } else if (item.getName().equals(getResources().getString(R.string.interaction_my_topic_plus))) {//我的话题
+                } else if (item.getTitle().equals(getResources().getString(R.string.interaction_my_topic_plus))) {//我的话题
                     if (readApp.isLogins && getAccountInfo() != null) {
                         commentVisited = true;
                         commentReplyShown = false;
@@ -351,8 +351,8 @@ public class MyInteractionActivity extends BaseActivity {
             }
 
             public int compareByOrder(HomeItem lhs, HomeItem rhs) {
-                if (lhs.getOrder() != rhs.getOrder()) {
-                    return lhs.getOrder() - rhs.getOrder();
+                if (lhs.getCount() != rhs.getCount()) {
+                    return lhs.getCount() - rhs.getCount();
                 }
                 return 0;
             }
@@ -434,27 +434,27 @@ public class MyInteractionActivity extends BaseActivity {
 
     private void refreshNewDataFlags() {
         for (HomeItem item : visibleItems) {
-            if (item.getName().equals(this.getResources().getString(R.string.interaction_my_activity))) {
+            if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_activity))) {
                 Logger.verbose(TAG, TAG + "-has-activity");
-                item.setShowNewData(activityReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interaction_my_collect))) {
+                item.setEnabled(activityReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_collect))) {
                 Logger.verbose(TAG, TAG + "-has-collect");
-                item.setShowNewData(collectReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interactionmy_my_comment))) {
+                item.setEnabled(collectReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interactionmy_my_comment))) {
                 Logger.verbose(TAG, TAG + "-has-comment");
-                item.setShowNewData(commentReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interaction_my_ask))) {
+                item.setEnabled(commentReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_ask))) {
                 Logger.verbose(TAG, TAG + "-has-ask");
-                item.setShowNewData(askReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interaction_my_duihuanquan))) {
+                item.setEnabled(askReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_duihuanquan))) {
                 Logger.verbose(TAG, TAG + "-has-exchange");
-                item.setShowNewData(couponReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interaction_my_ask_plus))) {
+                item.setEnabled(couponReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_ask_plus))) {
                 Logger.verbose(TAG, TAG + "-has-askbar plus");
-                item.setShowNewData(askPlusReplyShown);
-            } else if (item.getName().equals(this.getResources().getString(R.string.interaction_my_topic_plus))) {
+                item.setEnabled(askPlusReplyShown);
+            } else if (item.getTitle().equals(this.getResources().getString(R.string.interaction_my_topic_plus))) {
                 Logger.verbose(TAG, TAG + "-has-topic plus");
-                item.setShowNewData(topicPlusReplyShown);
+                item.setEnabled(topicPlusReplyShown);
             }
         }
     }
@@ -500,7 +500,7 @@ public class MyInteractionActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 if (onItemClickListener != null) {
-                    onItemClickListener.onItemClick(view, e());
+                    onItemClickListener.onItemClick(view, getAdapterPosition());
                 }
             }
         }
@@ -514,16 +514,16 @@ public class MyInteractionActivity extends BaseActivity {
         public void bindViewHolder(final MyViewHolder holder, int position) {
             HomeItem item = visibleItems.get(position);
             if (item != null) {
-                if (item.getIconResId() > 0) {
-                    holder.imgMyInteractionIcon.setImageResource(item.getIconResId());
+                if (item.getPosition() > 0) {
+                    holder.imgMyInteractionIcon.setImageResource(item.getPosition());
                 }
 
-                Logger.verbose(TAG, TAG + "-onCreateViewHolder-is-show-new-data-" + item.getName() + "," + item.isShowNewData());
-                holder.viewNewData.setVisibility(item.isShowNewData() ? View.VISIBLE : View.INVISIBLE);
-                if (item.getName().equals(MyInteractionActivity.this.getResources().getString(R.string.interaction_my_topic_plus)) && MyInteractionActivity.this.hasTopicDetail && !StringUtils.isBlank(MyInteractionActivity.this.myTopicTitle)) {
+                Logger.verbose(TAG, TAG + "-onCreateViewHolder-is-show-new-data-" + item.getTitle() + "," + item.isEnabled());
+                holder.viewNewData.setVisibility(item.isEnabled() ? View.VISIBLE : View.INVISIBLE);
+                if (item.getTitle().equals(MyInteractionActivity.this.getResources().getString(R.string.interaction_my_topic_plus)) && MyInteractionActivity.this.hasTopicDetail && !StringUtils.isBlank(MyInteractionActivity.this.myTopicTitle)) {
                     holder.tvMyInteractionName.setText(MyInteractionActivity.this.myTopicTitle);
                 } else {
-                    holder.tvMyInteractionName.setText(item.getName());
+                    holder.tvMyInteractionName.setText(item.getTitle());
                 }
             }
         }

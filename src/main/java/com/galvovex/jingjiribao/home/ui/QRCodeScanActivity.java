@@ -83,7 +83,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     protected void onResume() {
         super.onResume();
-        mQRCodeView.e();
+        mQRCodeView.startSpot();
     }
 
     @Override
@@ -100,26 +100,26 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     protected void onStart() {
         EventBus.getDefault().register(this);
         super.onStart();
-        mQRCodeView.c();
-        mQRCodeView.a();
+        mQRCodeView.startCamera();
+        mQRCodeView.showScanRect();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mQRCodeView.f();
+        mQRCodeView.stopSpot();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     protected void onStop() {
-        mQRCodeView.d();
+        mQRCodeView.stopCamera();
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        mQRCodeView.h();
+        mQRCodeView.onDestroy();
         super.onDestroy();
     }
 
@@ -138,7 +138,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        mQRCodeView.a();
+        mQRCodeView.showScanRect();
         if (requestCode == galleryRequestCode && resultCode == Activity.RESULT_OK && data != null) {
             Uri imgUri = data.getData();
             String[] proj = {MediaStore.Images.Media.DATA};
@@ -177,7 +177,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
         this.vibrateDevice();
         if (StringUtils.isEmpty(result)) {
             ToastUtils.showShort(mContext, getResources().getString(R.string.arcode_no_find));
-            mQRCodeView.e();
+            mQRCodeView.startSpot();
         } else {
             if(!StringUtils.isEmpty(result) && StringUtils.isValidUrl(result)){
                 Logger.verbose(TAG, TAG + "-startRrcodeResult-");
@@ -202,7 +202,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                     public void onDismissed(Snackbar snackbar, int event) {
                         super.onDismissed(snackbar, event);
                         Logger.verbose(TAG, TAG + "-SnackBar-onDismissed");
-                        mQRCodeView.e();
+                        mQRCodeView.startSpot();
                     }
 
                     @Override
@@ -211,7 +211,7 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                         Logger.verbose(TAG, TAG + "-SnackBar-onShown");
                     }
                 });
-                bar .a();
+                bar .show();
             }
 
         }

@@ -99,6 +99,10 @@ public class Account implements Serializable {
         this.scores = scores;
     }
 
+    public int getInviteNum() {
+        return inviteNum;
+    }
+
     public void setInviteNum(int inviteNum) {
         this.inviteNum = inviteNum;
     }

@@ -98,7 +98,7 @@ public class SubListFragment extends NewsListBaseFragment
         mExploreTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(app.isLogins){
+                if(readApp.isLogins){
                     startExplore();
                 }else {
                     ToastUtils.showShort(getContext(),"请优先登录!");

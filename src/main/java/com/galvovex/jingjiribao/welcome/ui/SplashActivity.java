@@ -682,7 +682,7 @@ public class SplashActivity extends BaseActivity implements SplashView {
 
                 // If HomeActivity is already on the stack, the deep link goes to the activity
                 // named in the router map; otherwise type and id go to a fresh HomeActivity.
-                if (ActivityStack.getInstance().containsActivity("HomeActivity")) {
+                if (ActivityStack.getInstance().hasActivity("HomeActivity")) {
                     HashMap<String, String> routerMap = RouterManager.getInstance(
                             ReaderApplication.getInstace().getApplicationContext()).getRouteMap();
                     Logger.info("magic splashActivity routermap ", routerMap.toString());

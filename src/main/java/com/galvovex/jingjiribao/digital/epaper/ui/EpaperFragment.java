@@ -22,9 +22,13 @@ import android.widget.TextView;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.base.BaseFragment;
+import com.galvovex.jingjiribao.digital.api.EpaperApiManager;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.digital.epaper.presenter.EpaperLayoutPresenter;
 import com.galvovex.jingjiribao.digital.epaper.presenter.EpaperPresenter;
 import com.galvovex.jingjiribao.digital.epaper.view.EpaperView;
+import com.galvovex.jingjiribao.digital.epaperhistory.bean.EPaperResponse;
+import com.galvovex.jingjiribao.digital.epaperhistory.bean.PerEpaperResponse;
 import com.galvovex.jingjiribao.digital.epaperhistory.ui.HistoryEpaperActivity;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.util.BitmapLoader;
@@ -304,6 +308,55 @@ public class EpaperFragment extends BaseFragment implements
         // The first argument is always 1 here; showLayout treats flag 1 as showing the layout
         // page.
         presenter.loadLayout(1, curDate);
+    }
+
+    /**
+     * 当前日期: 没有选过往期时取最新报纸的最新一期, 显示在标题, 交给版面页和目录页
+     */
+    private void loadCurrentDate() {
+        if (currentDate != null && currentDate.contains(":")) {
+            showCurrentDate();
+            return;
+        }
+        EpaperApiManager.getInstance().loadEPaper(new ResponseCallback<EPaperResponse>() {
+            @Override
+            public void onSuccess(EPaperResponse response) {
+                if (response.papers.size() > 0) {
+                    final long paperId = response.papers.get(0).id;
+                    EpaperApiManager.getInstance().requestDates("" + paperId, new ResponseCallback<PerEpaperResponse>() {
+                        @Override
+                        public void onSuccess(PerEpaperResponse dates) {
+                            if (dates.dates != null && dates.dates.size() > 0) {
+                                currentDate = paperId + ":" + dates.dates.get(0).date;
+                                showCurrentDate();
+                            }
+                        }
+
+                        @Override
+                        public void onFail(PerEpaperResponse dates) {
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public void onFail(EPaperResponse response) {
+            }
+        });
+    }
+
+    private void showCurrentDate() {
+        if (dateText == null) {
+            return;
+        }
+        dateText.setText(currentDate.substring(currentDate.indexOf(":") + 1));
+        if (layoutFragment != null) {
+            layoutFragment.currentDate = currentDate;
+            layoutFragment.refresh();
+        }
+        if (listFragment != null) {
+            listFragment.currentDate = currentDate;
+        }
     }
 
     private void highlightTab(boolean isLeft) {

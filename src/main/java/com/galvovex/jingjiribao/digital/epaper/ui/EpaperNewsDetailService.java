@@ -80,7 +80,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -309,7 +310,7 @@ public class EpaperNewsDetailService extends Service {
         protected void initView() {
             Intent serviceIntent = new Intent(this, EpaperNewsDetailService.class);
             startService(serviceIntent);
-            c.a().a(this);
+            EventBus.getDefault().register(this);
 
             mWebView.setOnTouchListener(this);
             mWebView.setHorizontalScrollBarEnabled(false);
@@ -434,7 +435,7 @@ public class EpaperNewsDetailService extends Service {
                             if (ss != null && ss.length >= 2) {
                                 String temp = ss[1];
                                 Intent intent = new Intent();
-                                c.a().d(new NewsImageEvent(newsId, 0, false, newsTitle, Integer.parseInt(temp), null));
+                                EventBus.getDefault().postSticky(new NewsImageEvent(newsId, 0, false, newsTitle, Integer.parseInt(temp), null));
                                 intent.setClass(EpapaerNewsDetailActivity.this.mContext, ImageViewActivity.class);
                                 EpapaerNewsDetailActivity.this.mContext.startActivity(intent);
                             }
@@ -1272,12 +1273,12 @@ public class EpaperNewsDetailService extends Service {
                             }
 
                             @Override
-                            public void onFailure(Object o) {
+                            public void onFail(Object o) {
                                 onFail((String) o);
                             }
 
                             @Override
-                            public void onResponse(Object o) {
+                            public void onSuccess(Object o) {
                                 onSuccess((String) o);
                             }
 
@@ -1340,7 +1341,7 @@ public class EpaperNewsDetailService extends Service {
             ReadStatusHelper.markNewsRead(mContext, newsId);
         }
 
-        @org.greenrobot.eventbus.i(a = ThreadMode.MAIN, b = false)
+        @Subscribe(threadMode = ThreadMode.MAIN, sticky = false)
         public void getData(NewsImageEvent newsImageEvent) {
 
         }
@@ -1375,7 +1376,7 @@ public class EpaperNewsDetailService extends Service {
                 synthesizer.stopSpeaking();
                 synthesizer.destroy();
             }
-            c.a().b(this);
+            EventBus.getDefault().unregister(this);
 
             Intent serviceIntent = new Intent(this, EpaperNewsDetailService.class);
             stopService(serviceIntent);

@@ -236,7 +236,7 @@ public class NewsColumnListFragment extends NewsListBaseFragment
     private boolean searchBarEnabled = false;
 
     public void updateLoadState(boolean refresh, boolean hasMore) {
-        this.isRefresh = refresh;
+        this.refreshing = refresh;
         // The inner network check repeats the outer one, so the toast branch never runs.
         if (refresh && NetworkUtils.isNetworkAvailable(context)) {
             if (NetworkUtils.isNetworkAvailable(context))

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.NewsListBaseActivity;
 import com.galvovex.jingjiribao.bean.ColumnConverter;
@@ -114,12 +114,12 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
         tvPoliticalDetailJop.setText(column.description);
         if (!StringUtils.isEmpty(column.imgUrl)) {
             imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-            i.c(mContext).a(column.imgUrl)
+            Glide.with(mContext).load(column.imgUrl)
 
-                    .a()
-                    .c()
-                    .b(R.drawable.new_home_political_head)
-                    .a(imgHomePoliticalItemHead);
+                    .centerCrop()
+                    .crossFade()
+                    .placeholder(R.drawable.new_home_political_head)
+                    .into(imgHomePoliticalItemHead);
         } else {
             imgHomePoliticalItemHead.setVisibility(View.GONE);
         }

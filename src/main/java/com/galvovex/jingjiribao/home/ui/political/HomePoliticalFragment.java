@@ -177,7 +177,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         // The top image comes from the first article returned for this column.
         RequestHelper.getInstance().getRequest(getArticlesUrl(attentionId), new ResponseCallback() {
             @Override
-            public void onError(Object obj) {
+            public void onFail(Object obj) {
                 handleError((String) obj);
             }
 
@@ -190,7 +190,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
             public void onStart() {
                 // During pull-to-refresh the list shows its own indicator, so the full-screen
                 // progress bar appears only on the first load.
-                if(!isRefreshing){
+                if(!refreshing){
                     contentInitProgressbar.setVisibility(View.VISIBLE);
                 }
             }
@@ -211,7 +211,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                                 topImageLayout.setVisibility(View.VISIBLE);
                                 // The "@!md52" suffix is appended to the image URL before loading,
                                 // and the resource is the placeholder image.
-                                Glide.with(context).load(picUrl + "@!md52").b(R.drawable.new_list_nomal_item_image_political_top).a().c().into(topImage);
+                                Glide.with(context).load(picUrl + "@!md52").placeholder(R.drawable.new_list_nomal_item_image_political_top).centerCrop().crossFade().into(topImage);
                             } else {
                                 topImageLayout.setVisibility(View.GONE);
                             }
@@ -251,7 +251,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         // Controls whether the local-affairs entry is visible; any failure hides it.
         RequestHelper.getInstance().getRequest(getColumnUrl(attentionId), new ResponseCallback() {
             @Override
-            public void onError(Object obj) {
+            public void onFail(Object obj) {
                 handleError((String) obj);
             }
 
@@ -300,7 +300,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         // This is the only request that ends the refresh and hides the progress bar on success.
         RequestHelper.getInstance().getRequest(getColumnsUrl(attentionId), new ResponseCallback() {
             @Override
-            public void onError(Object obj) {
+            public void onFail(Object obj) {
                 handleError((String) obj);
             }
 
@@ -343,7 +343,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                 }
                 // Must run on success and on error alike, otherwise the pull-to-refresh indicator
                 // never stops.
-                if(isRefreshing){
+                if(refreshing){
                     lvHomePoliticalNewlist.onRefreshComplete();
                 }
                 contentInitProgressbar.setVisibility(View.GONE);
@@ -351,7 +351,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
 
             private void handleError(String error) {
                 contentInitProgressbar.setVisibility(View.GONE);
-                if (isRefreshing) {
+                if (refreshing) {
                     lvHomePoliticalNewlist.onRefreshComplete();
                 }
             }
@@ -480,7 +480,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                         // With no image URL, a value of 1 falls back to the head-image layout but
                         // still hides the tag.
                         if (!StringUtils.isEmpty(column.imgUrl)) {
-                            Glide.with(context).load(column.imgUrl).b(R.drawable.new_list_nomal_item_image_ad).a().c().into(vh.imgPoliticalImage);
+                            Glide.with(context).load(column.imgUrl).placeholder(R.drawable.new_list_nomal_item_image_ad).centerCrop().crossFade().into(vh.imgPoliticalImage);
                         } else {
                             vh.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
                             vh.tvPoliticalShowMoreTag.setVisibility(View.GONE);
@@ -490,7 +490,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                         vh.imgPoliticalImage.setVisibility(View.GONE);
                         if (!StringUtils.isEmpty(column.imgUrl)) {
                             vh.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-                            Glide.with(context).load(column.imgUrl).b(R.drawable.new_home_political_head).a().c().into(vh.imgHomePoliticalItemHead);
+                            Glide.with(context).load(column.imgUrl).placeholder(R.drawable.new_home_political_head).centerCrop().crossFade().into(vh.imgHomePoliticalItemHead);
                         } else {
                             vh.imgHomePoliticalItemHead.setVisibility(View.GONE);
                         }
@@ -502,7 +502,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                     vh.imgPoliticalImage.setVisibility(View.GONE);
                     if (!StringUtils.isEmpty(column.imgUrl)) {
                         vh.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-                        Glide.with(context).load(column.imgUrl).b(R.drawable.new_home_political_head).a().c().into(vh.imgHomePoliticalItemHead);
+                        Glide.with(context).load(column.imgUrl).placeholder(R.drawable.new_home_political_head).centerCrop().crossFade().into(vh.imgHomePoliticalItemHead);
                     } else {
                         vh.imgHomePoliticalItemHead.setVisibility(View.GONE);
                     }
@@ -515,7 +515,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                 vh.imgPoliticalImage.setVisibility(View.GONE);
                 if (!StringUtils.isEmpty(column.imgUrl)) {
                     vh.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-                    Glide.with(context).load(column.imgUrl).b(R.drawable.new_home_political_head).a().c().into(vh.imgHomePoliticalItemHead);
+                    Glide.with(context).load(column.imgUrl).placeholder(R.drawable.new_home_political_head).centerCrop().crossFade().into(vh.imgHomePoliticalItemHead);
                 } else {
                     vh.imgHomePoliticalItemHead.setVisibility(View.GONE);
                 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.i;
+import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.base.NewsListBaseActivity;
 import com.galvovex.jingjiribao.bean.NewColumn;
@@ -190,7 +190,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
             }
 
             @Override
-            public void onFailure(Object object) {
+            public void onFail(Object object) {
                 handleArticlesError((String) object);
             }
 
@@ -217,12 +217,12 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                             // the list.
                             if (!StringUtils.isEmpty(topImageUrl)) {
                                 headerLayout.setVisibility(View.VISIBLE);
-                                i.c(mContext)
-                                        .a(topImageUrl + "@!md52")
-                                        .b(R.drawable.new_list_nomal_item_image_political_top)
-                                        .a()
-                                        .c()
-                                        .a(headerImage);
+                                Glide.with(mContext)
+                                        .load(topImageUrl + "@!md52")
+                                        .placeholder(R.drawable.new_list_nomal_item_image_political_top)
+                                        .centerCrop()
+                                        .crossFade()
+                                        .into(headerImage);
                             } else {
                                 headerLayout.setVisibility(View.GONE);
                             }
@@ -269,7 +269,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
             }
 
             @Override
-            public void onFailure(Object object) {
+            public void onFail(Object object) {
                 handleAreaColumnError((String) object);
             }
 
@@ -318,7 +318,7 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
             }
 
             @Override
-            public void onFailure(Object object) {
+            public void onFail(Object object) {
                 handleColumnsError((String) object);
             }
 
@@ -470,12 +470,12 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                         holder.tvPoliticalShowMoreTag.setVisibility(View.GONE);
                         holder.imgPoliticalImage.setVisibility(View.VISIBLE);
                         if (!StringUtils.isEmpty(column.imgUrl)) {
-                            i.c(mContext)
-                                    .a(column.imgUrl)
-                                    .b(R.drawable.new_list_nomal_item_image_ad)
-                                    .a()
-                                    .c()
-                                    .a(holder.imgPoliticalImage);
+                            Glide.with(mContext)
+                                    .load(column.imgUrl)
+                                    .placeholder(R.drawable.new_list_nomal_item_image_ad)
+                                    .centerCrop()
+                                    .crossFade()
+                                    .into(holder.imgPoliticalImage);
                         } else {
                             holder.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
                             holder.tvPoliticalShowMoreTag.setVisibility(View.GONE);
@@ -498,12 +498,12 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                 //可以跳转
                 if (!StringUtils.isEmpty(column.imgUrl)) {
                     holder.imgHomePoliticalItemHead.setVisibility(View.VISIBLE);
-                    i.c(mContext)
-                            .a(column.imgUrl)
-                            .b(R.drawable.new_home_political_head)
-                            .a()
-                            .c()
-                            .a(holder.imgHomePoliticalItemHead);
+                    Glide.with(mContext)
+                            .load(column.imgUrl)
+                            .placeholder(R.drawable.new_home_political_head)
+                            .centerCrop()
+                            .crossFade()
+                            .into(holder.imgHomePoliticalItemHead);
                 } else {
                     holder.imgHomePoliticalItemHead.setVisibility(View.GONE);
                 }

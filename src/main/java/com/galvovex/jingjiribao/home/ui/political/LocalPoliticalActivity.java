@@ -122,12 +122,12 @@ public class LocalPoliticalActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Object object) {
-                handleFailure((String)object);
+                handleSuccess((String)object);
             }
 
             @Override
-            public void onFailure(Object object) {
-                handleSuccess((String)object);
+            public void onFail(Object object) {
+                handleFailure((String)object);
             }
 
             @Override
@@ -225,11 +225,11 @@ public class LocalPoliticalActivity extends BaseActivity {
                 // With no image URL the recycled ImageView is left unchanged, so a cell can show
                 // the previous column's image.
                 if (!StringUtils.isEmpty(column.imgUrl)) {
-                    com.bumptech.glide.i.c(mContext).a(column.imgUrl+"@!md169")
-                            .b(R.drawable.new_list_nomal_item_image_big)
-                            .c()
-                            .a()
-                            .a(holder.homePoliticalGriditemImage);
+                    com.bumptech.glide.Glide.with(mContext).load(column.imgUrl+"@!md169")
+                            .placeholder(R.drawable.new_list_nomal_item_image_big)
+                            .crossFade()
+                            .centerCrop()
+                            .into(holder.homePoliticalGriditemImage);
                 }
             }
             return view;

@@ -248,7 +248,7 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
 
             adapter = ColumnAdapter(columnMaps, activity)
             (view.findViewById<View>(R.id.ww_home_service) as RecyclerView).setAdapter(adapter)
-            adapter?.setOnItemClickListener(this)
+            adapter?.listener = this
             (view.findViewById<View>(R.id.ww_home_service) as RecyclerView).setItemAnimator(DefaultItemAnimator())
         }
 
@@ -274,11 +274,11 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
                     // Columns with sub-columns open the tabbed news list; others open the plain
                     // list.
                     if (columns[position].hasSubColumn > 0) {
-                        intent.setClass(hostActivity.baseContext, HomeServiceViewPagerNewsListActivity::class.java)
+                        intent.setClass(activity.baseContext, HomeServiceViewPagerNewsListActivity::class.java)
                     } else {
-                        intent.setClass(hostActivity.baseContext, HomeServiceNewsListActivity::class.java)
+                        intent.setClass(activity.baseContext, HomeServiceNewsListActivity::class.java)
                     }
-                    hostActivity.startActivity(intent)
+                    activity.startActivity(intent)
                 }
                 "政情", "话题+", "服务", "问答+", "服务分类" -> {
                     // Ignores rapid repeat taps so the screen is not opened twice.
@@ -311,8 +311,8 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
                     bundle.putString("url", columns[position].linkUrl)
                     bundle.putString("columnName", columns[position].columnName)
                     intent.putExtras(bundle)
-                    intent.setClass(hostActivity, HomeServiceWebViewActivity::class.java)
-                    hostActivity.startActivity(intent)
+                    intent.setClass(activity, HomeServiceWebViewActivity::class.java)
+                    activity.startActivity(intent)
                 }
                 "报料" -> {
                     if (!FastClickUtil.isFastClick()) {

@@ -182,20 +182,20 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 					if (columnSize > 2) {
 						// Each call adds another decoration, so a repeated showColumns stacks
 						// dividers.
-						wwHomeService.a(new GridDividerDecoration(context));
+						wwHomeService.addItemDecoration(new GridDividerDecoration(context));
 					}
 					wwHomeService.setLayoutManager(new GridLayoutManager(context, columnSize));
 				} catch (Exception e) {
-					wwHomeService.a(new GridDividerDecoration(context));
+					wwHomeService.addItemDecoration(new GridDividerDecoration(context));
 					wwHomeService.setLayoutManager(new GridLayoutManager(context, defaultSize));
 				}
 			}else{
-				wwHomeService.a(new GridDividerDecoration(context));
+				wwHomeService.addItemDecoration(new GridDividerDecoration(context));
 				wwHomeService.setLayoutManager(new GridLayoutManager(context, defaultSize));
 			}
 
 		} else {
-			wwHomeService.a(new GridDividerDecoration(context));
+			wwHomeService.addItemDecoration(new GridDividerDecoration(context));
 			wwHomeService.setLayoutManager(new GridLayoutManager(context, defaultSize));
 		}
 
@@ -401,7 +401,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 				Logger.verbose(TAG,TAG + "-columns-" + new Gson().toJson(column));
 				if (!StringUtils.isEmpty(iconUrl)) {
 					holder.homeServiceGriditemImage.setVisibility(View.VISIBLE);
-					Glide.c(context).a(iconUrl).c().a().a(holder.homeServiceGriditemImage);
+					Glide.with(context).load(iconUrl).crossFade().centerCrop().into(holder.homeServiceGriditemImage);
 				} else {
 					// INVISIBLE rather than GONE keeps the image's space, so titles stay aligned
 					// across cells.
@@ -429,7 +429,7 @@ public class HomeServiceFragment extends BaseFragment implements ColumnsView{
 
 				// Taps before a listener is set are dropped.
 				if (itemClickListener != null) {
-					itemClickListener.onItemClick(v, e());
+					itemClickListener.onItemClick(v, getAdapterPosition());
 				}
 			}
 		}

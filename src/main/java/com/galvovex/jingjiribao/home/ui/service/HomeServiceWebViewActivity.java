@@ -248,7 +248,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     pendingLoginCheck = false;
-                    SharedPreferences sp = context.getSharedPreferences(
+                    SharedPreferences sp = mContext.getSharedPreferences(
                             "user_info", 0);
                     String password = sp.getString("password", "0");
 
