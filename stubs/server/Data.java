@@ -45,10 +45,10 @@ public class Data {
         return json(name).getAsJsonArray();
     }
 
-    /** The file under www/ that a URL path names, or null. */
+    /** The file under www/ that a URL path names (less an image style suffix such as "@!md169"), or null. */
     Path file(String urlPath) {
         Path www = dir.resolve("www").normalize();
-        Path file = www.resolve(urlPath.replaceFirst("^/+", "")).normalize();
+        Path file = www.resolve(urlPath.replaceFirst("^/+", "").replaceFirst("@!.*$", "")).normalize();
         return file.startsWith(www) && Files.isRegularFile(file) ? file : null;
     }
 
