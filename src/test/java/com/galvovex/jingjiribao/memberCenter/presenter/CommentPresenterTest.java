@@ -42,6 +42,7 @@ public class CommentPresenterTest {
         @Override public void showLoading() { }
         @Override public void hideLoading() { calls.add("hide"); }
         @Override public void showError(String msg) { calls.add("error"); }
+        @Override public void showNetError() { calls.add("error"); }
     }
 
     static void post(String userID, int n) throws Exception {
