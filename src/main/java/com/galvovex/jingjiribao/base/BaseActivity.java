@@ -1,6 +1,7 @@
 package com.galvovex.jingjiribao.base;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.AnalyticsManager;
+import com.galvovex.jingjiribao.common.FileChooserClient;
 import com.galvovex.jingjiribao.common.StatisticsManager;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
@@ -29,6 +31,9 @@ import com.galvovex.jingjiribao.updateVersion.DownloadNewVersionService;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
+import com.tencent.smtt.sdk.ValueCallback;
+import com.tencent.smtt.sdk.WebChromeClient;
+import com.tencent.smtt.sdk.WebView;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -38,7 +43,7 @@ import java.util.HashMap;
  * @Description: Activity基类: 读取参数、加载布局、标题栏、滑动事件、账号、缓存、统计及版本检查
  * 子类依次经过 initBundleExtras -> getLayoutId -> initView -> initData
  */
-public abstract class BaseActivity extends PermissionActivity {
+public abstract class BaseActivity extends PermissionActivity implements FileChooserClient.FileChooserCallback {
 
     protected CacheManager mCache;
     protected ReaderApplication readApp;
@@ -240,6 +245,51 @@ public abstract class BaseActivity extends PermissionActivity {
      */
     public void rightMoveEvent() {
         finish();
+    }
+
+    //==========网页选择文件=========================
+
+    private ValueCallback<Uri> fileCallback;
+    private ValueCallback<Uri[]> filePathCallback;
+
+    /**
+     * 页面里的网页(FileChooserClient)要选文件: 打开系统的文件选择, 选中的文件在onActivityResult交回网页
+     */
+    @Override
+    public void openFileChooserCallBack(ValueCallback<Uri> filePathCallback, String fileType) {
+        fileCallback = filePathCallback;
+        openFileChooser();
+    }
+
+    @Override
+    public boolean openFileChooserCallBackAndroid5(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                                   WebChromeClient.FileChooserParams fileChooserParams) {
+        this.filePathCallback = filePathCallback;
+        openFileChooser();
+        return true;
+    }
+
+    private void openFileChooser() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
+        startActivityForResult(Intent.createChooser(intent, "文件选择"), 10000);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 10000) {
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(result == null ? null : new Uri[]{result});
+                filePathCallback = null;
+            }
+            if (fileCallback != null) {
+                fileCallback.onReceiveValue(result);
+                fileCallback = null;
+            }
+        }
     }
 
     //==========状态栏=========================

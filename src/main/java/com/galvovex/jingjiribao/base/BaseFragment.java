@@ -67,4 +67,18 @@ public abstract class BaseFragment extends BaseLazyFragment {
     @Override
     protected void onUserInvisible() {
     }
+
+    // 加载中、加载结束、出错和网络错误的显示, 由界面各自实现
+
+    public void showLoading() {
+    }
+
+    public void hideLoading() {
+    }
+
+    public void showError(String msg) {
+    }
+
+    public void showNetError() {
+    }
 }

@@ -19,6 +19,8 @@ public abstract class NewsListBaseFragment extends BaseFragment implements ListV
     public boolean loadingMore = false;
     public boolean fromBottom = false;
     public boolean dataLoaded = false;
+    public boolean hasMore = false;
+    public boolean isLoadingMore = false;
 
     private LoadCallback callback;
 

@@ -195,7 +195,7 @@ public class ImageGalleryActivity extends BaseActivity implements ViewPager.OnPa
                 }
 
                 public void onDownloadSuccess(final String result) {
-                    Logger.verbose(LOG_TAG, LOG_TAG + "-downloadImage-result:" + result);
+                    Logger.verbose(TAG, TAG + "-downloadImage-result:" + result);
                     if (result == null || result.equals("")) return;
                     runOnUiThread(new Runnable() {
                         @Override

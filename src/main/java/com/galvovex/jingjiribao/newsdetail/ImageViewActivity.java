@@ -521,13 +521,13 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
     // registration; removing it keeps a later screen from receiving the same images.
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void getNewDetailImgData(NewsImageEvent event) {
-        Logger.verbose(TAG, TAG + "-getNewDetailImgData-" + event.newsId);
-        newsId = event.getNewsId();
-        dataLoaded = event.isDataLoaded();
-        eventUrl = event.getUrl();
-        current = event.getPosition();
-        imageArray = event.getImageList();
-        columnId = event.columnId;
+        Logger.verbose(TAG, TAG + "-getNewDetailImgData-" + event.id);
+        newsId = event.getId();
+        dataLoaded = event.isLoaded();
+        eventUrl = event.getTitle();
+        current = event.getType();
+        imageArray = event.getImages();
+        columnId = event.index;
         // Removed after copying so only this instance consumes it.
         EventBus.getDefault().removeStickyEvent(event);
     }

@@ -194,7 +194,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                     String password = getSharedPreferences("user_info", 0).getString("password", "0");
                     String accountInfo = Account.getPostUserInfo(account, password);
                     String url = "javascript: postUserInfo('" + accountInfo + "')";
-                    Logger.verbose(LOG_TAG, LOG_TAG + ",postUserInfo");
+                    Logger.verbose(TAG, TAG + ",postUserInfo");
                     webView.loadUrl(url);
                 }
             });

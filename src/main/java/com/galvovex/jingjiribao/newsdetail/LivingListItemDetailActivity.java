@@ -365,7 +365,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
     @Override
     protected void onCommitResult(boolean isResultOK) {
         if (commentFragment != null) {
-            commentFragment.refreshCommentList();
+            commentFragment.refreshComments();
         }
     }
 
@@ -711,7 +711,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     iv_full_screen.setBackgroundResource(R.drawable.icon_live_nofull_screen);//设置控制浮层页的全屏按钮图标
                     plVideoTextureView.setDisplayAspectRatio(2);
                     Logger.info("isFullScreen ", ratio + " " + dm.heightPixels + " " + dm.widthPixels);
-                    rf_top_living.setRatioAndSize(ratio, CommonUtils.pxToDp(this, dm.heightPixels));
+                    rf_top_living.setRatioWithSpec(ratio, CommonUtils.pxToDp(this, dm.heightPixels));
                     // 1 is portrait and 0 is landscape, the platform's screen-orientation
                     // constants.
                     setRequestedOrientation(portraitVideo?1:0);//设置屏幕方向
@@ -722,7 +722,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                     DisplayMetrics dm = getWindowMetric();
                     Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
                     // 1.778 is the 16:9 ratio of the inline player box.
-                    rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
+                    rf_top_living.setRatioWithSpec(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                     if (portraitVideo) {
                         plVideoTextureView.setDisplayOrientation(0);
                         plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));
@@ -932,8 +932,8 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         // 分享
         ShareManager.getInstance(this).setShareParams(columnFullName,"" + seeLiving.fileId, "0", "3");
         ShareManager.getInstance(this).showShare(
-                StringUtils.isEmpty(livingFragment.getShareDescription()) ? "" : livingFragment.getShareDescription(),
-                seeLiving.title, "", StringUtils.isEmpty(livingFragment.getShareImage()) ? "" : livingFragment.getShareImage(),
+                StringUtils.isEmpty(livingFragment.getContent2()) ? "" : livingFragment.getContent2(),
+                seeLiving.title, "", StringUtils.isEmpty(livingFragment.getImageUrl()) ? "" : livingFragment.getImageUrl(),
                 shareUrl, null);
     }
 
@@ -946,7 +946,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
                 iv_full_screen.setBackgroundResource(R.drawable.icon_live_full_screen);
                 DisplayMetrics dm = getWindowMetric();
                 Logger.info("isFullScreen ", 1.778f + " " + dm.heightPixels + " " + dm.widthPixels);
-                rf_top_living.setRatioAndSize(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
+                rf_top_living.setRatioWithSpec(1.778f, CommonUtils.pxToDp(this, dm.widthPixels));
                 if (portraitVideo) {
                     plVideoTextureView.setDisplayOrientation(0);
                     plVideoTextureView.setBackgroundColor(mContext.getResources().getColor(R.color.black));

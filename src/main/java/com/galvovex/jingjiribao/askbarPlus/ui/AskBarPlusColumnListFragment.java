@@ -308,7 +308,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void showErrorMessage(String json, int tag) {
+    public void followResult(String json, int tag) {
         try {
             JSONObject result = new JSONObject(json);
             if (result.getBoolean("success")) {

@@ -246,7 +246,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         detailAskBarPlusPresenterIml = new AskBarPlusPresenter(this);
 
         // Page 0 is the first page. A guest sends an empty uid rather than no value.
-        detailAskBarPlusPresenterIml.loadAskBarPlusData(newsId2, getAccountInfo() != null ? getAccountInfo().getUid() + "" : "",
+        detailAskBarPlusPresenterIml.loadDetail(newsId2, getAccountInfo() != null ? getAccountInfo().getUid() + "" : "",
                 pageIndex + "");
 
         llDetailBack.setOnClickListener(new View.OnClickListener() {
@@ -275,7 +275,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                     silentFollow = false;
 
                     if (detailAskBarPlusPresenterIml != null)
-                        detailAskBarPlusPresenterIml.followAskBarPlus(accountUid, newsId2 + ""
+                        detailAskBarPlusPresenterIml.followAskBar(accountUid, newsId2 + ""
                                         , authorId + ""
                                 , !isFollowed ? 1 : 0);
                 } else {
@@ -333,7 +333,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 refreshing = true;
                 hasMore = false;
                 pageIndex = 0;
-                detailAskBarPlusPresenterIml.loadAskBarPlusData(newsId2, getAccountInfo() != null ?
+                detailAskBarPlusPresenterIml.loadDetail(newsId2, getAccountInfo() != null ?
                         getAccountInfo().getUid() + "" : "", String.valueOf(pageIndex));
             }
 
@@ -344,7 +344,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
                 if (hasMore) {
                     refreshing = false;
                     hasMore = true;
-                    detailAskBarPlusPresenterIml.loadMoreQuestionList(newsId2, accountUid, String.valueOf(pageIndex));
+                    detailAskBarPlusPresenterIml.loadQuestions(newsId2, accountUid, String.valueOf(pageIndex));
                 }
             }
         });
@@ -717,7 +717,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
             refreshing = true;
             pageIndex = 0;
             if (detailAskBarPlusPresenterIml != null)
-                detailAskBarPlusPresenterIml.loadAskBarPlusData(newsId2, getAccountInfo() != null ?
+                detailAskBarPlusPresenterIml.loadDetail(newsId2, getAccountInfo() != null ?
                         getAccountInfo().getUid() + "" : "", pageIndex + "");
         }
     }
@@ -738,13 +738,13 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         if (!isFollowed) {
             accountUid = getAccountInfo().getUid() + "";
             if (detailAskBarPlusPresenterIml != null)
-                detailAskBarPlusPresenterIml.followAskBarPlus(accountUid, newsId2 + ""
+                detailAskBarPlusPresenterIml.followAskBar(accountUid, newsId2 + ""
                                 , authorId + ""
                         , !isFollowed ? 1 : 0);
         }
 
         if (detailAskBarPlusPresenterIml != null)
-            detailAskBarPlusPresenterIml.loadAskBarPlusData(newsId2, getAccountInfo() != null ?
+            detailAskBarPlusPresenterIml.loadDetail(newsId2, getAccountInfo() != null ?
                     getAccountInfo().getUid() + "" : "", pageIndex + "");
     }
 
@@ -788,7 +788,7 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
         // The presenter is detached and dropped, so late callbacks cannot reach this activity;
         // later null checks rely on this.
         if (detailAskBarPlusPresenterIml != null) {
-            detailAskBarPlusPresenterIml.detachView();
+            detailAskBarPlusPresenterIml.cancelRequests();
             detailAskBarPlusPresenterIml = null;
         }
     }

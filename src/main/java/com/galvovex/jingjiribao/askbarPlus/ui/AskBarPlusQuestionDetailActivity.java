@@ -701,7 +701,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     @Override
     protected void onCommitResult(boolean success) {
         if (softInputManagerComment != null) {
-            softInputManagerComment.hideSoftInput();
+            softInputManagerComment.hide();
         }
         if (success) {
             loadData();
@@ -749,7 +749,7 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     public void onBackPressed() {
         super.onBackPressed();
         if (softInputManagerAskBar != null) {
-            softInputManagerAskBar.hideSoftInput();
+            softInputManagerAskBar.hide();
         }
     }
 

@@ -61,7 +61,7 @@ public class CommentActivity extends CommentBaseActivity {
                         ToastUtils.showShort(mContext,getResources().getString(R.string.please_bing_phone_msg));
                     }else {
                         showCommentComit(false);
-                        mMyBottomSheetDialog.showInput();
+                        mMyBottomSheetDialog.showInputView();
                     }
                 } else {
                     intent.setClass(mContext,NewLoginActivity.class);
@@ -160,7 +160,7 @@ public class CommentActivity extends CommentBaseActivity {
         if(isInput){
             //弹出输入框
             showCommentComit(false);
-            mMyBottomSheetDialog.showInput();
+            mMyBottomSheetDialog.showInputView();
         }
     }
 

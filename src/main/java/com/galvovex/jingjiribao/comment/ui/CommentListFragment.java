@@ -146,7 +146,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     @Override
     protected void initView() {
         presenter = new CommentListPresenter(this);
-        presenter.initialize();
+        presenter.init();
 
         // Must be set before the first loads so the results clear old lists and reveal the list
         // view.
@@ -417,7 +417,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
      * 加载热门评论
      */
     private void loadHotComments() {
-        presenter.getHotComments(getHotCommentsUrl(newsId3, sourceType));
+        presenter.loadHotComments(getHotCommentsUrl(newsId3, sourceType));
     }
 
 
@@ -426,7 +426,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
      */
     private void loadNormalComments() {
 
-        presenter.getComments(getCommentsUrl(newsId3, sourceType, lastFileId, rowOffset));
+        presenter.loadNormalComments(getCommentsUrl(newsId3, sourceType, lastFileId, rowOffset));
     }
 
 

@@ -101,6 +101,18 @@ public class CacheManager {
         return file(key).delete();
     }
 
+    /**
+     * 清空全部条目（设置页的清除缓存）
+     */
+    public void clear() {
+        File[] files = cacheDir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                file.delete();
+            }
+        }
+    }
+
     private File file(String key) {
         return new File(cacheDir, String.valueOf(key.hashCode()));
     }

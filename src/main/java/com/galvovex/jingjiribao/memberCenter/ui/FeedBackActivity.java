@@ -190,7 +190,7 @@ public class FeedBackActivity extends BaseActivity {
 			// no toast.
 			private void handleSuccess(String responseInfo) {
 				submitting = false;
-				Logger.verbose(t, t + "-postSubmitFeedback-onSuccess-" + responseInfo);
+				Logger.verbose(TAG, TAG + "-postSubmitFeedback-onSuccess-" + responseInfo);
 				if (responseInfo != null && !responseInfo.equals("")) {
 					try {
 						JSONObject jsonObject = new JSONObject(responseInfo);
@@ -212,7 +212,7 @@ public class FeedBackActivity extends BaseActivity {
 
 			private void handleFail(String responseInfo) {
 				ToastUtils.showShort(mContext, getString(R.string.upload_fail_replay));
-				Logger.verbose(t, t + "-postSubmitFeedback-onFail-" + responseInfo);
+				Logger.verbose(TAG, TAG + "-postSubmitFeedback-onFail-" + responseInfo);
 				submitting = false;
 			}
 		});

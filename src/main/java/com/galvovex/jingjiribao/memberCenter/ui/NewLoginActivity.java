@@ -419,7 +419,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
             } else if (account.isSuccess()) {
                 mCache.remove("login");
                 mCache.put("login", new Gson().toJson(account));
-                AppSession ss = new AppSession.AccountEvent(account);
+                AppSession.AccountEvent ss = new AppSession.AccountEvent(account);
                 EventBus.getDefault().postSticky(ss);
                 showToast(getResources().getString(R.string.login_success));
                 if (account.isFirstRegister()) {
@@ -467,7 +467,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                 }
                 finish();
             }
-            AppSession ss = new AppSession.EnabledEvent(true);
+            AppSession.EnabledEvent ss = new AppSession.EnabledEvent(true);
             EventBus.getDefault().postSticky(ss);
         }else {
             isQqAuthorizing = false;
@@ -492,7 +492,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
         smsEventHandler = new EventHandler() {
             @Override
             public void afterEvent(int event, int result, Object data) {
-                AppSession ss = new AppSession.CodePayloadMessage(event,result,data);
+                AppSession.CodePayloadMessage ss = new AppSession.CodePayloadMessage(event,result,data);
                 EventBus.getDefault().post(ss);
             }
         };
@@ -790,7 +790,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     @Override
     public void getHomeMallUrl(String url) {
         if(!StringUtils.isEmpty(url)){
-            AppSession ss2 = new AppSession.TextEvent(url);
+            AppSession.TextEvent ss2 = new AppSession.TextEvent(url);
             EventBus.getDefault().postSticky(ss2);
             dismissLoginDialog();
             finish();
@@ -886,7 +886,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                 break;
 
             case codeTwelve://登录成功
-                AppSession ss2 = new AppSession.AccountEvent(loginAccount);
+                AppSession.AccountEvent ss2 = new AppSession.AccountEvent(loginAccount);
                 EventBus.getDefault().postSticky(ss2);
 
                 showToast(getResources().getString(R.string.login_success));

@@ -337,7 +337,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Logger.verbose(LOG_TAG, LOG_TAG + "-registInvitedCode-2-");
+                        Logger.verbose(TAG, TAG + "-registInvitedCode-2-");
                         userInfoPrefs
                                 .edit()
                                 .putString("password",
@@ -528,7 +528,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void receivedRegistEvent(AppSession event) {
-        switch (event.action) {
+        switch (event.sessionUid) {
             case eventServerError:
                 ToastUtils.showShort(mContext, serverErrorInfo);
                 break;
@@ -572,9 +572,9 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void registSucessCallBack(AppSession.CodePayloadEvent event) {
-        int iEvent = event.eventType;
-        int result = event.result;
-        Object data = event.data;
+        int iEvent = event.code;
+        int result = event.type;
+        Object data = event.payload;
 
         Logger.verbose(TAG, "event===" + iEvent + ",result===" + result
                 + ",data===" + data);
@@ -762,7 +762,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                             smsFirstUse = true;
                             smsCountryCode = countryCode.substring(2,
                                     countryCode.length());
-                            Logger.verbose(LOG_TAG, LOG_TAG
+                            Logger.verbose(TAG, TAG
                                     + ",countryCodeForSMSSDK:"
                                     + smsCountryCode);
                             SMSSDK.getVerificationCode(smsCountryCode,

@@ -217,7 +217,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
                     inputmanger.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 }
                 takePhotoPopup = new UserInfoPhotoPopup(this, changeHeadClickListener);
-                takePhotoPopup.showAtLocation(this.findViewById(R.id.personal_info_change_head),
+                takePhotoPopup.showAtLocation((View) this.findViewById(R.id.personal_info_change_head),
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 

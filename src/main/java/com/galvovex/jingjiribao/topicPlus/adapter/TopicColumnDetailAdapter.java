@@ -399,6 +399,10 @@ public class TopicColumnDetailAdapter extends BaseAdapter {
                             // is handed to the request as it is.
                             RequestHelper.getInstance().getWithParams(getPraiseUrl(), buildPraiseParams(item.getDiscussID() + ""), new ResponseCallback() {
                                 @Override
+                                public void onStart() {
+                                }
+
+                                @Override
                                 public void onSuccess(Object obj) {
                                     String response = (String) obj;
                                     Logger.verbose("AAA", "prise-onSuccess:" + response);

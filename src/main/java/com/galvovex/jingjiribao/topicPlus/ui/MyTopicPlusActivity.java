@@ -219,7 +219,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
     }
 
     @Override
-    protected void showLoading() {
+    protected void initView() {
         myTopicDataList.setVisibility(View.GONE);
         myTopicPlusRecommendList.setVisibility(View.GONE);
         llMyTopicPlusLoading.setVisibility(View.VISIBLE);

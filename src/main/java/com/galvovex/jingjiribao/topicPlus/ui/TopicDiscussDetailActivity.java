@@ -705,7 +705,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
     @Override
     protected void onCommitResult(boolean isSuccessed) {
         if (softInputManagerComment != null) {
-            softInputManagerComment.hideSoftInput();
+            softInputManagerComment.hide();
         }
         if(isSuccessed) {
             hasPraiseChanged = true;

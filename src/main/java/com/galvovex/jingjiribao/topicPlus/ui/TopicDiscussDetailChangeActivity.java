@@ -444,6 +444,10 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
         // ClassCastException.
         discussPresenter.modifyDiscuss(content, userId, discussId, topicId, imageArrayList, new ResponseCallback() {
             @Override
+            public void onStart() {
+            }
+
+            @Override
             public void onFail(Object object) {
                 handleFailure((String) object);
             }
@@ -537,6 +541,10 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
 
     private void l() {
         OssUploadManager.getInstance().loadUploadConfig(new ResponseCallback() {
+            @Override
+            public void onStart() {
+            }
+
             @Override
             public void onFail(Object object) {
                 handleFail((Boolean)object);

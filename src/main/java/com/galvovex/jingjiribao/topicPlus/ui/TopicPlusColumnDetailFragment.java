@@ -187,7 +187,7 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                if (!application.isLogins) {
+                if (!readApp.isLogins) {
                     ToastUtils.showShort(context, getResources().getString(R.string.please_login));
 
                     Bundle loginActivityStartData = new Bundle();

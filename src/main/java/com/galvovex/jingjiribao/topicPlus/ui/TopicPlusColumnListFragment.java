@@ -122,7 +122,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     protected void initView() {
         super.initView();
         EventBus.getDefault().register(this);
-        this.setListView(this.topicListFragment, this);
+        this.bindListView(this.topicListFragment, this);
         proNewslist.setVisibility(View.VISIBLE);
         uid = getAccountInfo() != null ? (getAccountInfo().getUid() + "") : "";
         if (isAddTopImage) {

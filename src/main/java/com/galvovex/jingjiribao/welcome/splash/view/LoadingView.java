@@ -1,7 +1,7 @@
 package com.galvovex.jingjiribao.welcome.splash.view;
 
 /**
- * 有加载过程的界面：显示/隐藏加载中，显示错误
+ * 有加载过程的界面：显示/隐藏加载中，显示错误和网络错误
  */
 public interface LoadingView {
     void showLoading();
@@ -9,4 +9,6 @@ public interface LoadingView {
     void hideLoading();
 
     void showError(String error);
+
+    void showNetError();
 }
