@@ -144,7 +144,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     }
 
     @Override
-    protected void initView() {
+    protected void onFirstUserVisible() {
         presenter = new CommentListPresenter(this);
         presenter.init();
 
@@ -168,7 +168,7 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
     }
 
     @Override
-    protected void onFirstUserVisible() {
+    protected void initView() {
         // userId
         account = getAccountInfo();
         if (account != null) {
