@@ -661,9 +661,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
         mainLaunched = true;
         isShowHelp = CommonUtils.shouldShowHelp(mContext, true);
         Logger.verbose(TAG, TAG + "-isShowHelp-:" + isShowHelp);
+        // A start without extras (the launcher's) has no bundleExtras yet.
+        if (bundleExtras == null) {
+            bundleExtras = new Bundle();
+        }
         if (hasAdContent) {
-            // bundleExtras is used here without a null check; openHome creates it only when it is
-            // null.
             bundleExtras.putBoolean("isHasAdArticalContent", hasAdContent);
             bundleExtras.putSerializable("AdArticalContent", advEntity);
         }
