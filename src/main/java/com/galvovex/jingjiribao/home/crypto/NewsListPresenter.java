@@ -115,7 +115,7 @@ public class NewsListPresenter implements BasePresenter {
             WelcomeDataManager.getInstance().syncAllColumns(column.columnId + "", new ResponseCallback() {
                 @Override
                 public void onSuccess(Object object) {
-                    handleError((String) object);
+                    handleSuccess((String) object);
                 }
 
                 @Override
@@ -125,7 +125,7 @@ public class NewsListPresenter implements BasePresenter {
 
                 @Override
                 public void onFail(Object object) {
-                    handleSuccess((String) object);
+                    handleError((String) object);
                 }
 
                 // Filtering is skipped on a null or empty column list, but the article request is
@@ -162,7 +162,7 @@ public class NewsListPresenter implements BasePresenter {
         NewsListLoader.getInstance().loadNewsList(isRec, isFirstLoad, urlParams, new ResponseCallback() {
             @Override
             public void onSuccess(Object object) {
-                handleError((String) object);
+                handleSuccess((String) object);
             }
 
             @Override
@@ -174,7 +174,7 @@ public class NewsListPresenter implements BasePresenter {
 
             @Override
             public void onFail(Object object) {
-                handleSuccess((String) object);
+                handleError((String) object);
             }
 
             public void handleSuccess(String data) {
