@@ -104,7 +104,9 @@ public class EpaperNewsDetailPresenter {
                     Logger.info("onSuccess: ", "" + s);
                 } catch (Exception e) {
                 }
-                if (FileUtils.writeFile(newsDetail, sdCardDir + "/article.js", true)) {
+                // newsDetail is the path of the downloaded article file; its text is what goes
+                // into article.js.
+                if (FileUtils.writeFile(FileUtils.readFile(new File(newsDetail)), sdCardDir + "/article.js", true)) {
                     Logger.verbose("AAA-article.json", "AAAA-article.json:" + newsDetail);
 
                     //数据为真实正文直接显示Epaper
