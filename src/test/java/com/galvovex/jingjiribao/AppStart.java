@@ -38,7 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AppStart {
     private static final int MAX_SCREENS = 6;
-    /** How long, in real seconds, one screen may take to load or to open the next one. */
+    /** How long, in real seconds, a screen is given to load before it is saved. */
+    private static final int LOAD_SECONDS = 3;
+    /** How long, in real seconds, a screen may take after that to open the next one. */
     private static final int SECONDS_PER_SCREEN = 15;
 
     @Test
@@ -58,21 +60,22 @@ public class AppStart {
                 return;
             }
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            Intent next = runUntilNextScreen(app);
-            Activity activity = controller.get();
+            // The screen is shown once it has loaded (or when it opens the next one, if sooner).
+            Intent next = runUntilNextScreen(app, LOAD_SECONDS);
+            View screen = controller.get().getWindow().getDecorView();
             File png = new File(dir, n + "-" + type.getSimpleName() + ".png");
-            save(activity.getWindow().getDecorView(), png);
+            save(screen, png);
             System.out.println("== screen " + n + ": " + name + " (" + png + ")");
-            for (String text : visibleTexts(activity.getWindow().getDecorView())) {
+            for (String text : visibleTexts(screen)) {
                 System.out.println("   " + text);
             }
-            intent = next;
+            intent = next != null ? next : runUntilNextScreen(app, SECONDS_PER_SCREEN);
         }
     }
 
     /** Lets the main looper and the network run until an activity is started, or time is up. */
-    private static Intent runUntilNextScreen(Application app) throws InterruptedException {
-        long end = System.currentTimeMillis() + SECONDS_PER_SCREEN * 1000L;
+    private static Intent runUntilNextScreen(Application app, int seconds) throws InterruptedException {
+        long end = System.currentTimeMillis() + seconds * 1000L;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             Intent next = shadowOf(app).getNextStartedActivity();
@@ -89,9 +92,24 @@ public class AppStart {
             return;
         }
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        // View animations are shown at their end (a drawing outside the window's own frames does not
+        // move them on); a first drawing starts drawable fade-ins (Glide's cross-fade), a second one a
+        // second later shows them done.
+        endAnimations(root);
+        root.draw(new Canvas(bitmap));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         root.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(png)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    private static void endAnimations(View view) {
+        view.clearAnimation();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                endAnimations(((ViewGroup) view).getChildAt(i));
+            }
         }
     }
 
