@@ -85,7 +85,7 @@ public class AskBarRoutes {
         return q != null ? q : Routes.result(false, "no question");
     }
 
-    /** type 1 follows, 0 unfollows: {success, msg}. */
+    /** type 1 follows, 0 unfollows: {success, msg, aid, interestCount}. */
     static JsonObject follow(LocalServer.Request request) throws Exception {
         String uid = request.param("uid", "");
         String aid = request.param("aid", "0");
@@ -110,7 +110,10 @@ public class AskBarRoutes {
                 }
             }
         }
-        return Routes.result(true, follow ? "关注成功" : "取消关注成功");
+        JsonObject answer = Routes.result(true, follow ? "关注成功" : "取消关注成功");
+        answer.addProperty("aid", aid);
+        answer.addProperty("interestCount", bar.get("interestCount").getAsInt());
+        return answer;
     }
 
     /** A question asked is published at once: {success, questionStatus:1}. */
@@ -147,12 +150,13 @@ public class AskBarRoutes {
         return answer;
     }
 
-    /** {praiseCount}. */
+    /** {praiseCount, qid}. */
     static JsonObject praise(LocalServer.Request request) throws Exception {
         JsonObject q = Pages.find(data.array("features_questions"), "qid", request.param("qid", "0"));
         if (q == null) return Routes.result(false, "no question");
         JsonObject answer = new JsonObject();
         answer.addProperty("praiseCount", Pages.add(q, "praiseCount", 1));
+        answer.addProperty("qid", q.get("qid").getAsInt());
         return answer;
     }
 

@@ -12,7 +12,7 @@ import static server.LocalServer.data;
 /**
  * Topics (话题+, shared/api.md E31-E40) at &lt;host&gt;/topicApi/..., from data/features_topics.json:
  * its config (the labels the app shows), topics, discussions and follows. Discussions posted are
- * listed after.
+ * reviewed (review()) and, once published, listed after.
  */
 public class TopicRoutes {
     static final int PAGE = 10;
@@ -86,8 +86,26 @@ public class TopicRoutes {
 
     /** The published discussions of topicID, newest first, page pageNum. */
     static JsonObject discusses(LocalServer.Request request) throws Exception {
-        return withList(Pages.page(Pages.newestFirst(Pages.where(discussions(), "topicID", request.param("topicID", "0")),
-                "discussID"), request.intParam("pageNum", 0), PAGE));
+        return withList(Pages.page(Pages.newestFirst(Pages.where(Pages.where(discussions(), "topicID",
+                request.param("topicID", "0")), "discussStatus", "1"), "discussID"), request.intParam("pageNum", 0), PAGE));
+    }
+
+    /**
+     * Sets discussStatus and reason: 2 (not passed) when the content holds a blocked word, else 0
+     * (waiting for review) when the topic's discussions are audited or the discussion was changed,
+     * else 1 (published).
+     */
+    static void review(JsonObject discuss, JsonObject topic, boolean changed) throws Exception {
+        String content = discuss.get("content").getAsString();
+        for (JsonElement word : all().getAsJsonArray("blockedWords")) {
+            if (content.contains(word.getAsString())) {
+                discuss.addProperty("discussStatus", 2);
+                discuss.addProperty("reason", "含有违规内容：" + word.getAsString());
+                return;
+            }
+        }
+        discuss.addProperty("discussStatus", changed || topic.get("auditStatus").getAsInt() == 1 ? 0 : 1);
+        discuss.addProperty("reason", "");
     }
 
     /** One discussion with the config. */
@@ -108,7 +126,7 @@ public class TopicRoutes {
         return new JsonParser().parse(attUrls).getAsJsonObject();
     }
 
-    /** {success, publishStatus, msg}: published at once. */
+    /** {success, publishStatus (1 published, 0 not yet), msg}. */
     static JsonObject insert(LocalServer.Request request) throws Exception {
         JsonObject topic = Pages.find(topics(), "topicID", request.param("topicID", "0"));
         String content = request.param("content", "");
@@ -129,16 +147,16 @@ public class TopicRoutes {
         discuss.addProperty("nickName", user == null ? "" : user.get("nickName").getAsString());
         discuss.addProperty("title", topic.get("title").getAsString());
         discuss.addProperty("imgUrl", topic.get("imgUrl").getAsString());
-        discuss.addProperty("discussStatus", 1);
-        discuss.addProperty("reason", "");
+        review(discuss, topic, false);
         discussions().add(discuss);
-        Pages.add(topic, "topicCount", 1);
-        JsonObject answer = Routes.result(true, "发表成功");
-        answer.addProperty("publishStatus", 1);
+        boolean published = discuss.get("discussStatus").getAsInt() == 1;
+        if (published) Pages.add(topic, "topicCount", 1);
+        JsonObject answer = Routes.result(true, published ? "发表成功" : "提交成功，请等待审核");
+        answer.addProperty("publishStatus", published ? 1 : 0);
         return answer;
     }
 
-    /** The author's discussion gets the new content and pictures: {success}. */
+    /** The author's discussion gets the new content and pictures and is reviewed again: {success}. */
     static JsonObject modify(LocalServer.Request request) throws Exception {
         JsonObject discuss = Pages.find(discussions(), "discussID", request.param("discussID", "0"));
         if (discuss == null || !discuss.get("uid").getAsString().equals(request.param("uid", ""))) {
@@ -146,6 +164,7 @@ public class TopicRoutes {
         }
         discuss.addProperty("content", request.param("content", ""));
         discuss.add("attUrls", attachments(request.param("attUrls", "")));
+        review(discuss, Pages.find(topics(), "topicID", discuss.get("topicID").getAsString()), true);
         return Routes.result(true, "");
     }
 
