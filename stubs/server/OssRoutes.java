@@ -22,7 +22,8 @@ import javax.imageio.ImageIO;
  * The object storage that the OSS stand-in (stubs/com/alibaba/sdk/android/oss) uploads to, the
  * endpoint that getOSSInfo gives (http://oss.cloudhost.example:8090): PUT /bucket/key keeps the
  * bytes in memory, GET at the same path gives them back, and GET .../key@infoexif gives the image's
- * size and format as OSS image info (shared/api.md E55, E56). Its paths are object keys and its
+ * size and format as OSS image info (shared/api.md E55, E56); an image style suffix ("@!md") gives the
+ * object itself. Its paths are object keys and its
  * answers raw bytes, so it listens on a port of its own at the server's address rather than under a
  * route key.
  */
@@ -39,7 +40,8 @@ public class OssRoutes {
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
-        String path = exchange.getRequestURI().getPath();
+        // an image style suffix ("@!md") asks for the object itself
+        String path = exchange.getRequestURI().getPath().replaceFirst("@!.*$", "");
         int status = 200;
         byte[] body = new byte[0];
         String type = "application/octet-stream";

@@ -13,8 +13,11 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.ReaderApplication;
+import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.topicPlus.bean.TopicListBean;
 import com.galvovex.jingjiribao.topicPlus.ui.TopicDetailActivity;
+import com.galvovex.jingjiribao.util.ToastUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -88,6 +91,16 @@ public class TopicColumnListAdapter extends BaseAdapter {
             holder.follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    // 未登录时先登录
+                    if (!ReaderApplication.getInstace().isLogins) {
+                        Intent intent = new Intent(context, NewLoginActivity.class);
+                        Bundle bundle = new Bundle();
+                        bundle.putBoolean("isAskBarLogin", true);
+                        intent.putExtras(bundle);
+                        context.startActivity(intent);
+                        ToastUtils.showShort(context, context.getResources().getString(R.string.please_login));
+                        return;
+                    }
                     // 1 关注，0 取消关注
                     followListener.onFollowClick(topic.getTopicID(), topic.getIsFollow() == 1 ? 0 : 1);
                 }

@@ -248,7 +248,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
         Logger.verbose(TAG, TAG + "-AskBarLogin-isGetInRefresh-" + isGetInRefresh);
         if (!isGetInRefresh) {
             isGetInRefresh = true;
-            onRefresh();
+            refresh();
         }
     }
 
@@ -257,7 +257,7 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
         Logger.verbose(TAG, TAG + "-loginout-isGetInRefresh-" + isGetInRefresh);
         if (!isGetInRefresh) {
             isGetInRefresh = true;
-            onRefresh();
+            refresh();
         }
     }
 
