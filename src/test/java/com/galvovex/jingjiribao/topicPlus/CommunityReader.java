@@ -1,15 +1,21 @@
 package com.galvovex.jingjiribao.topicPlus;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.ReaderApplication;
+import com.galvovex.jingjiribao.bean.Column;
 import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
+import com.galvovex.jingjiribao.home.ui.service.ServiceComonActivityK;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -63,6 +69,31 @@ public class CommunityReader {
         try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
             return response.body().string();
         }
+    }
+
+    /** The page of a service-grid column of that style (问答+, 话题+), as the grid opens it. */
+    public static ServiceComonActivityK openServiceColumn(int columnID, String name, String style) {
+        Column column = new Column();
+        column.setColumnId(columnID);
+        column.setColumnName(name);
+        column.setColumnStyle(style);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceComonActivityK.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("column", column);
+        bundle.putString("style", style);
+        bundle.putString("thisAttID", "" + columnID);
+        bundle.putString("columnName", name);
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(ServiceComonActivityK.class, intent).setup().get();
+    }
+
+    /** The row of a list under root that shows text, or null. */
+    public static View row(View root, String text) {
+        View view = find(root, text);
+        while (view != null && !(view.getParent() instanceof AbsListView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /** The texts of the shown text views under root, in layout order. */

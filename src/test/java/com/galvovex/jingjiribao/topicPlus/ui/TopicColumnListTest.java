@@ -1,12 +1,10 @@
 package com.galvovex.jingjiribao.topicPlus.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.bean.Column;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.service.ServiceComonActivityK;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
@@ -14,9 +12,7 @@ import com.galvovex.jingjiribao.topicPlus.CommunityReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,22 +24,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TopicColumnListTest {
 
-    /** The column page as the service grid opens it. */
-    static ServiceComonActivityK openColumn() {
-        Column column = new Column();
-        column.setColumnId(402);
-        column.setColumnName("话题");
-        column.setColumnStyle("话题+");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ServiceComonActivityK.class);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("column", column);
-        bundle.putString("style", "话题+");
-        bundle.putString("thisAttID", "402");
-        bundle.putString("columnName", "话题");
-        intent.putExtras(bundle);
-        return Robolectric.buildActivity(ServiceComonActivityK.class, intent).setup().get();
-    }
-
     /** The follow button of the row that shows title. */
     static TextView followOf(View root, String title) throws InterruptedException {
         ServerWait.until(() -> CommunityReader.find(root, title) != null);
@@ -51,17 +31,13 @@ public class TopicColumnListTest {
     }
 
     static TextView followIn(View root, String title) {
-        View row = CommunityReader.find(root, title);
-        while (!(row.getParent() instanceof android.widget.AbsListView)) {
-            row = (View) row.getParent();
-        }
-        return (TextView) row.findViewById(R.id.tv_topic_column_item_follow);
+        return (TextView) CommunityReader.row(root, title).findViewById(R.id.tv_topic_column_item_follow);
     }
 
     @Test
     public void aReaderFollowsATopicFromTheList() throws Exception {
         CommunityReader.signIn();
-        View root = openColumn().getWindow().getDecorView();
+        View root = CommunityReader.openServiceColumn(402, "话题", "话题+").getWindow().getDecorView();
         TextView follow = followOf(root, "你所在城市的营商环境");
         assertEquals("关注", follow.getText().toString());
 
@@ -72,7 +48,7 @@ public class TopicColumnListTest {
 
     @Test
     public void aReaderNotSignedInIsSentToSignIn() throws Exception {
-        ServiceComonActivityK activity = openColumn();
+        ServiceComonActivityK activity = CommunityReader.openServiceColumn(402, "话题", "话题+");
         View root = activity.getWindow().getDecorView();
         followOf(root, "你所在城市的营商环境").performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

@@ -38,20 +38,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A discussion's page: its content and picture, praising it once (kept on the device and counted
- * by the server), commenting on it, and the picture full screen (a tall one in the long-image
- * viewer).
+ * by the server), commenting on it, and the picture full screen, its size asked of the object store.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDiscussDetailTest {
 
     static final String TOPICS = "https://h5.topics.example/topicApi/";
 
-    /** A reader's discussion of topic 1 with a tall picture in the object store; its discussID. */
-    static int postWithTallPicture(CommunityReader reader, String content) throws Exception {
-        BufferedImage image = new BufferedImage(60, 200, BufferedImage.TYPE_INT_RGB);
+    /** A reader's discussion of topic 1 with a picture in the object store; its discussID. */
+    static int postWithPicture(CommunityReader reader, String content) throws Exception {
+        BufferedImage image = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
-        String url = "http://oss.cloudhost.example:8090/jjrb/upload/tall" + System.nanoTime() + ".png";
+        String url = "http://oss.cloudhost.example:8090/jjrb/upload/pic" + System.nanoTime() + ".png";
         try (Response put = new OkHttpClient().newCall(new Request.Builder().url(url)
                 .put(RequestBody.create(MediaType.parse("image/png"), png.toByteArray())).build()).execute()) {
             assertTrue(put.isSuccessful());
@@ -87,7 +86,7 @@ public class TopicDiscussDetailTest {
     public void aReaderPraisesCommentsAndViewsThePicture() throws Exception {
         CommunityReader reader = CommunityReader.signIn();
         String content = "小区门口开了家无人超市" + System.nanoTime();
-        int discussID = postWithTallPicture(reader, content);
+        int discussID = postWithPicture(reader, content);
 
         // as a row of the topic's page opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TopicDiscussDetailActivity.class);
@@ -130,8 +129,8 @@ public class TopicDiscussDetailTest {
         TopicDiscussImageShowActivity images = Robolectric.buildActivity(TopicDiscussImageShowActivity.class, show).setup().get();
         View imagesRoot = images.getWindow().getDecorView();
         assertNotNull(CommunityReader.find(imagesRoot, "1/1"));
-        ServerWait.until(() -> imagesRoot.findViewById(R.id.img_topic_discuss_image_show_big).getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, imagesRoot.findViewById(R.id.img_topic_discuss_image_show_big).getVisibility());
-        assertEquals(View.GONE, imagesRoot.findViewById(R.id.img_topic_discuss_image_show).getVisibility());
+        ServerWait.until(() -> imagesRoot.findViewById(R.id.avloadingprogressbar).getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, imagesRoot.findViewById(R.id.img_topic_discuss_image_show).getVisibility());
+        assertEquals(View.GONE, imagesRoot.findViewById(R.id.img_topic_discuss_image_show_big).getVisibility());
     }
 }
