@@ -42,11 +42,13 @@ public class NewsRoutes {
 
     /** {list, adv}; with isRec=true the recommend shape {colList:{list, adv, success}, bigList:{list}}. */
     static JsonObject articles(LocalServer.Request request) throws Exception {
-        JsonArray page = Pages.afterCursor(columnArticles(request.intParam("cid", 0)), "fileID",
-                request.intParam("lastFileID", 0), request.intParam("rowNumber", 0), PAGE);
+        int cid = request.intParam("cid", 0);
+        int lastFileID = request.intParam("lastFileID", 0);
+        JsonArray page = Pages.afterCursor(columnArticles(cid), "fileID", lastFileID, request.intParam("rowNumber", 0), PAGE);
         JsonObject answer = new JsonObject();
         answer.add("list", page);
-        answer.add("adv", new JsonArray());
+        // the column's ads (data/j_home_ads.json) come with its first page
+        answer.add("adv", lastFileID == 0 ? Pages.where(data.array("j_home_ads"), "columnID", String.valueOf(cid)) : new JsonArray());
         if (!"true".equals(request.param("isRec", ""))) {
             return answer;
         }
