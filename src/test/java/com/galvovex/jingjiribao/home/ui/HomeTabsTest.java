@@ -1,6 +1,5 @@
 package com.galvovex.jingjiribao.home.ui;
 
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -11,14 +10,11 @@ import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.digital.epaper.ui.EpaperFragment;
 import com.galvovex.jingjiribao.home.ui.newsFragments.NewsViewPagerFragment;
 import com.galvovex.jingjiribao.home.ui.service.HomeServiceFragment;
-import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,13 +28,8 @@ import static org.junit.Assert.*;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabsTest {
 
-    /** Home as the splash opens it, with the config it loaded. */
     private HomeActivity home(String ucTabisShow, String ucTabPosition) {
-        ConfigResponse config = ConfigResponse.objectFromData("{\"ucTabisShow\":\"" + ucTabisShow
-                + "\",\"ucTabPosition\":\"" + ucTabPosition + "\",\"ucTabString\":\"我的\"}");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("configresponse", config);
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return HomeStart.open(ucTabisShow, ucTabPosition);
     }
 
     private static List<String> tabTitles(HomeActivity home) {

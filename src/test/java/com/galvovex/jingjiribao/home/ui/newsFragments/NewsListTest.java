@@ -2,25 +2,20 @@ package com.galvovex.jingjiribao.home.ui.newsFragments;
 
 import android.content.ContentValues;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
+import com.galvovex.jingjiribao.home.ui.HomeStart;
 import com.galvovex.jingjiribao.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.jingjiribao.provider.NewsReadProvider;
-import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,39 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class NewsListTest {
     private HomeActivity home;
 
-    /** The news list of the 新闻 tab's page, Home opened as the splash opens it. */
     private NewsColumnListFragment page(int index) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("configresponse", ConfigResponse.objectFromData("{\"ucTabisShow\":\"0\",\"ucTabPosition\":\"-1\"}"));
-        home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
-        ServerWait.until(() -> pager() != null && pager().getCurrentFragment() != null);
-        pager().setCurrentPosition(index);
-        shadowOf(Looper.getMainLooper()).idle();
-        NewsColumnListFragment list = (NewsColumnListFragment) pager().getCurrentFragment();
-        ServerWait.until(() -> list.adapter != null && list.adapter.getCount() > 0);
-        layout();
-        return list;
-    }
-
-    private NewsViewPagerFragment pager() {
-        return (NewsViewPagerFragment) home.getSupportFragmentManager().findFragmentByTag("1");
-    }
-
-    private void layout() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return texts;
+        home = HomeStart.open("0", "-1");
+        return HomeStart.newsList(home, index);
     }
 
     private static List<String> ids(NewsColumnListFragment list) {
@@ -82,14 +47,14 @@ public class NewsListTest {
 
     private void scrollToBottom(NewsColumnListFragment list) {
         list.listView.setSelection(list.listView.getCount() - 1);
-        layout();
+        HomeStart.layout();
     }
 
     @Test
     public void theFirstSubColumnShowsItsArticlesWithTheTopOneInTheBanner() throws Exception {
         NewsColumnListFragment list = page(0);
         assertEquals(101, list.column.columnId);
-        List<String> shown = texts(list.listView);
+        List<String> shown = HomeStart.texts(list.listView);
         assertTrue(shown.toString(), shown.contains("直播：新闻发布会"));
         assertTrue(shown.toString(), shown.contains("图集：春耕时节田野忙"));
     }
@@ -126,22 +91,13 @@ public class NewsListTest {
         RuntimeEnvironment.getApplication().getContentResolver().insert(NewsReadProvider.CONTENT_URI, read);
         NewsColumnListFragment list = page(1);
 
-        TextView readTitle = null;
-        TextView unreadTitle = null;
-        View ad = null;
-        for (int i = 0; i < list.listView.getChildCount(); i++) {
-            View row = list.listView.getChildAt(i);
-            List<String> texts = texts(row);
-            TextView title = row.findViewById(R.id.tv_news_item_title);
-            if (texts.contains("市场观察（第44期）")) readTitle = title;
-            if (texts.contains("市场观察（第45期）")) unreadTitle = title;
-            if (texts.contains("财经频道推广")) ad = row;
-        }
+        TextView readTitle = HomeStart.find(list.listView, "市场观察（第44期）");
+        TextView unreadTitle = HomeStart.find(list.listView, "市场观察（第45期）");
         int grey = home.getResources().getColor(R.color.dark_gray);
         assertEquals(grey, readTitle.getCurrentTextColor());
         assertNotEquals(grey, unreadTitle.getCurrentTextColor());
 
-        ad.performClick();
+        HomeStart.tap(list.listView, "财经频道推广");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(21, next.getIntExtra("news_id", 0));
