@@ -2,16 +2,17 @@ package com.galvovex.jingjiribao.home.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
 /**
  * 栏目页的 ViewPager 适配器：每页一个栏目 Fragment，标题取栏目名。The lists are the caller's own,
- * so after it changes them notifyDataSetChanged shows the change. The column icons (imageUrls)
- * go to the tab bar, not to the pages.
+ * so after it changes them notifyDataSetChanged shows the change. A pager rebuilt with new
+ * fragments (after the columns are customised) gets a new adapter, which drops the old pages and
+ * shows the new ones. The column icons (imageUrls) go to the tab bar, not to the pages.
  */
-public class NewsFragmentPagerAdapter2 extends FragmentPagerAdapter {
+public class NewsFragmentPagerAdapter2 extends FragmentStatePagerAdapter {
     private ArrayList<Fragment> fragments;
     private ArrayList<String> titles;
 
