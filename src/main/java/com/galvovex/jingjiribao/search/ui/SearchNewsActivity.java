@@ -202,9 +202,8 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
     @Override
     public void onMyGetBootom() {
         if (isHashMore) {
-            // Adds the loaded row count to the offset. Example: offset 0 with 20 rows gives 20,
-            // then 20 plus 40 rows gives 60.
-            offset = offset + mData.size();
+            // The next page starts after the rows loaded so far: 20 rows give 20, 40 give 40.
+            offset = mData.size();
             presenter.search(keyword, offset);
         }
     }

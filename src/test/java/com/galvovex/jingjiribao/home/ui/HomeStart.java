@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
@@ -60,6 +62,14 @@ public class HomeStart {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
+    /** Scrolls list from its top to its last row, as a reader goes through it. */
+    public static void scrollToBottom(ListView list) {
+        list.setSelection(0);
+        layout();
+        list.setSelection(list.getCount() - 1);
+        layout();
+    }
+
     /** The texts of the visible text views under view. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
@@ -96,11 +106,18 @@ public class HomeStart {
         return null;
     }
 
-    /** Taps what shows text: the nearest view around it that takes clicks. */
+    /** Taps what shows text: the nearest view around it that takes clicks, or its list row. */
     public static void tap(View root, String text) {
         View view = find(root, text);
         while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
+            View parent = (View) view.getParent();
+            if (parent instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int position = list.getPositionForView(view);
+                list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            view = parent;
         }
         view.performClick();
     }

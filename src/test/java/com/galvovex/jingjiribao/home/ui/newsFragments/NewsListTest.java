@@ -45,11 +45,6 @@ public class NewsListTest {
         return ids;
     }
 
-    private void scrollToBottom(NewsColumnListFragment list) {
-        list.listView.setSelection(list.listView.getCount() - 1);
-        HomeStart.layout();
-    }
-
     @Test
     public void theFirstSubColumnShowsItsArticlesWithTheTopOneInTheBanner() throws Exception {
         NewsColumnListFragment list = page(0);
@@ -68,10 +63,10 @@ public class NewsListTest {
         assertEquals("ad21", ids(list).get(1));
         assertFalse(ids(list).contains("ad22"));
 
-        scrollToBottom(list);
+        HomeStart.scrollToBottom(list.listView);
         ServerWait.until(() -> list.dataList.size() > 21);
         assertEquals(41, list.dataList.size());
-        scrollToBottom(list);
+        HomeStart.scrollToBottom(list.listView);
         ServerWait.until(() -> list.dataList.size() > 41);
         // 47 articles in the column: each one once, newest first.
         assertEquals(48, list.dataList.size());
