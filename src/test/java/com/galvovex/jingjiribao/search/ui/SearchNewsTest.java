@@ -2,6 +2,7 @@ package com.galvovex.jingjiribao.search.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.galvovex.jingjiribao.R;
@@ -40,6 +41,8 @@ public class SearchNewsTest {
     private static void search(SearchNewsActivity search, String keyword) {
         search.etSearchKeyword.setText(keyword);
         search.btSearchSearchbt.performClick();
+        // (the button's click handler takes clicks again once the main looper has run)
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

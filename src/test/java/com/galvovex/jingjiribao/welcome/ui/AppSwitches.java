@@ -5,7 +5,6 @@ import android.content.res.Resources;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
@@ -17,8 +16,8 @@ import static org.robolectric.util.reflector.Reflector.reflector;
 
 /**
  * The app switches (string resources such as isShowCheckUserPrivacy) as another build of the app
- * sets them: a test registers this shadow and gives a switch its value; every other resource reads
- * as built.
+ * sets them: a test registers this shadow and gives one switch its value; every other resource
+ * reads as built.
  */
 @Implements(Resources.class)
 public class AppSwitches extends ShadowResources {
@@ -27,7 +26,9 @@ public class AppSwitches extends ShadowResources {
     @RealObject
     Resources real;
 
-    public static void set(int id, String value) {
+    /** This switch has value, every other one the built value. */
+    public static void only(int id, String value) {
+        values.clear();
         values.put(id, value);
     }
 
@@ -35,12 +36,6 @@ public class AppSwitches extends ShadowResources {
     protected CharSequence getText(int id) {
         String value = values.get(id);
         return value != null ? value : reflector(ResourcesReflector.class, real).getText(id);
-    }
-
-    @Resetter
-    public static void reset() {
-        values.clear();
-        ShadowResources.reset();
     }
 
     @ForType(Resources.class)

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 
@@ -12,6 +13,7 @@ import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jingjiribao.newsdetail.ImageViewActivity;
 import com.galvovex.jingjiribao.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
@@ -85,6 +87,24 @@ public class LauncherChainTest {
     }
 
     @Test
+    public void aDeepLinkOpensItsArticleThroughHome() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jjrb://open?id=1002&type=2"));
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        ServerWait.until(() -> splash.btnSplashSkip.getVisibility() == View.VISIBLE);
+        splash.btnSplashSkip.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(app).getNextStartedActivity();
+        // With no Home running, a new Home takes the link (type 2: the image viewer's route key).
+        if (next.getComponent().getClassName().equals(HomeActivity.class.getName())) {
+            assertEquals("2", next.getStringExtra("magic_window_type"));
+            Robolectric.buildActivity(HomeActivity.class, next).setup();
+            next = shadowOf(app).getNextStartedActivity();
+        }
+        assertEquals(ImageViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1002", next.getStringExtra("magic_window_id"));
+    }
+
+    @Test
     public void noAdOutsideItsWindowAndNoAdWithoutNetwork() throws Exception {
         CacheManager cache = WelcomeDataManager.getInstance().cache;
         cache.put("cache_config", "{\"ucTabisShow\":\"0\",\"ucTabPosition\":\"-1\",\"adv\":[{\"advID\":2,\"type\":0,"
@@ -107,7 +127,7 @@ public class LauncherChainTest {
     @Test
     @Config(shadows = AppSwitches.class)
     public void thePrivacyConsentIsAskedOnceThenTheSplashGoesOn() throws Exception {
-        AppSwitches.set(R.string.isShowCheckUserPrivacy, "1");
+        AppSwitches.only(R.string.isShowCheckUserPrivacy, "1");
         launch();
         Intent privacy = shadowOf(app).getNextStartedActivity();
         assertEquals(PrivacyActivity.class.getName(), privacy.getComponent().getClassName());
@@ -126,7 +146,7 @@ public class LauncherChainTest {
     @Test
     @Config(shadows = AppSwitches.class)
     public void anAppThatNeedsLoginOpensLoginUntilOneIsStored() throws Exception {
-        AppSwitches.set(R.string.is_need_login_into_app, "1");
+        AppSwitches.only(R.string.is_need_login_into_app, "1");
         launch().btnSplashSkip.performClick();
         ServerWait.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent login = nextScreen();

@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.bean.NewColumn;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.home.ui.HomeStart;
 import com.galvovex.jingjiribao.welcome.beans.ColumnsResponse;
@@ -43,9 +44,10 @@ public class SubColumnBarTest {
         return names;
     }
 
-    private static List<Integer> cached(String key) {
+    /** The column ids kept under key (a test's own cache and the app's first one may differ). */
+    private static List<Integer> cached(CacheManager cache, String key) {
         List<Integer> ids = new ArrayList<>();
-        for (NewColumn column : ((ColumnsResponse) WelcomeDataManager.getInstance().cache.getAsObject(key)).columns) {
+        for (NewColumn column : ((ColumnsResponse) cache.getAsObject(key)).columns) {
             ids.add(column.columnID);
         }
         return ids;
@@ -74,8 +76,10 @@ public class SubColumnBarTest {
         home.customGridviewUnder.performItemClick(home.customGridviewUnder.getChildAt(0), 0, 0);
         HomeStart.layout();
         assertEquals(Arrays.asList("要闻", "财经", "产业"), names(home.customGridviewAbove));
-        assertEquals(Arrays.asList(101, 102, 103), cached("cache_selected_columns_1"));
-        assertEquals(Arrays.asList(), cached("cache_unselected_columns_1"));
+        // The pager keeps its lists in the activity's cache, the editor in the columns' one.
+        CacheManager cache = CacheManager.getInstance(home);
+        assertEquals(Arrays.asList(101, 102, 103), cached(cache, "cache_selected_columns_1"));
+        assertEquals(Arrays.asList(), cached(cache, "cache_unselected_columns_1"));
 
         // Closing the editor shows the new column's list as the bar's third page.
         home.findViewById(R.id.rl_left_navagation_menu).performClick();
@@ -93,7 +97,8 @@ public class SubColumnBarTest {
         delete.performClick();
         assertEquals(Arrays.asList("要闻", "财经"), names(home.customGridviewAbove));
         assertEquals(Arrays.asList("产业"), names(home.customGridviewUnder));
-        assertEquals(Arrays.asList(101, 102), cached("cache_selected_columns_1"));
-        assertEquals(Arrays.asList(103), cached("cache_unselected_columns_1"));
+        cache = WelcomeDataManager.getInstance().cache;
+        assertEquals(Arrays.asList(101, 102), cached(cache, "cache_selected_columns_1"));
+        assertEquals(Arrays.asList(103), cached(cache, "cache_unselected_columns_1"));
     }
 }
