@@ -2,6 +2,8 @@ package com.galvovex.jingjiribao.home.ui;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -68,6 +70,19 @@ public class HomeStart {
         layout();
         list.setSelection(list.getCount() - 1);
         layout();
+    }
+
+    /** Pulls list down from its top and lets go, as a reader asks for a refresh. */
+    public static void pullToRefresh(ListView list) {
+        list.setSelection(0);
+        layout();
+        long now = SystemClock.uptimeMillis();
+        int[] ys = {10, 50, 100, 200, 800, 1500};
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, ys[0], 0));
+        for (int y : ys) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 2000, MotionEvent.ACTION_UP, 100, ys[ys.length - 1], 0));
     }
 
     /** The texts of the visible text views under view. */

@@ -74,7 +74,7 @@ public class NewsListTest {
         assertEquals("2045", ids(list).get(0));
         assertEquals("1004", ids(list).get(47));
 
-        list.onRefresh();
+        HomeStart.pullToRefresh(list.listView);
         ServerWait.until(() -> list.dataList.size() < 48);
         assertEquals(21, list.dataList.size());
     }
