@@ -110,8 +110,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
     private boolean hasAdContent = false;
     private boolean isShowHelp = false;
     /**
-     * Guards against launching home twice when several 207 messages arrive, such as a timer firing
-     * after a skip tap.
+     * Guards against launching home twice when several 207 messages arrive, such as the permission
+     * step's and the countdown's.
      */
     private boolean mainLaunched = false;
 
@@ -328,6 +328,11 @@ public class SplashActivity extends BaseActivity implements SplashView {
                 break;
             case R.id.btnSplashSkip:
                 btnSplashSkip.setVisibility(View.GONE);
+                // As for a tap on the ad: a countdown left running would set the static skip flag
+                // after home has opened, and the next splash of the process would lead on at once.
+                if(splashTimer != null){
+                    splashTimer.cancel();
+                }
                 // 设置 跳过标记位
                 skipRequested = true;
                 uiHandler.obtainMessage(207).sendToTarget();

@@ -70,6 +70,9 @@ public class LauncherChainTest {
         Intent home = shadowOf(app).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
 
+        // The skip stopped the countdown: once its time is up, the next splash still shows its ad.
+        long countdownOver = System.currentTimeMillis() + 3500;
+        ServerWait.until(() -> System.currentTimeMillis() > countdownOver);
         SplashActivity second = launch();
         ServerWait.until(() -> second.ivSpash.getDrawable() != null);
         second.ivSpash.performClick();
