@@ -6,8 +6,11 @@ import android.os.Looper;
 import android.view.View;
 
 import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeStart;
+import com.galvovex.jingjiribao.jifenMall.CreditActivity;
+import com.galvovex.jingjiribao.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.jingjiribao.newsdetail.NewsDetailService;
 
 import org.junit.Test;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Keyword news search (searchAll): 20 results a page, more at the bottom while a page is full,
- * results open their article; no match and no keyword are told.
+ * results open their article (links their page, mall links the mall for the reader); no match and
+ * no keyword are told.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchNewsTest {
@@ -74,6 +78,25 @@ public class SearchNewsTest {
         Intent article = shadowOf(app).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
         assertEquals(2045, article.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void aLinkOpensItsPageAndAMallLinkTheMallWithTheReader() throws Exception {
+        CacheManager.getInstance(app).put("login", "{\"uid\":7,\"nickName\":\"读者\"}");
+        SearchNewsActivity search = open();
+        search(search, "积分");
+        ServerWait.until(() -> search.mData.size() > 0);
+        HomeStart.layout();
+
+        HomeStart.tap(search.lvSearchSearchresult, "积分规则说明");
+        Intent link = shadowOf(app).getNextStartedActivity();
+        assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), link.getComponent().getClassName());
+        assertEquals("https://h5.readercloud.example/uc/ruleDefine?sc=jjrb", link.getStringExtra("newsLink"));
+
+        HomeStart.tap(search.lvSearchSearchresult, "积分商城：新年好礼兑换");
+        Intent mall = shadowOf(app).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("https://h5.readercloud.example/mall/index.html?from=duiba&uid=7", mall.getStringExtra("url"));
     }
 
     @Test
