@@ -86,4 +86,31 @@ public class HomeTabsTest {
         assertEquals(java.util.Arrays.asList("服务"), tabTitles(home));
         assertEquals(View.GONE, home.llHomeBottomNavigationBottom.getVisibility());
     }
+
+    @Test
+    public void eachColumnStyleOpensItsFragment() throws Exception {
+        String[][] styles = {
+                {"直播", "NewsColumnListFragment"}, {"推荐", "NewsColumnListFragment"},
+                {"服务分类", "HomeServiceClassifyFragmentK"}, {"外链", "HomeWebViewFragment"},
+                {"报料", "HomeBaoliaoFragment"}, {"政情", "HomePoliticalFragment"},
+                {"积分商城", "HomeScoreMallFragment"}, {"问答+", "AskBarPlusColumnListFragment"},
+                {"话题+", "TopicPlusColumnListFragment"}, {"话题详情", "TopicPlusColumnDetailFragment"},
+                {"订阅", "SubListFragment"}};
+        StringBuilder columns = new StringBuilder("{\"columns\":[");
+        for (int i = 0; i < styles.length; i++) {
+            columns.append(i > 0 ? "," : "").append("{\"columnID\":").append(500 + i).append(",\"columnName\":\"")
+                    .append(styles[i][0]).append("\",\"columnStyle\":\"").append(styles[i][0])
+                    .append("\",\"linkUrl\":\"https://h5.readercloud.example/mall/index.html\",\"isHide\":0}");
+        }
+        columns.append(",{\"columnID\":520,\"columnName\":\"商城\",\"columnStyle\":\"外链\",\"keyword\":\"{\\\"isYouZan\\\":1}\","
+                + "\"linkUrl\":\"https://h5.youzan.com/v2/showcase/homepage?kdt_id=1\",\"isHide\":0}]}");
+        WelcomeDataManager.getInstance().cache.put("cache_allColumns_0", columns.toString());
+        HomeActivity home = home("0", "-1");
+        for (int i = 0; i < styles.length; i++) {
+            home.llHomeBottomNavigationBottom.getChildAt(i).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+            assertEquals(styles[i][0], styles[i][1], shown(home, String.valueOf(500 + i)).getClass().getSimpleName());
+        }
+        home.llHomeBottomNavigationBottom.getChildAt(styles.length).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        assertTrue(shown(home, "520") instanceof YouZanTabFragment);
+    }
 }
