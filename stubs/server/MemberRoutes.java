@@ -3,17 +3,30 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.SecureRandom;
 import java.util.Map;
 
 import static server.LocalServer.data;
 
 /**
- * The member centre (shared/api.md E41-E43, E45-E47): users registered here are kept in
+ * The member centre (shared/api.md E41-E47, E50): users registered here are kept in
  * data/features_users.json with the password as the app sends it (already encrypted), and can log in
- * after. Answers are the Account shape, its password left out.
+ * after. Answers are the Account shape, its password left out. SMS codes are "sent" to the server's
+ * log and go back encrypted, as NewRegisterActivity2 decrypts them to check the reader's input.
  */
 public class MemberRoutes {
+    /** The key NewRegisterActivity2 decrypts the SMS code with (SignUtils.decrypt). */
+    static final String SMS_CODE_KEY = "SIGN_KEY_PLACEHOLDER";
+    private static final SecureRandom random = new SecureRandom();
+
     static void register(Map<String, LocalServer.Route> routes) {
+        routes.put("getSMSCode", MemberRoutes::smsCode);
+        // CountryCodeChoiceActivity asks for oss…//global/config/country-code.json: after the doubled
+        // slash "global" reads as a host, so the path arrives as /config/country-code.json.
+        routes.put("config/country-code.json", request -> new String(
+                Files.readAllBytes(data.file("/global/config/country-code.json")), StandardCharsets.UTF_8));
         routes.put("registerEx", MemberRoutes::register);
         routes.put("loginEx", MemberRoutes::login);
         routes.put("loginByOtherEx", MemberRoutes::loginByOther);
@@ -54,6 +67,19 @@ public class MemberRoutes {
         user.addProperty("uType", 0);
         users().add(user);
         return user;
+    }
+
+    /** {success, code, msg}: a new 6-digit code for the mobile (country code and phone), encrypted. */
+    static JsonObject smsCode(LocalServer.Request request) throws Exception {
+        String mobile = request.param("mobile", "");
+        if (mobile.isEmpty()) {
+            return Routes.result(false, "手机号不能为空");
+        }
+        String code = String.format("%06d", random.nextInt(1000000));
+        System.out.println("SMS to " + mobile + " (" + request.param("appName", "") + "): " + code);
+        JsonObject answer = Routes.result(true, "");
+        answer.addProperty("code", CoreRoutes.encrypt(SMS_CODE_KEY, code));
+        return answer;
     }
 
     static JsonObject register(LocalServer.Request request) throws Exception {

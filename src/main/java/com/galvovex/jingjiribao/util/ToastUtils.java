@@ -35,8 +35,7 @@ public class ToastUtils {
 	 */
 	public static void showShortRes(Context context , int resId){
 		if (toast == null) {
-			// On first creation this shows the number itself, not the string resource.
-			toast = Toast.makeText(context, ""+resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
 		}else{
 			//复用同一个toast，只显示一条吐司提示
 			toast.setText(resId);
