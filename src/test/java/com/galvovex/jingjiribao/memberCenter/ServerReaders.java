@@ -2,7 +2,8 @@ package com.galvovex.jingjiribao.memberCenter;
 
 import com.galvovex.jingjiribao.util.CryptoUtil;
 
-import java.util.Map;
+
+import org.json.JSONObject;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -21,6 +22,15 @@ public class ServerReaders {
     public static String register(String mobile, String password) throws Exception {
         return send("POST", "https://h5.memberapi.example/api/registerEx?", "sid", "jjrb", "nickName", mobile,
                 "mobile", mobile, "password", CryptoUtil.encrypt(password));
+    }
+
+    /** A number of the reader's base info (getUserBaseInfo: scores, inviteNum), -1 when it can't be read. */
+    public static int baseInfo(int uid, String key) {
+        try {
+            return new JSONObject(send("GET", "https://h5.newsapp.example/api/getUserBaseInfo?sid=jjrb&uid=" + uid)).getInt(key);
+        } catch (Exception e) {
+            return -1;
+        }
     }
 
     /** The body of the server's answer to a form (key, value, ...) sent with this method, or a GET of the url. */

@@ -178,7 +178,7 @@ public class CommentsTest {
         String points = app.getString(R.string.jifen_commont_success) + 2 + app.getString(R.string.scoreMallUnit);
         ServerWait.until(() -> points.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(points, ShadowToast.getTextOfLatestToast());
-        assertEquals(2, scores(reader));
+        assertEquals(2, ServerReaders.baseInfo(reader.getUid(), "scores"));
 
         row(activity, "说得好").performClick();
         assertEquals(app.getString(R.string.base_replay) + CommonUtils.maskPhoneNumber(reader.getNickName()), sheetInput().getHint().toString());
@@ -188,15 +188,6 @@ public class CommentsTest {
         assertEquals(View.VISIBLE, reply.findViewById(R.id.ll_parent_comment).getVisibility());
         assertEquals("说得好", ((TextView) reply.findViewById(R.id.text_newcomment_parentContent)).getText().toString());
         assertEquals(posted.getInt("commentID"), serverComments(5102).getJSONObject(0).getInt("parentID"));
-    }
-
-    private static int scores(Account reader) {
-        try {
-            return new JSONObject(ServerReaders.send("GET", "https://h5.newsapp.example/api/getUserBaseInfo?sid=jjrb&uid="
-                    + reader.getUid())).getInt("scores");
-        } catch (Exception e) {
-            return -1;
-        }
     }
 
     @Test

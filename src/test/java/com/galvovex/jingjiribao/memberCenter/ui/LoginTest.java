@@ -1,7 +1,5 @@
 package com.galvovex.jingjiribao.memberCenter.ui;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -17,18 +15,22 @@ import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.newsdetail.LinkWebViewActivity;
-import com.galvovex.jingjiribao.newsdetail.model.NewsImageEvent;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +45,24 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest {
     private ReaderApplication app;
     private CacheManager cache;
+    private final List<ActivityController<?>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
         app = (ReaderApplication) RuntimeEnvironment.getApplication();
         cache = CacheManager.getInstance(app);
         cache.remove("login");
+    }
+
+    @After
+    public void tearDown() {
+        close(opened);
+    }
+
+    /** Ends the screens, which stay subscribed to the app's EventBus and SMSSDK until destroyed. */
+    static void close(List<ActivityController<?>> opened) {
+        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
+        opened.clear();
     }
 
     /** A tap; ButterKnife's listeners take the next one only once the main looper has run after it. */
@@ -60,7 +74,9 @@ public class LoginTest {
     private NewLoginActivity open(Bundle extras) {
         Intent intent = new Intent(app, NewLoginActivity.class);
         if (extras != null) intent.putExtras(extras);
-        return Robolectric.buildActivity(NewLoginActivity.class, intent).setup().get();
+        ActivityController<NewLoginActivity> controller = Robolectric.buildActivity(NewLoginActivity.class, intent).setup();
+        opened.add(controller);
+        return controller.get();
     }
 
     private static void logIn(NewLoginActivity activity, String phone, String password) {
@@ -102,6 +118,7 @@ public class LoginTest {
         assertTrue(fromDetail.isFinishing());
         assertNull(shadowOf(fromDetail).getNextStartedActivity());
 
+        close(opened);
         cache.remove("login");
         Bundle youzan = new Bundle();
         youzan.putBoolean("isYouzanLogin", true);
@@ -110,6 +127,7 @@ public class LoginTest {
         loggedIn();
         assertEquals(17, shadowOf(fromShop).getResultCode());
 
+        close(opened);
         cache.remove("login");
         app.isLogins = true;
         Bundle mall = new Bundle();
@@ -153,7 +171,9 @@ public class LoginTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals("0086", pick.getStringExtra("currentCode"));
 
-        CountryCodeChoiceActivity countries = Robolectric.buildActivity(CountryCodeChoiceActivity.class, pick).setup().get();
+        ActivityController<CountryCodeChoiceActivity> picker = Robolectric.buildActivity(CountryCodeChoiceActivity.class, pick).setup();
+        opened.add(picker);
+        CountryCodeChoiceActivity countries = picker.get();
         RecyclerView list = countries.findViewById(R.id.rv_country_code);
         ServerWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
