@@ -375,6 +375,7 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                         Intent intent = new Intent(mContext, PersonalInfoActivity.class);
                         Bundle extras = new Bundle();
                         extras.putBoolean("isRegistLogin", true);
+                        intent.putExtras(extras);
                         startActivity(intent);
                     } else {//进入主界面
                         Intent intent = new Intent();

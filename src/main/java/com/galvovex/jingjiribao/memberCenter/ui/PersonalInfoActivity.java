@@ -269,15 +269,8 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
 
     @Override
     protected void initBundleExtras(Bundle extras) {
-        // A missing extra defaults to false. The login type comes from the stored account, not
-        // from the intent.
+        // A missing extra defaults to false.
         isRegistLogin = extras.getBoolean("isRegistLogin", false);
-        Account accountObj = getAccountInfo();
-        // loginType must be set here, before initView, which reads it to choose which rows are
-        // visible.
-        if (accountObj != null && accountObj.isIsThirdPartyLogin()) {
-            loginType = "1";
-        }
     }
 
     @Override
@@ -311,6 +304,12 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
 
     @Override
     protected void initView() {
+        // The login type comes from the stored account, not from the intent (most callers send no
+        // extras); it chooses which rows are visible below.
+        Account accountObj = getAccountInfo();
+        if (accountObj != null && accountObj.isIsThirdPartyLogin()) {
+            loginType = "1";
+        }
         EventBus.getDefault().register(this);
         imgRightSubmit.setVisibility(View.VISIBLE);
         Drawable okDrawable = getResources().getDrawable(R.drawable.ok);

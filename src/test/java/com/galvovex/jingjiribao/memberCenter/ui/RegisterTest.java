@@ -119,7 +119,9 @@ public class RegisterTest {
         ServerWait.until(activity::isFinishing);
         Account account = EventBus.getDefault().getStickyEvent(AppSession.AccountEvent.class).account;
         assertEquals("13900007101", account.getMobile());
-        assertEquals(PersonalInfoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PersonalInfoActivity.class.getName(), profile.getComponent().getClassName());
+        assertTrue(profile.getBooleanExtra("isRegistLogin", false));
         assertTrue(serverLogin("13900007101", "secret1").getBoolean("success"));
         ServerWait.until(() -> ServerReaders.baseInfo(account.getUid(), "scores") == 10);
         assertEquals(10, ServerReaders.baseInfo(account.getUid(), "scores"));
