@@ -214,9 +214,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
             Bundle bundle = new Bundle();
             bundle.putString("news_title", map.get("theTitle"));
             bundle.putInt("news_id", Integer.parseInt(map.get("theNewsID")));
-            // This reads the key "contentUrl", while the list stores the URL under
-            // "theContentUrl".
-            bundle.putString("column_url", map.get("contentUrl"));
+            bundle.putString("column_url", map.get("theContentUrl"));
             intent.putExtras(bundle);
             intent.setClass(activity, NewsDetailService.NewsDetailActivity.class);
             activity.startActivity(intent);
@@ -251,8 +249,8 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                             Toast.makeText(context, getResources().getString(R.string.setting_collect_remove), Toast.LENGTH_SHORT).show();
                             ArrayList<HashMap<String, String>> adapterlist = loadCollectList();
                             if (adapter != null && adapterlist != null && adapterlist.size() > 0) {
-                                // Only the adapter's data is replaced here. collectList keeps the
-                                // old rows, so clicks after a delete index the stale list.
+                                // The clicks index collectList, so it follows the adapter's data.
+                                collectList = adapterlist;
                                 adapter.setData(adapterlist);
                                 adapter.notifyDataSetChanged();
                                 lvMyCollect.setVisibility(View.VISIBLE);

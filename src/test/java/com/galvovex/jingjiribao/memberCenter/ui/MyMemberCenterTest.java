@@ -1,0 +1,135 @@
+package com.galvovex.jingjiribao.memberCenter.ui;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.ReaderApplication;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
+import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.ServerReaders;
+import com.galvovex.jingjiribao.memberCenter.beans.Account;
+import com.galvovex.jingjiribao.newsdetail.NewsDetailService;
+import com.galvovex.jingjiribao.newsdetail.model.CollectManager;
+import com.galvovex.jingjiribao.widget.ListViewOfNews;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * My comments and my collects (MyMemberCenterActivity as the user centre opens it): the reader's
+ * comments from the server, each opening its article; the collected articles kept on the device,
+ * opened with a tap and removed with a long press.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyMemberCenterTest {
+    private ReaderApplication app;
+
+    @Before
+    public void setUp() {
+        app = (ReaderApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The intent HomeUserCenterFragmentK sends: mctype 1 my comments, 4 my collects. */
+    private MyMemberCenterActivity open(int type) {
+        Intent intent = new Intent(app, MyMemberCenterActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("mctype", type);
+        intent.putExtras(bundle);
+        return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup().get();
+    }
+
+    private static ListView laidOut(ListView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The shown rows' texts of a view id, top to bottom. */
+    private static List<String> texts(ListView list, int id) {
+        List<String> texts = new ArrayList<>();
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) texts.add(text.getText().toString());
+        }
+        return texts;
+    }
+
+    private static void comment(Account reader, int articleId, String content) throws Exception {
+        ServerReaders.send("PUT", "https://h5.newsapp.example/api/submitComment?", "sid", "jjrb", "rootID", "" + articleId,
+                "sourceType", "0", "articleType", "0", "topic", "文章" + articleId, "content", content,
+                "userID", "" + reader.getUid(), "userName", reader.getNickName());
+    }
+
+    @Test
+    public void myCommentsComeFromTheServerAndOpenTheirArticle() throws Exception {
+        String json = ServerReaders.register("13900009101", "secret1");
+        Account reader = Account.objectFromData(json);
+        CacheManager.getInstance(app).put("login", json);
+        app.isLogins = true;
+        MyMemberCenterActivity activity = open(MyMemberCenterActivity.MEMBER_CENTER_TYPE_COMMENT);
+        assertEquals(app.getString(R.string.my_comment), ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
+        TextView noData = activity.findViewById(R.id.tv_no_data);
+        ServerWait.until(() -> noData.getVisibility() == View.VISIBLE);
+        assertEquals(app.getString(R.string.no_mycomment_data), noData.getText().toString());
+
+        comment(reader, 1001, "第一条评论");
+        comment(reader, 1002, "第二条评论");
+        ListViewOfNews list = activity.findViewById(R.id.lv_member_center_mycomment);
+        list.onRefresh();
+        ServerWait.until(() -> list.getVisibility() == View.VISIBLE && texts(list, R.id.mycomment_content).size() == 2);
+        assertEquals(java.util.Arrays.asList("第二条评论", "第一条评论"), texts(list, R.id.mycomment_content));
+        assertEquals(app.getString(R.string.setting_yuanwen) + "文章1002", texts(list, R.id.mycomment_relate_article).get(0));
+
+        list.performItemClick(list.getChildAt(1), 1 + list.getFirstVisiblePosition(), 0);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(1002, article.getIntExtra("news_id", 0));
+    }
+
+    @Test
+    public void myCollectsOpenOnATapAndGoOnALongPress() {
+        CollectManager.getInstance().insertCollect("文章一", "", "1001", "0");
+        CollectManager.getInstance().insertCollect("文章二", "", "1002", "0");
+        MyMemberCenterActivity activity = open(MyMemberCenterActivity.MEMBER_CNETER_TYPE_COLLECT);
+        assertEquals(app.getString(R.string.my_save), ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());
+        ListView list = activity.findViewById(R.id.lv_my_collect);
+        List<String> titles = texts(list, R.id.tv_mycollent_item_title);
+        assertEquals(2, titles.size());
+        assertTrue(titles.containsAll(java.util.Arrays.asList("文章一", "文章二")));
+
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        MaterialDialog menu = (MaterialDialog) ShadowDialog.getLatestDialog();
+        menu.getRecyclerView().measure(0, 0);
+        menu.getRecyclerView().layout(0, 0, 1000, 1000);
+        menu.getRecyclerView().getChildAt(0).performClick();
+        assertEquals(app.getString(R.string.setting_collect_remove), ShadowToast.getTextOfLatestToast());
+        List<String> left = texts(list, R.id.tv_mycollent_item_title);
+        assertEquals(1, left.size());
+        assertFalse(CollectManager.getInstance().isCollected(titles.get(0).equals("文章一") ? "1001" : "1002"));
+
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent article = shadowOf(activity).getNextStartedActivity();
+        assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals(left.get(0).equals("文章一") ? 1001 : 1002, article.getIntExtra("news_id", 0));
+        assertEquals(left.get(0), article.getStringExtra("news_title"));
+    }
+}
