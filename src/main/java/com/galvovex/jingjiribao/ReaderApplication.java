@@ -13,7 +13,6 @@ import com.galvovex.jingjiribao.base.ActivityStack;
 import com.galvovex.jingjiribao.common.AppState;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
-import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.util.CrashHandler;
 import com.galvovex.jingjiribao.util.Logger;
 import com.iflytek.cloud.SpeechUtility;
@@ -130,8 +129,6 @@ public class ReaderApplication extends Application {
 		applicationContext = (ReaderApplication) this.getApplicationContext();
 
 		mCache = CacheManager.getInstance(this);
-		//关于我们、用户协议等H5页面的地址: config的webUrl
-		configUrl = BaseUrlManager.getInstance().getBaseUrl();
 
 		textBoldSetting = this.getResources().getString(R.string.isAllTextBold);
 		//判断是否设定为全局字体加粗

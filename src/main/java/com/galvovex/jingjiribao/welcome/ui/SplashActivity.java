@@ -446,6 +446,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
     @Override
     public void loadSplashData(ConfigResponse result) {
         configResponse = result;
+        //关于我们、用户协议等H5页面的地址: config的webUrl
+        if (result != null) readApp.configUrl = result.webUrl;
         if(result != null &&!StringUtils.isEmpty(result.getOfficialIcon())){
             mCache.put("officialicon",result.getOfficialIcon());
         }

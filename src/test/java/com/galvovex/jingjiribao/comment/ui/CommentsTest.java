@@ -9,9 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
@@ -20,14 +19,10 @@ import com.galvovex.jingjiribao.util.CommonUtils;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -39,13 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * logged in, who earns the comment's points; the login asked for otherwise; the input's rules.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CommentsTest {
-    private ReaderApplication app;
-
-    @Before
-    public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-    }
+public class CommentsTest extends MemberScreens {
 
     /** The intent NewsDetailActivity.gotoCommentActivity sends. */
     private Intent commentsOf(int newsId) {
@@ -62,18 +51,14 @@ public class CommentsTest {
     }
 
     private CommentActivity open(int newsId) throws Exception {
-        CommentActivity activity = Robolectric.buildActivity(CommentActivity.class, commentsOf(newsId)).setup().get();
+        CommentActivity activity = open(CommentActivity.class, commentsOf(newsId));
         final TextView noData = activity.findViewById(R.id.tv_no_data);
         ServerWait.until(() -> list(activity).getAdapter() != null || noData.getVisibility() == View.VISIBLE);
         return activity;
     }
 
     private static ListView list(CommentActivity activity) {
-        ListView list = activity.findViewById(R.id.comment_list);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 6000);
-        return list;
+        return laidOut((ListView) activity.findViewById(R.id.comment_list));
     }
 
     /** The shown comment rows' texts: content, or "header:content" where a section header shows. */
@@ -115,7 +100,7 @@ public class CommentsTest {
     /** A reader the server knows, logged in as Home finds it on start (Cache login, isLogins). */
     private Account logIn(String mobile) throws Exception {
         String json = ServerReaders.register(mobile, "secret1");
-        CacheManager.getInstance(app).put("login", json);
+        cache.put("login", json);
         app.isLogins = true;
         return Account.objectFromData(json);
     }
@@ -124,12 +109,6 @@ public class CommentsTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         return sheet.findViewById(R.id.comment_init_edit);
-    }
-
-    /** A tap; ButterKnife's listeners take the next one only once the main looper has run after it. */
-    private static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static void send(String text) {
@@ -192,7 +171,7 @@ public class CommentsTest {
 
     @Test
     public void withoutALoginTheCommentButtonOpensTheLogin() throws Exception {
-        CacheManager.getInstance(app).remove("login");
+        cache.remove("login");
         CommentActivity activity = open(5103);
         click(activity.findViewById(R.id.img_btn_comment));
         assertEquals(NewLoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

@@ -8,29 +8,20 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.AppSession;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.newsdetail.LinkWebViewActivity;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -42,41 +33,17 @@ import static org.robolectric.Shadows.shadowOf;
  * stand-in can only refuse.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    private ReaderApplication app;
-    private CacheManager cache;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class LoginTest extends MemberScreens {
 
     @Before
     public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        cache = CacheManager.getInstance(app);
         cache.remove("login");
-    }
-
-    @After
-    public void tearDown() {
-        close(opened);
-    }
-
-    /** Ends the screens, which stay subscribed to the app's EventBus and SMSSDK until destroyed. */
-    static void close(List<ActivityController<?>> opened) {
-        for (ActivityController<?> controller : opened) controller.pause().stop().destroy();
-        opened.clear();
-    }
-
-    /** A tap; ButterKnife's listeners take the next one only once the main looper has run after it. */
-    static void click(View view) {
-        view.performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private NewLoginActivity open(Bundle extras) {
         Intent intent = new Intent(app, NewLoginActivity.class);
         if (extras != null) intent.putExtras(extras);
-        ActivityController<NewLoginActivity> controller = Robolectric.buildActivity(NewLoginActivity.class, intent).setup();
-        opened.add(controller);
-        return controller.get();
+        return open(NewLoginActivity.class, intent);
     }
 
     private static void logIn(NewLoginActivity activity, String phone, String password) {
@@ -118,7 +85,7 @@ public class LoginTest {
         assertTrue(fromDetail.isFinishing());
         assertNull(shadowOf(fromDetail).getNextStartedActivity());
 
-        close(opened);
+        closeScreens();
         cache.remove("login");
         Bundle youzan = new Bundle();
         youzan.putBoolean("isYouzanLogin", true);
@@ -127,7 +94,7 @@ public class LoginTest {
         loggedIn();
         assertEquals(17, shadowOf(fromShop).getResultCode());
 
-        close(opened);
+        closeScreens();
         cache.remove("login");
         app.isLogins = true;
         Bundle mall = new Bundle();
@@ -171,9 +138,7 @@ public class LoginTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals("0086", pick.getStringExtra("currentCode"));
 
-        ActivityController<CountryCodeChoiceActivity> picker = Robolectric.buildActivity(CountryCodeChoiceActivity.class, pick).setup();
-        opened.add(picker);
-        CountryCodeChoiceActivity countries = picker.get();
+        CountryCodeChoiceActivity countries = open(CountryCodeChoiceActivity.class, pick);
         RecyclerView list = countries.findViewById(R.id.rv_country_code);
         ServerWait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -194,6 +159,7 @@ public class LoginTest {
 
     @Test
     public void theUserAgreementOpensFromTheConfiguredSite() throws Exception {
+        startApp();
         NewLoginActivity activity = open(null);
         click(activity.findViewById(R.id.tv_protocol_html));
         Intent page = shadowOf(activity).getNextStartedActivity();

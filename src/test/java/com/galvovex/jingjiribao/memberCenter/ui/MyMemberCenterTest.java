@@ -8,21 +8,17 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.newsdetail.NewsDetailService;
 import com.galvovex.jingjiribao.newsdetail.model.CollectManager;
 import com.galvovex.jingjiribao.widget.ListViewOfNews;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,13 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * opened with a tap and removed with a long press.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MyMemberCenterTest {
-    private ReaderApplication app;
-
-    @Before
-    public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-    }
+public class MyMemberCenterTest extends MemberScreens {
 
     /** The intent HomeUserCenterFragmentK sends: mctype 1 my comments, 4 my collects. */
     private MyMemberCenterActivity open(int type) {
@@ -52,14 +42,7 @@ public class MyMemberCenterTest {
         Bundle bundle = new Bundle();
         bundle.putInt("mctype", type);
         intent.putExtras(bundle);
-        return Robolectric.buildActivity(MyMemberCenterActivity.class, intent).setup().get();
-    }
-
-    private static ListView laidOut(ListView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
+        return open(MyMemberCenterActivity.class, intent);
     }
 
     /** The shown rows' texts of a view id, top to bottom. */
@@ -83,7 +66,7 @@ public class MyMemberCenterTest {
     public void myCommentsComeFromTheServerAndOpenTheirArticle() throws Exception {
         String json = ServerReaders.register("13900009101", "secret1");
         Account reader = Account.objectFromData(json);
-        CacheManager.getInstance(app).put("login", json);
+        cache.put("login", json);
         app.isLogins = true;
         MyMemberCenterActivity activity = open(MyMemberCenterActivity.MEMBER_CENTER_TYPE_COMMENT);
         assertEquals(app.getString(R.string.my_comment), ((TextView) activity.findViewById(R.id.tv_home_title)).getText().toString());

@@ -17,11 +17,10 @@ import android.widget.PopupWindow;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.activity.SelectPictureActivity;
 import com.galvovex.jingjiribao.common.AppSession;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.util.CryptoUtil;
@@ -29,22 +28,15 @@ import com.youzan.androidsdk.util.PrefsCache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,21 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * its phone binding; logging out.
  */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalInfoTest {
-    private ReaderApplication app;
-    private CacheManager cache;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        cache = CacheManager.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.close(opened);
-    }
+public class PersonalInfoTest extends MemberScreens {
 
     /** A reader logged in as the login screen leaves it: the account cached, the encrypted password kept. */
     private Account loggedIn(String mobile, String password) throws Exception {
@@ -79,12 +57,6 @@ public class PersonalInfoTest {
         app.getSharedPreferences("user_info", 0).edit().putString("password", CryptoUtil.encrypt(password))
                 .putString("mobile", mobile).commit();
         return Account.objectFromData(json);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     private PersonalInfoActivity profile() {
@@ -107,7 +79,7 @@ public class PersonalInfoTest {
         assertEquals("13900008101", ((EditText) activity.findViewById(R.id.personal_info_et_nickname)).getText().toString());
         text(activity, R.id.personal_info_et_nickname, "老读者");
         text(activity, R.id.personal_info_et_adress, "北京");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
+        click(activity.findViewById(R.id.img_right_submit));
 
         ServerWait.until(activity::isFinishing);
         assertEquals("老读者", app.getAccountInfo().getNickName());
@@ -118,28 +90,29 @@ public class PersonalInfoTest {
         assertEquals("北京", server.getString("address"));
     }
 
+    /** The form is submitted and refused with this message. */
+    private void assertRefused(PersonalInfoActivity activity, int message) {
+        click(activity.findViewById(R.id.img_right_submit));
+        assertEquals(app.getString(message), ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void aPasswordChangesOnlyWithTheOldOneAndARepeat() throws Exception {
         loggedIn("13900008102", "secret1");
         PersonalInfoActivity activity = profile();
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
-        assertEquals(app.getString(R.string.login_updateinfo_not), ShadowToast.getTextOfLatestToast());
-
+        assertRefused(activity, R.string.login_updateinfo_not);
         text(activity, R.id.personal_info_et_newpassword, "newpass1");
         text(activity, R.id.personal_info_et_repeat_password, "newpass1");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
-        assertEquals(app.getString(R.string.login_notoldpwd_error), ShadowToast.getTextOfLatestToast());
+        assertRefused(activity, R.string.login_notoldpwd_error);
         text(activity, R.id.personal_info_oldpassword, "wrong1");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
-        assertEquals(app.getString(R.string.login_oldpwd_error), ShadowToast.getTextOfLatestToast());
+        assertRefused(activity, R.string.login_oldpwd_error);
         text(activity, R.id.personal_info_oldpassword, "secret1");
         text(activity, R.id.personal_info_et_repeat_password, "newpass2");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
-        assertEquals(app.getString(R.string.login_twopwd_error), ShadowToast.getTextOfLatestToast());
+        assertRefused(activity, R.string.login_twopwd_error);
         assertTrue(serverLogin("13900008102", "secret1").getBoolean("success"));
 
         text(activity, R.id.personal_info_et_repeat_password, "newpass1");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
+        click(activity.findViewById(R.id.img_right_submit));
         ServerWait.until(activity::isFinishing);
         assertTrue(app.getAccountInfo().isSuccess());
         assertEquals(CryptoUtil.encrypt("newpass1"), app.getSharedPreferences("user_info", 0).getString("password", ""));
@@ -172,7 +145,7 @@ public class PersonalInfoTest {
         loggedIn("13900008103", "secret1");
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PersonalInfoActivity activity = profile();
-        LoginTest.click(activity.findViewById(R.id.personal_info_change_head));
+        click(activity.findViewById(R.id.personal_info_change_head));
         PopupWindow menu = shadowOf(app).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.modify_userinfo_pick_photo).performClick();
         Intent gallery = shadowOf(activity).getNextStartedActivity();
@@ -210,7 +183,7 @@ public class PersonalInfoTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.layout_phone).getVisibility());
 
         text(activity, R.id.personal_info_et_nickname, "新微信读者");
-        LoginTest.click(activity.findViewById(R.id.img_right_submit));
+        click(activity.findViewById(R.id.img_right_submit));
         ServerWait.until(activity::isFinishing);
         assertEquals("新微信读者", app.getAccountInfo().getNickName());
         assertTrue(app.getAccountInfo().isIsThirdPartyLogin());
@@ -218,7 +191,7 @@ public class PersonalInfoTest {
                 "sid", "jjrb", "code", "wx-8104", "uType", "3", "nickName", "微信读者")).getString("nickName"));
 
         PersonalInfoActivity again = profile();
-        LoginTest.click(again.findViewById(R.id.tv_bing_phone_btn));
+        click(again.findViewById(R.id.tv_bing_phone_btn));
         Intent bind = shadowOf(again).getNextStartedActivity();
         assertEquals(NewRegisterActivity2.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getBooleanExtra("isBingPhone", false));
@@ -234,7 +207,7 @@ public class PersonalInfoTest {
         PrefsCache.initialize(app);
         PrefsCache.getInstance().putString("access_token", "shop-token");
         PersonalInfoActivity activity = profile();
-        LoginTest.click(activity.findViewById(R.id.personal_info_confirm));
+        click(activity.findViewById(R.id.personal_info_confirm));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
 
         assertNull(cache.getAsString("login"));

@@ -9,32 +9,25 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.common.AppSession;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.crypto.SignUtils;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.util.CryptoUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,28 +40,11 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.galvovex.jingjiribao.digital.util")
-public class RegisterTest {
-    private ReaderApplication app;
-    private CacheManager cache;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
+public class RegisterTest extends MemberScreens {
 
     @Before
     public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        cache = CacheManager.getInstance(app);
         cache.remove("login");
-    }
-
-    /** Ends the test's screens, which stay subscribed to the app's EventBus and SMSSDK until destroyed. */
-    @After
-    public void tearDown() {
-        LoginTest.close(opened);
-    }
-
-    private <T extends android.app.Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
     }
 
     /**
@@ -77,7 +53,7 @@ public class RegisterTest {
      */
     private static void tap(android.view.View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        LoginTest.click(view);
+        click(view);
     }
 
     /** The register screen as the login screen opens it (register, or forgot password). */

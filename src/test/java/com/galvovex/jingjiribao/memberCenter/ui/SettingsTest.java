@@ -1,7 +1,6 @@
 package com.galvovex.jingjiribao.memberCenter.ui;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.SwitchCompat;
@@ -14,25 +13,17 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.memberCenter.MemberScreens;
 import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.igexin.sdk.PushManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,27 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
  * the about page from the configured site, the read-aloud voice and speed.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    private ReaderApplication app;
-    private CacheManager cache;
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    @Before
-    public void setUp() {
-        app = (ReaderApplication) RuntimeEnvironment.getApplication();
-        cache = CacheManager.getInstance(app);
-    }
-
-    @After
-    public void tearDown() {
-        LoginTest.close(opened);
-    }
-
-    private <T extends Activity> T open(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        opened.add(controller);
-        return controller.get();
-    }
+public class SettingsTest extends MemberScreens {
 
     private SettingActivity settings() {
         return open(SettingActivity.class, new Intent(app, SettingActivity.class));
@@ -84,7 +55,7 @@ public class SettingsTest {
         cache.remove("detailFontSize");
         SettingActivity activity = settings();
         assertEquals("中", ((TextView) activity.findViewById(R.id.fonstsize)).getText().toString());
-        LoginTest.click(activity.findViewById(R.id.btn_setting_fontsize));
+        click(activity.findViewById(R.id.btn_setting_fontsize));
         choose((MaterialDialog) ShadowDialog.getLatestDialog(), 3);
         assertEquals("超大", ((TextView) activity.findViewById(R.id.fonstsize)).getText().toString());
         assertEquals("3", cache.getAsString("detailFontSize"));
@@ -120,7 +91,7 @@ public class SettingsTest {
     public void clearingTheCacheEmptiesIt() throws Exception {
         cache.put("news_detail_0_1001", "{\"title\":\"旧文章\"}");
         SettingActivity activity = settings();
-        LoginTest.click(activity.findViewById(R.id.btn_setting_clean));
+        click(activity.findViewById(R.id.btn_setting_clean));
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         String cleared = app.getString(R.string.setting_clear_cache_success);
         ServerWait.until(() -> cleared.equals(ShadowToast.getTextOfLatestToast()));
@@ -131,7 +102,7 @@ public class SettingsTest {
     @Test
     public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
         SettingActivity activity = settings();
-        LoginTest.click(activity.findViewById(R.id.btn_setting_update));
+        click(activity.findViewById(R.id.btn_setting_update));
         View dot = activity.findViewById(R.id.view_is_new_version);
         ServerWait.until(() -> dot.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, dot.getVisibility());
@@ -144,29 +115,30 @@ public class SettingsTest {
     public void feedbackIsSentToTheServer() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         SettingActivity activity = settings();
-        LoginTest.click(activity.findViewById(R.id.btn_setting_feedback));
+        click(activity.findViewById(R.id.btn_setting_feedback));
         FeedBackActivity feedback = open(FeedBackActivity.class, shadowOf(activity).getNextStartedActivity());
-        LoginTest.click(feedback.findViewById(R.id.btn_feedback_commit));
+        click(feedback.findViewById(R.id.btn_feedback_commit));
         assertEquals(app.getString(R.string.input_replay_content), ShadowToast.getTextOfLatestToast());
 
         ((EditText) feedback.findViewById(R.id.edt_feedback_content)).setText("希望增加夜间模式");
         assertEquals("8", ((TextView) feedback.findViewById(R.id.tv_feedback_wordnum)).getText().toString());
-        LoginTest.click(feedback.findViewById(R.id.btn_feedback_commit));
+        click(feedback.findViewById(R.id.btn_feedback_commit));
         ServerWait.until(feedback::isFinishing);
         assertEquals(app.getString(R.string.ask_feedback_submint_success), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aboutAndReadAloudOpenFromHere() throws Exception {
+        startApp();
         SettingActivity activity = settings();
-        LoginTest.click(activity.findViewById(R.id.btn_setting_mine));
+        click(activity.findViewById(R.id.btn_setting_mine));
         AboutActivity about = open(AboutActivity.class, shadowOf(activity).getNextStartedActivity());
         assertEquals("https://h5.readercloud.example/api//aboutus.html", about.webView.getUrl());
         assertTrue(ServerReaders.send("GET", about.webView.getUrl()).contains(app.getString(R.string.member_about_us)));
 
-        LoginTest.click(activity.findViewById(R.id.rl_setting_tts));
+        click(activity.findViewById(R.id.rl_setting_tts));
         TtsSettingActivity tts = open(TtsSettingActivity.class, shadowOf(activity).getNextStartedActivity());
-        LoginTest.click(tts.findViewById(R.id.rl_tts_setting_voice_name));
+        click(tts.findViewById(R.id.rl_tts_setting_voice_name));
         choose((MaterialDialog) ShadowDialog.getLatestDialog(), 1);
         String[] names = app.getResources().getStringArray(R.array.voicer_cloud_values);
         String[] entries = app.getResources().getStringArray(R.array.voicer_cloud_entries);
