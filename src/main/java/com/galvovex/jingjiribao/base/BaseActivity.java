@@ -92,12 +92,6 @@ public abstract class BaseActivity extends PermissionActivity implements FileCho
         ButterKnife.bind(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        ButterKnife.unbind(this);
-    }
-
     /**
      * A layout that holds a Toolbar with id toolbar gets it as the action bar, with the title and
      * back arrow the subclass asks for.

@@ -21,6 +21,7 @@ import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -37,8 +38,12 @@ public class LauncherChainTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private SplashActivity launch() {
+        return launching().get();
+    }
+
+    private ActivityController<SplashActivity> launching() {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
     }
 
     private Intent nextScreen() throws InterruptedException {
@@ -49,7 +54,8 @@ public class LauncherChainTest {
 
     @Test
     public void theAdCountsDownThenHomeOpensWithTheConfig() throws Exception {
-        SplashActivity splash = launch();
+        ActivityController<SplashActivity> launched = launching();
+        SplashActivity splash = launched.get();
         ServerWait.until(() -> splash.ivSpash.getDrawable() != null);
         assertNotNull(splash.ivSpash.getDrawable());
         assertEquals(View.VISIBLE, splash.btnSplashSkip.getVisibility());
@@ -59,6 +65,9 @@ public class LauncherChainTest {
         ConfigResponse config = (ConfigResponse) home.getSerializableExtra("configresponse");
         assertEquals("1", config.getUcTabisShow());
         assertFalse(home.getBooleanExtra("isHasAdArticalContent", false));
+        // the splash closes behind Home, its views released after it
+        assertTrue(splash.isFinishing());
+        launched.pause().stop().destroy();
     }
 
     @Test
