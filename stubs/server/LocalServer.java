@@ -134,7 +134,8 @@ public class LocalServer {
             method = exchange.getRequestMethod();
             String hostHeader = exchange.getRequestHeaders().getFirst("Host");
             host = hostHeader == null ? "" : hostHeader.replaceAll(":\\d+$", "");
-            path = exchange.getRequestURI().getRawPath();
+            // the path as sent: a doubled slash ("…//global/config") would otherwise read as a host
+            path = exchange.getRequestURI().getRawSchemeSpecificPart().replaceFirst("\\?.*$", "");
             parse(exchange.getRequestURI().getRawQuery());
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             try (InputStream in = exchange.getRequestBody()) {

@@ -3,8 +3,6 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.util.Map;
 
@@ -23,10 +21,6 @@ public class MemberRoutes {
 
     static void register(Map<String, LocalServer.Route> routes) {
         routes.put("getSMSCode", MemberRoutes::smsCode);
-        // CountryCodeChoiceActivity asks for oss…//global/config/country-code.json: after the doubled
-        // slash "global" reads as a host, so the path arrives as /config/country-code.json.
-        routes.put("config/country-code.json", request -> new String(
-                Files.readAllBytes(data.file("/global/config/country-code.json")), StandardCharsets.UTF_8));
         routes.put("registerEx", MemberRoutes::register);
         routes.put("loginEx", MemberRoutes::login);
         routes.put("loginByOtherEx", MemberRoutes::loginByOther);
