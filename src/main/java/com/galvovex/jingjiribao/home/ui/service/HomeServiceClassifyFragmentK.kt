@@ -11,6 +11,7 @@ import com.galvovex.jingjiribao.R
 import com.galvovex.jingjiribao.activity.BaoLiaoActivity
 import com.galvovex.jingjiribao.base.BaseFragment
 import com.galvovex.jingjiribao.bean.Column
+import com.galvovex.jingjiribao.bean.ColumnConverter
 import com.galvovex.jingjiribao.bean.NewColumn
 import com.galvovex.jingjiribao.digital.epaper.ui.EpapaerActivity
 import com.galvovex.jingjiribao.digital.util.FastClickUtil
@@ -284,7 +285,8 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
                     // Ignores rapid repeat taps so the screen is not opened twice.
                     if (!FastClickUtil.isFastClick()) {
                         intent.setClass(activity, ServiceComonActivityK::class.java)
-                        bundle.putSerializable("column", columns[position])
+                        // The hosted fragments read the column as the older Column type.
+                        bundle.putSerializable("column", ColumnConverter.toColumn(columns[position]))
                         bundle.putString("style", columnMaps.get(position).get("style"))
                         bundle.putString("thisAttID", "" + columns[position].columnID)
                         bundle.putString("columnName", columns[position].columnName)

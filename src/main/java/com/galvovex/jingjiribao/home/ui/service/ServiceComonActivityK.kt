@@ -29,6 +29,8 @@ class ServiceComonActivityK : BaseActivity() {
     override fun initData() {
         manager = supportFragmentManager
         transaction = manager!!.beginTransaction()
+        // The callers send thisAttID as a String; the service and political fragments read it as an int.
+        bundle!!.putInt("thisAttID", bundle!!.getString("thisAttID")!!.toInt())
 
         val serviceClassifyFragment = HomeServiceClassifyFragmentK()
         val servicesFragment = HomeServiceFragment()
@@ -40,24 +42,27 @@ class ServiceComonActivityK : BaseActivity() {
         // different spelling falls through with no fragment.
         when (style) {
             "服务分类" -> {
+                serviceClassifyFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, serviceClassifyFragment)
             }
             "服务" -> {
+                servicesFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, servicesFragment)
             }
             "直播" -> {
-                // Only the live list gets the activity's own extras bundle as its arguments. The
-                // other fragments start without arguments.
                 liveFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, liveFragment)
             }
             "政情" -> {
+                politicsFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, politicsFragment)
             }
             "问答+" -> {
+                askbarPlusFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, askbarPlusFragment)
             }
             "话题+" -> {
+                topicPlusFragment.arguments = bundle
                 transaction!!.replace(R.id.service_comon_fl, topicPlusFragment)
             }
         }

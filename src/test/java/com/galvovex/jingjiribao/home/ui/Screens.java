@@ -1,0 +1,144 @@
+package com.galvovex.jingjiribao.home.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.galvovex.jingjiribao.core.network.request.RequestHelper;
+import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers for the screens of the home area: the shown view with a text, the texts shown, the
+ * activity a tap starts, and Home as the splash opens it (with the server's config).
+ */
+public class Screens {
+    /** The visible TextView that shows exactly this text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits for the server until a view with this text shows, and returns it. */
+    public static View await(Activity activity, String text) throws InterruptedException {
+        View root = activity.getWindow().getDecorView();
+        ServerWait.until(() -> find(root, text) != null);
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("\"" + text + "\" is not shown; shown: " + texts(activity));
+        }
+        return view;
+    }
+
+    /** The texts the activity shows. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * Taps the view (or the first clickable view that holds it) until it starts an activity, and
+     * returns the intent: taps that FastClickUtil takes for a double tap (within 500 ms of the
+     * last one, on the real clock) start nothing, so the tap is repeated until that time is past.
+     */
+    public static Intent tap(View view) throws InterruptedException {
+        final Intent[] started = {null};
+        ServerWait.until(() -> {
+            click(view);
+            started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            return started[0] != null;
+        });
+        if (started[0] == null) {
+            throw new AssertionError("tapping " + view + " started nothing");
+        }
+        return started[0];
+    }
+
+    /**
+     * Taps the view once: the first clickable view that holds it, or, in a list or grid, the row
+     * that holds it (through the list's item click).
+     */
+    public static void click(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            target = (View) target.getParent();
+        }
+        target.performClick();
+    }
+
+    /** Builds, creates and resumes the activity that the intent names. */
+    public static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Home as the splash opens it, with the server's config. */
+    public static HomeActivity home() throws Exception {
+        final String[] body = {null};
+        RequestHelper.getInstance().getRequest("https://h5.portal.example/api/getConfig?sid=jjrb", new ResponseCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                body[0] = (String) o;
+            }
+
+            @Override
+            public void onFail(Object o) {
+                body[0] = "";
+            }
+        });
+        ServerWait.until(() -> body[0] != null);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("configresponse", ConfigResponse.objectFromData(body[0]));
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+}

@@ -1,0 +1,1 @@
+var gArticleJson = {"title": "张明简介", "version": "1", "content": "<p>张明，市人民政府市长，主持市政府全面工作。</p>", "abstract": "张明，市人民政府市长，主持市政府全面工作。", "fileId": "3233", "columnID": 3151, "publishtime": "2026-12-12 09:00", "source": "经济日报", "images": [], "related": []}

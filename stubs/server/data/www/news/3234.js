@@ -1,0 +1,1 @@
+var gArticleJson = {"title": "李华简介", "version": "1", "content": "<p>李华，市发展改革委主任，负责全委工作。</p>", "abstract": "李华，市发展改革委主任，负责全委工作。", "fileId": "3234", "columnID": 3153, "publishtime": "2026-12-12 09:00", "source": "经济日报", "images": [], "related": []}

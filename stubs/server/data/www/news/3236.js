@@ -1,0 +1,1 @@
+var gArticleJson = {"title": "王强简介", "version": "1", "content": "<p>王强，东城区区长，主持区政府全面工作。</p>", "abstract": "王强，东城区区长，主持区政府全面工作。", "fileId": "3236", "columnID": 3171, "publishtime": "2026-12-12 09:00", "source": "经济日报", "images": [], "related": []}
