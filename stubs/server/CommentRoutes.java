@@ -88,6 +88,11 @@ public class CommentRoutes {
         comment.addProperty("parentUserName", parent == null ? "" : parent.get("userName").getAsString());
         comment.addProperty("parentContent", parent == null ? "" : parent.get("content").getAsString());
         all.add(comment);
+        // A reply counts as a new comment reply for the replied user (getUserBaseInfo's interaction).
+        JsonObject replied = parent == null ? null : CoreRoutes.user(parent.get("userID").getAsString());
+        if (replied != null) {
+            Pages.add(CoreRoutes.interaction(replied), "commentReply", 1);
+        }
         JsonObject article = Pages.find(data.array("features_articles"), "fileID", request.param("rootID", "0"));
         if (article != null && "0".equals(request.param("sourceType", "0"))) {
             Pages.add(article, "countDiscuss", 1);

@@ -507,6 +507,10 @@ class HomeUserCenterFragmentK : BaseFragment() {
         if (jiFenMessageEvent.inviteNum > 0) {
             account!!.inviteNum = jiFenMessageEvent.inviteNum
         }
+        // The reply counts go with the 我的互动 row to MyInteractionActivity.
+        if (jiFenMessageEvent.interaction != null) {
+            interaction = jiFenMessageEvent.interaction
+        }
         val scores = account!!.scores
         // Same display rule as refreshScore: 10000 and above is divided by 10000 and truncated,
         // for example 19999 shows as "1" plus the suffix.

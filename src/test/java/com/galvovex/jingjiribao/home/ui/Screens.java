@@ -7,15 +7,19 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -112,16 +116,39 @@ public class Screens {
         target.performClick();
     }
 
-    /** Builds, creates and resumes the activity that the intent names. */
+    /** Builds, creates and resumes the activity that the intent names, and lays it out. */
     public static Activity open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 
     /** Home as the splash opens it, with the server's config. */
     public static HomeActivity home() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
+        intent.putExtra("configresponse", ConfigResponse.objectFromData(get("https://h5.portal.example/api/getConfig?sid=jjrb")));
+        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /**
+     * A new reader registered with the server, logged in as the app keeps it (the Account JSON under
+     * the cache key "login").
+     */
+    public static Account login() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", "139" + (System.nanoTime() % 100000000L + 100000000L));
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        params.put("nickName", "读者" + System.nanoTime() % 1000);
+        String json = post("https://h5.memberapi.example/api/registerEx?", params);
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("login", json);
+        return Account.objectFromData(json);
+    }
+
+    /** The server's answer to a GET ("" on failure). */
+    public static String get(String url) throws InterruptedException {
         final String[] body = {null};
-        RequestHelper.getInstance().getRequest("https://h5.portal.example/api/getConfig?sid=jjrb", new ResponseCallback() {
+        RequestHelper.getInstance().getRequest(url, new ResponseCallback() {
             @Override
             public void onStart() {
             }
@@ -137,8 +164,28 @@ public class Screens {
             }
         });
         ServerWait.until(() -> body[0] != null);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("configresponse", ConfigResponse.objectFromData(body[0]));
-        return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        return body[0];
+    }
+
+    /** The server's answer to a form POST ("" on failure). */
+    public static String post(String url, HashMap<String, String> params) throws InterruptedException {
+        final String[] body = {null};
+        RequestHelper.getInstance().postWithParams(url, params, new ResponseCallback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Object o) {
+                body[0] = (String) o;
+            }
+
+            @Override
+            public void onFail(Object o) {
+                body[0] = "";
+            }
+        });
+        ServerWait.until(() -> body[0] != null);
+        return body[0];
     }
 }

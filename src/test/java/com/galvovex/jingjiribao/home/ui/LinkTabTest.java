@@ -1,0 +1,122 @@
+package com.galvovex.jingjiribao.home.ui;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+
+import com.galvovex.jingjiribao.base.WebViewBaseFragment;
+import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.home.ui.newsFragments.NewsWebViewFragment;
+import com.galvovex.jingjiribao.memberCenter.beans.Account;
+import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jingjiribao.newsdetail.LinkWebViewActivity;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The external-link tab (外链): the column's page in the app's web view, the page's login check, its
+ * links opened in their own page, and the same page as a sub-tab of 新闻.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1000dp")
+public class LinkTabTest {
+    private static final String PAGE = "https://h5.portal.example/service/topic.html";
+
+    /** Logged out: the tab loads its page; the login check opens the login, a tapped link its own page. */
+    @Test
+    public void theTabLoadsItsPageAndOpensTheLoginAndItsLinks() throws Exception {
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "专题"));
+        WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
+        assertEquals(PAGE, tab.webView.getUrl());
+        assertTrue(Screens.get(PAGE).contains("<title>专题</title>"));
+
+        assertTrue(navigate(tab.webView, "checkuserlogin"));
+        assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());
+
+        String link = "https://h5.portal.example/service/index.html?item=query";
+        shadowOf((android.webkit.WebView) tab.webView.getView()).setHitTestResult(hit(android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE));
+        assertTrue(navigate(tab.webView, link));
+        Intent opened = started();
+        assertEquals(LinkWebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(link, opened.getStringExtra("url"));
+    }
+
+    /** Logged in: the login check hands the reader to the page (postUserInfo). */
+    @Test
+    public void loggedInTheLoginCheckHandsTheReaderToThePage() throws Exception {
+        Account reader = Screens.login();
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "专题"));
+        WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
+
+        navigate(tab.webView, "checkuserlogin");
+        String script = shadowOf((android.webkit.WebView) tab.webView.getView()).getLastLoadedUrl();
+        assertTrue(script, script.startsWith("javascript: postUserInfo('"));
+        assertTrue(script, script.contains("\"uid\":" + reader.getUid()));
+    }
+
+    /** Under 新闻, a link column is a sub-tab that shows its page. */
+    @Test
+    public void aLinkSubColumnOfNewsShowsItsPage() throws Exception {
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "H5"));
+        ServerWait.until(() -> find(home, NewsWebViewFragment.class) != null && find(home, NewsWebViewFragment.class).webView != null);
+        assertEquals(PAGE + "?tab=news", find(home, NewsWebViewFragment.class).webView.getUrl());
+    }
+
+    /** The page as the web view is asked to go there (a tap or script on the page). */
+    private static boolean navigate(WebView view, String url) {
+        return view.getWebViewClient().shouldOverrideUrlLoading(view, url);
+    }
+
+    private static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private static android.webkit.WebView.HitTestResult hit(int type) throws Exception {
+        java.lang.reflect.Constructor<android.webkit.WebView.HitTestResult> constructor =
+                android.webkit.WebView.HitTestResult.class.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        android.webkit.WebView.HitTestResult result = constructor.newInstance();
+        java.lang.reflect.Method setType = android.webkit.WebView.HitTestResult.class.getDeclaredMethod("setType", int.class);
+        setType.setAccessible(true);
+        setType.invoke(result, type);
+        return result;
+    }
+
+    private static WebViewBaseFragment page(HomeActivity home, Class<? extends WebViewBaseFragment> type) throws InterruptedException {
+        ServerWait.until(() -> find(home, type) != null && find(home, type).webView != null);
+        return find(home, type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(HomeActivity home, Class<T> type) {
+        return find(home.getSupportFragmentManager().getFragments(), type);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
+        for (Fragment fragment : fragments) {
+            if (type.isInstance(fragment)) {
+                return (T) fragment;
+            }
+            if (fragment != null && fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager().getFragments(), type);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+}
