@@ -38,7 +38,7 @@ public class LinkTabTest {
         Screens.click(Screens.await(home, "专题"));
         WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
         assertEquals(PAGE, tab.webView.getUrl());
-        assertTrue(Screens.get(PAGE).contains("<title>专题</title>"));
+        assertTrue(Screens.page(PAGE).contains("<title>专题</title>"));
 
         assertTrue(navigate(tab.webView, "checkuserlogin"));
         assertEquals(NewLoginActivity.class.getName(), started().getComponent().getClassName());

@@ -64,6 +64,7 @@ public class MyInteractionTest {
         Intent activities = Screens.tap(Screens.await(interactions, "我的活动"));
         assertEquals(HomeServiceWebViewActivity.class.getName(), activities.getComponent().getClassName());
         assertTrue(activities.getStringExtra("url").startsWith("https://h5.portal.example/myactivity?sid=jjrb&uid=" + reader.getUid() + "&sign="));
+        assertTrue(Screens.page(activities.getStringExtra("url")).contains("<title>我的活动</title>"));
         assertTrue(Screens.tap(Screens.await(interactions, "我的兑换券")).getStringExtra("url").startsWith("https://h5.portal.example/wenjuan/myCoupon?sid=jjrb&uid="));
         assertEquals(MyAskBarPlusActivity.class.getName(), Screens.tap(Screens.await(interactions, "我的问吧")).getComponent().getClassName());
         assertEquals(MyTopicPlusActivity.class.getName(), Screens.tap(Screens.await(interactions, "我的话题")).getComponent().getClassName());

@@ -14,10 +14,15 @@ import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.welcome.beans.ConfigResponse;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -99,6 +104,19 @@ public class Screens {
     }
 
     /**
+     * Taps the view until the condition holds: taps that FastClickUtil takes for a double tap do
+     * nothing, so the tap is repeated until that time is past (and the server has answered).
+     */
+    public static void clickUntil(View view, ServerWait.Condition condition) throws InterruptedException {
+        ServerWait.until(() -> {
+            if (!condition.holds()) {
+                click(view);
+            }
+            return condition.holds();
+        });
+    }
+
+    /**
      * Taps the view once: the first clickable view that holds it, or, in a list or grid, the row
      * that holds it (through the list's item click).
      */
@@ -126,9 +144,19 @@ public class Screens {
 
     /** Home as the splash opens it, with the server's config. */
     public static HomeActivity home() throws Exception {
+        return home(config());
+    }
+
+    /** Home as the splash opens it with this config. */
+    public static HomeActivity home(String config) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
-        intent.putExtra("configresponse", ConfigResponse.objectFromData(get("https://h5.portal.example/api/getConfig?sid=jjrb")));
+        intent.putExtra("configresponse", ConfigResponse.objectFromData(config));
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    }
+
+    /** The server's config (JSON). */
+    public static String config() throws InterruptedException {
+        return get("https://h5.portal.example/api/getConfig?sid=jjrb");
     }
 
     /**
@@ -165,6 +193,13 @@ public class Screens {
         });
         ServerWait.until(() -> body[0] != null);
         return body[0];
+    }
+
+    /** The page the server serves at the address, read as UTF-8. */
+    public static String page(String url) throws Exception {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            return response.code() + " " + new String(response.body().bytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** The server's answer to a form POST ("" on failure). */
