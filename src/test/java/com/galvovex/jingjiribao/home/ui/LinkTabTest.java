@@ -9,6 +9,7 @@ import com.galvovex.jingjiribao.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.newsdetail.LinkWebViewActivity;
+import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
@@ -24,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The external-link tab (外链): the column's page in the app's web view, the page's login check, its
- * links opened in their own page, and the same page as a sub-tab of 新闻.
+ * links opened in their own page, and a link page as a sub-tab of a news tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1000dp")
@@ -34,8 +35,7 @@ public class LinkTabTest {
     /** Logged out: the tab loads its page; the login check opens the login, a tapped link its own page. */
     @Test
     public void theTabLoadsItsPageAndOpensTheLoginAndItsLinks() throws Exception {
-        HomeActivity home = Screens.home();
-        Screens.click(Screens.await(home, "专题"));
+        HomeActivity home = linkTabs();
         WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
         assertEquals(PAGE, tab.webView.getUrl());
         assertTrue(Screens.page(PAGE).contains("<title>专题</title>"));
@@ -55,8 +55,7 @@ public class LinkTabTest {
     @Test
     public void loggedInTheLoginCheckHandsTheReaderToThePage() throws Exception {
         Account reader = Screens.login();
-        HomeActivity home = Screens.home();
-        Screens.click(Screens.await(home, "专题"));
+        HomeActivity home = linkTabs();
         WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
 
         navigate(tab.webView, "checkuserlogin");
@@ -65,13 +64,25 @@ public class LinkTabTest {
         assertTrue(script, script.contains("\"uid\":" + reader.getUid()));
     }
 
-    /** Under 新闻, a link column is a sub-tab that shows its page. */
+    /** Under a news tab, a link sub-column is a sub-tab that shows its page. */
     @Test
-    public void aLinkSubColumnOfNewsShowsItsPage() throws Exception {
-        HomeActivity home = Screens.home();
+    public void aLinkSubColumnOfANewsTabShowsItsPage() throws Exception {
+        HomeActivity home = linkTabs();
+        Screens.click(Screens.await(home, "行业专题"));
         Screens.click(Screens.await(home, "H5"));
         ServerWait.until(() -> find(home, NewsWebViewFragment.class) != null && find(home, NewsWebViewFragment.class).webView != null);
         assertEquals(PAGE + "?tab=news", find(home, NewsWebViewFragment.class).webView.getUrl());
+    }
+
+    /**
+     * Home with the columns of an earlier start, which it shows before the server answers: a link
+     * tab (the first, shown at once) and a news tab whose sub-columns (getColumns) hold a link.
+     */
+    private static HomeActivity linkTabs() throws Exception {
+        WelcomeDataManager.getInstance().cache.put("cache_allColumns_0", "{\"columns\":["
+                + "{\"columnID\":3190,\"columnName\":\"专题\",\"columnStyle\":\"外链\",\"linkUrl\":\"" + PAGE + "\",\"isHide\":0},"
+                + "{\"columnID\":3103,\"columnName\":\"行业专题\",\"columnStyle\":\"新闻\",\"hasSubColumn\":1,\"isHide\":0}]}");
+        return Screens.home();
     }
 
     /** The page as the web view is asked to go there (a tap or script on the page). */
