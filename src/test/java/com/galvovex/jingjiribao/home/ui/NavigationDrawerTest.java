@@ -4,13 +4,11 @@ import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 
 import com.galvovex.jingjiribao.R;
-import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.SettingActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,8 +51,6 @@ public class NavigationDrawerTest {
     /** Logged out, the drawer's header opens the login. */
     @Test
     public void loggedOutTheHeaderOpensTheLogin() throws Exception {
-        // EventBus outlives a test's application: a new process holds no earlier test's login.
-        EventBus.getDefault().removeStickyEvent(AppSession.AccountEvent.class);
         HomeActivity home = Screens.home(Screens.config().replace("\"ucTabisShow\":\"1\"", "\"ucTabisShow\":\"0\""));
         Screens.click(home.findViewById(R.id.rl_left_navagation_menu));
         assertEquals(NewLoginActivity.class.getName(), Screens.tap(home.findViewById(R.id.ll_drawer_no_login)).getComponent().getClassName());

@@ -113,8 +113,7 @@ public class NewsTipTest {
         shadowOf(tip).receiveResult(preview, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
         assertEquals(2, pictures.getAdapter().getCount());
 
-        tip.findViewById(R.id.btn_commit_bl).performClick();
-        ServerWait.until(tip::isFinishing);
+        Screens.clickUntil(tip.findViewById(R.id.btn_commit_bl), tip::isFinishing);
         assertTrue(tip.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
     }

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
@@ -18,6 +19,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -147,8 +149,13 @@ public class Screens {
         return home(config());
     }
 
-    /** Home as the splash opens it with this config. */
+    /**
+     * Home as the splash opens it with this config, in a new process: EventBus outlives a test's
+     * application, so the login and logout events that earlier tests left are dropped first.
+     */
     public static HomeActivity home(String config) {
+        EventBus.getDefault().removeStickyEvent(AppSession.AccountEvent.class);
+        EventBus.getDefault().removeStickyEvent(AppSession.TokenEvent.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class);
         intent.putExtra("configresponse", ConfigResponse.objectFromData(config));
         return Robolectric.buildActivity(HomeActivity.class, intent).setup().get();

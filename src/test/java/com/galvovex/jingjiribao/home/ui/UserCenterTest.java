@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.activity.BaoLiaoActivity;
-import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.digital.epaper.ui.EpapaerActivity;
 import com.galvovex.jingjiribao.jifenMall.CreditActivity;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
@@ -15,7 +14,6 @@ import com.galvovex.jingjiribao.memberCenter.ui.PersonalInfoActivity;
 import com.galvovex.jingjiribao.memberCenter.ui.SettingActivity;
 import com.galvovex.jingjiribao.search.ui.SearchNewsActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,8 +63,6 @@ public class UserCenterTest {
     /** Logged out: the header and the rows that need a reader open the login. */
     @Test
     public void loggedOutTheHeaderAndMyCommentsAskForALogin() throws Exception {
-        // EventBus outlives a test's application: a new process holds no earlier test's login.
-        EventBus.getDefault().removeStickyEvent(AppSession.AccountEvent.class);
         HomeActivity home = Screens.home();
         Screens.click(Screens.await(home, "我的"));
 
