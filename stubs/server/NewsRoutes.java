@@ -84,7 +84,14 @@ public class NewsRoutes {
             head.add("columnName", column.get("columnName"));
             JsonObject section = new JsonObject();
             section.add("column", head);
-            section.add("list", columnArticles(column.get("columnID").getAsInt()));
+            // a list item is an Article of string values (api.md 0.2): the pictures are getArticle's
+            JsonArray articles = new JsonArray();
+            for (JsonElement article : columnArticles(column.get("columnID").getAsInt())) {
+                JsonObject item = article.getAsJsonObject().deepCopy();
+                item.remove("images");
+                articles.add(item);
+            }
+            section.add("list", articles);
             sections.add(section);
         }
         JsonObject answer = new JsonObject();
@@ -110,14 +117,14 @@ public class NewsRoutes {
         return Pages.where(data.array("columns"), "parentID", String.valueOf(cid));
     }
 
-    /** The article with its images and the ads of its page (none): image sets and the simple detail read it. */
+    /** The article with its images and the ads of its page: image sets and the simple detail read it. */
     static JsonObject article(int aid) throws Exception {
         JsonObject article = Pages.find(data.array("features_articles"), "fileID", String.valueOf(aid));
         if (article == null) {
             return Routes.result(false, "no article " + aid);
         }
         JsonObject answer = article.deepCopy();
-        answer.add("adv", new JsonArray());
+        answer.add("adv", DetailRoutes.articleAds(aid));
         return answer;
     }
 

@@ -1474,6 +1474,7 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         public void onClick(View view) {
             ReminderBean reminderBean = new ReminderBean();
             reminderBean.setFileId(Integer.valueOf(fileId));
+            reminderBean.setLinkID(Integer.valueOf(seeLiving.linkID));
             reminderBean.setTitle(title);
 
             if (alarmTime != null) {

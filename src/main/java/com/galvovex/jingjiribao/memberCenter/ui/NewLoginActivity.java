@@ -383,7 +383,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                         if(!isAskBarLogin && !isTopicLogin && !isRedirectLogin){
                             if(isMallCredit || isFromDetail){
                                 if(isFromDetail){
-                                    EventBus.getDefault().postSticky(new NewsImageEvent(0, 0, true, "", 0, null));
+                                    EventBus.getDefault().post(new NewsImageEvent(0, 0, true, "", 0, null));
                                     finish();
                                 }else {
                                     CreditActivity.IS_WAKEUP_LOGIN = true;
@@ -439,7 +439,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                         CreditActivity.IS_WAKEUP_LOGIN = true;
                         getMalllUrlInfo();
                     } else if (isFromDetail) {
-                        EventBus.getDefault().postSticky(new NewsImageEvent(0, 0, true, "", 0, null));
+                        EventBus.getDefault().post(new NewsImageEvent(0, 0, true, "", 0, null));
                     } else {
                         Account accountInfo = getAccountInfo();
                         if (accountInfo != null) {

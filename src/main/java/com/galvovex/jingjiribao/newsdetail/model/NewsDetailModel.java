@@ -34,9 +34,9 @@ public class NewsDetailModel {
 
     /**
      * Delivers the article's JSON, whose contentUrl leads to the script; cache first, as
-     * NewsDetailLoader does.
+     * NewsDetailLoader does. NewsDetailPresenter passes the column id, then the article id.
      */
-    public Call getNewsSimpleDetail(int newsId, int newsType, ResponseCallback<String> callback) {
-        return NewsDetailLoader.getInstance().getNewsDetail(newsType, newsId, callback);
+    public Call getNewsSimpleDetail(int columnId, int articleId, ResponseCallback<String> callback) {
+        return NewsDetailLoader.getInstance().getNewsDetail(columnId, articleId, callback);
     }
 }
