@@ -55,7 +55,7 @@ public class ReadArticleTest {
     }
 
     /** Opens the article as a list item does and waits until its page is loaded into the WebView. */
-    static NewsDetailService.NewsDetailActivity open(Activity list, HashMap<String, String> item) throws Exception {
+    public static NewsDetailService.NewsDetailActivity open(Activity list, HashMap<String, String> item) throws Exception {
         NewsNavigator.openNewsDetail(list, item, 101);
         NewsDetailService.NewsDetailActivity detail = Robolectric.buildActivity(NewsDetailService.NewsDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
@@ -63,7 +63,7 @@ public class ReadArticleTest {
         return detail;
     }
 
-    static HashMap<String, String> item(int fileId, String title) {
+    public static HashMap<String, String> item(int fileId, String title) {
         HashMap<String, String> item = new HashMap<>();
         item.put("fileID", "" + fileId);
         item.put("title", title);
@@ -75,21 +75,21 @@ public class ReadArticleTest {
     }
 
     /** The end of the page's load, as the WebView reports it: progress 100, then finished. */
-    static void loaded(NewsDetailService.NewsDetailActivity detail) {
+    public static void loaded(NewsDetailService.NewsDetailActivity detail) {
         android.webkit.WebView view = (android.webkit.WebView) detail.mWebView.getView();
         page(detail).getWebChromeClient().onProgressChanged(view, 100);
         page(detail).getWebViewClient().onPageFinished(view, detail.mWebView.getUrl());
     }
 
     /** A tap on a link of the template's page: the WebView asks the page's client whether to follow it. */
-    static void click(NewsDetailService.NewsDetailActivity detail, String link) throws InterruptedException {
+    public static void click(NewsDetailService.NewsDetailActivity detail, String link) throws InterruptedException {
         Thread.sleep(500);  // FastClickUtil: a link taken less than 500 ms after the last tap is dropped
         page(detail).getWebViewClient().shouldOverrideUrlLoading((android.webkit.WebView) detail.mWebView.getView(),
                 "file://" + detail.getFilesDir() + "/FounderReader/localClientTemplate/" + link);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static ShadowWebView page(NewsDetailService.NewsDetailActivity detail) {
+    public static ShadowWebView page(NewsDetailService.NewsDetailActivity detail) {
         return shadowOf((android.webkit.WebView) detail.mWebView.getView());
     }
 
