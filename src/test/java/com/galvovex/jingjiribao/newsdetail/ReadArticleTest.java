@@ -94,7 +94,7 @@ public class ReadArticleTest {
     }
 
     /** The server's counts of an article, as getArticleStat gives them. */
-    static JSONObject stat(int fileId) {
+    public static JSONObject stat(int fileId) {
         try (InputStream in = new URL("https://h5.newsapi.example/api/getArticleStat?sid=jjrb&aid=" + fileId).openStream()) {
             return new JSONObject(FileUtils.readStream(in));
         } catch (Exception e) {
