@@ -8,13 +8,20 @@ import java.util.Map;
 import static server.LocalServer.data;
 
 /**
- * The H5 pages of link and ad articles that LinkNewsDetailActivity opens (shared/api.md section 12:
- * link_detail?newsid=<id>_<sid>, adv_detail?newsid=<advID>_<sid>): the link article's page framed
- * under its title, the ad's picture leading to its page. Ads are those of the config (splash) and of
- * data/j_detail_advs.json (the image sets' ads, which getArticle hands out with the article).
+ * The detail area's data and pages. data/j_detail_articles.json (a special topic, its two sections'
+ * articles, a link article and a live to come), data/j_detail_columns.json (the special's hidden
+ * column and its two sections) and data/j_detail_lives.json join the articles, columns and lives
+ * that the article routes read; data/j_detail_advs.json holds the image sets' ads, which getArticle
+ * hands out with the article. The H5 pages of link and ad articles that LinkNewsDetailActivity opens
+ * (shared/api.md section 12: link_detail?newsid=<id>_<sid>, adv_detail?newsid=<advID>_<sid>): the
+ * link article's page framed under its title, the ad's picture leading to its page (the ads of the
+ * config and of the image sets).
  */
 public class DetailRoutes {
-    static void register(Map<String, LocalServer.Route> routes) {
+    static void register(Map<String, LocalServer.Route> routes) throws Exception {
+        data.array("features_articles").addAll(data.array("j_detail_articles"));
+        data.array("columns").addAll(data.array("j_detail_columns"));
+        data.array("features_lives").addAll(data.array("j_detail_lives"));
         routes.put("link_detail", request -> {
             JsonObject article = Pages.find(data.array("features_articles"), "fileID", newsId(request));
             return article == null ? notFound() : page(article.get("title").getAsString(),
