@@ -79,7 +79,7 @@ public class StatisticsManager {
 				final AccountBaseInfo accountBaseInfo = AccountBaseInfo.objectFromData(data);
 				if (accountBaseInfo != null) {
 					Logger.verbose(AnalyticsManager.TAG, AnalyticsManager.TAG + "-getUserBaseInfo-0-" + data);
-					EventBus.getDefault().post(new AppSession.ScoreEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),accountBaseInfo.getInteraction()));
+					EventBus.getDefault().postSticky(new AppSession.ScoreEvent(accountBaseInfo.getScores(), 0, accountBaseInfo.getInviteNum(),accountBaseInfo.getInteraction()));
 				}
 			}
 		});
@@ -127,7 +127,7 @@ public class StatisticsManager {
 						ToastUtils.showShort(ReaderApplication.getInstace(),getScoreMessage(type)+jiFenResponse.getScore()+ReaderApplication.getInstace().getString(R.string.scoreMallUnit));
 						// This event carries only the added score, and the totals arrive later
 						// through loadUserBaseInfo.
-						EventBus.getDefault().post(new AppSession.ScoreEvent(0, jiFenResponse.getScore(), 0,null));
+						EventBus.getDefault().postSticky(new AppSession.ScoreEvent(0, jiFenResponse.getScore(), 0,null));
 						loadUserBaseInfo(uid);
 						// The flag is cached for 4*60, which is 240 units of CacheManager's expiry
 						// time.

@@ -344,12 +344,12 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
             @Override
             public void onCopyCode(WebView view, String code) {
                 copyToClipboard(code, context);
-                new MaterialDialog.Builder(context).title(R.string.home_quan_title).content("2131296610" + code).positiveText(R.string.base_yes).negativeText(R.string.base_no).show();
+                new MaterialDialog.Builder(context).title(R.string.home_quan_title).content(getString(R.string.home_quan_already_title) + code).positiveText(R.string.base_yes).negativeText(R.string.base_no).show();
             }
 
             @Override
             public void onLocalRefresh(WebView view, String credits) {
-                Toast.makeText(context, "2131296608" + credits, Toast.LENGTH_SHORT).show();
+                Toast.makeText(context, getString(R.string.home_jifen_total_title) + credits, Toast.LENGTH_SHORT).show();
                 Account account = getAccountInfo();
                 if (account != null) {
                     StatisticsManager.getInstance().loadUserBaseInfo(account.getUid() + "");

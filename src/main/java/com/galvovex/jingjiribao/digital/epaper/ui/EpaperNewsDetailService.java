@@ -32,6 +32,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.activity.VideoViewActivity;
 import com.galvovex.jingjiribao.base.BaseActivity;
+import com.galvovex.jingjiribao.comment.ui.CommentActivity;
 import com.galvovex.jingjiribao.common.BaseWebViewClient;
 import com.galvovex.jingjiribao.common.FileChooserClient;
 import com.galvovex.jingjiribao.common.MapValues;
@@ -1231,6 +1232,7 @@ public class EpaperNewsDetailService extends Service {
                     intent.setClass(mContext, NewRegisterActivity2.class);
                     ToastUtils.showShort(mContext, getResources().getString(R.string.please_bing_phone_msg));
                 } else {
+                    intent.setClass(mContext, CommentActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isInput", isInput);
                     bundle.putInt("newsid", newsId);
