@@ -1,0 +1,83 @@
+package com.galvovex.jingjiribao.home.ui;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
+import com.galvovex.jingjiribao.core.network.request.RequestHelper;
+import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.jifenMall.CreditActivity;
+import com.galvovex.jingjiribao.memberCenter.beans.Account;
+import com.galvovex.jingjiribao.welcome.ui.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Points: a reader who starts the app logged in earns the day's login points (scoreEvent 2); Home
+ * shows them, keeps them in the stored account and marks the points mall for reloading, and the
+ * mall then opens for that reader.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EarnPointsTest {
+
+    /** A reader the server knows, registered as the app's register screen posts it. */
+    static String registerReader() throws Exception {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("mobile", "137" + (System.nanoTime() % 100000000L + 100000000L));
+        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
+        params.put("nickName", "读者");
+        final String[] answer = {null};
+        RequestHelper.getInstance().postWithParams("https://h5.memberapi.example/api/registerEx?", params, new ResponseCallback() {
+            @Override
+            public void onSuccess(Object o) {
+                answer[0] = (String) o;
+            }
+
+            @Override
+            public void onFail(Object o) {
+                answer[0] = "";
+            }
+        });
+        ServerWait.until(() -> answer[0] != null);
+        assertTrue(answer[0], Account.objectFromData(answer[0]).isSuccess());
+        return answer[0];
+    }
+
+    @Test
+    public void aReaderStartingTheAppLoggedInEarnsTheLoginPoints() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        CacheManager cache = CacheManager.getInstance(app);
+        cache.put("login", registerReader());
+        int uid = Account.objectFromData(cache.getAsString("login")).getUid();
+
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ServerWait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        final TextView drawerScore = home.findViewById(R.id.tv_drawer_user_score);
+        ServerWait.until(() -> "5积分".equals(drawerScore.getText().toString()));
+        assertEquals("5积分", drawerScore.getText().toString());
+        assertTrue(ShadowToast.showedToast("登录成功，积分+5积分"));
+        assertEquals(5, Account.objectFromData(cache.getAsString("login")).getScores());
+        assertEquals("1", cache.getAsString("score_mall_url_refresh"));
+
+        // The points mall of the service grid opens for this reader.
+        home.getMalllUrlInfo();
+        ServerWait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent mall = shadowOf(home).getNextStartedActivity();
+        assertEquals(CreditActivity.class.getName(), mall.getComponent().getClassName());
+        assertEquals("https://h5.mallservice.example/mall/index.html?uid=" + uid, mall.getStringExtra("url"));
+    }
+}
