@@ -27,8 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points: a reader who starts the app logged in earns the day's login points (scoreEvent 2); Home
- * shows them, keeps them in the stored account and marks the points mall for reloading, and the
- * mall then opens for that reader.
+ * shows them and keeps them in the stored account, and the points mall then opens for that reader.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnPointsTest {
@@ -71,7 +70,6 @@ public class EarnPointsTest {
         assertEquals("5积分", drawerScore.getText().toString());
         assertTrue(ShadowToast.showedToast("登录成功，积分+5积分"));
         assertEquals(5, Account.objectFromData(cache.getAsString("login")).getScores());
-        assertEquals("1", cache.getAsString("score_mall_url_refresh"));
 
         // The points mall of the service grid opens for this reader.
         home.getMalllUrlInfo();

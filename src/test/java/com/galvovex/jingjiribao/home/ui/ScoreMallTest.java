@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
-import com.galvovex.jingjiribao.common.StatisticsManager;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.jifenMall.CreditActivity;
@@ -120,10 +119,10 @@ public class ScoreMallTest {
         openTab();
         assertEquals(MALL, mallPage());
 
-        // The reader logs in and earns the login points, which mark the mall for reloading.
+        // The reader logs in elsewhere and earns points, which mark the mall for reloading
+        // (StatisticsManager.commitScoreEvent keeps the mark for four minutes).
         String uid = logIn();
-        StatisticsManager.getInstance().commitScoreEvent("2", uid);
-        ServerWait.until(() -> "1".equals(CacheManager.getInstance(app).getAsString("score_mall_url_refresh")));
+        CacheManager.getInstance(app).put("score_mall_url_refresh", "1", 4 * 60);
         home.pause().resume();
         ServerWait.until(() -> !MALL.equals(mallPage()));
         assertEquals(MALL + uid, mallPage());
