@@ -10,6 +10,7 @@ import android.os.Looper;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.updateVersion.DownloadNewVersionService;
@@ -23,7 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,27 +63,17 @@ public class UpdateVersionTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    /**
-     * One test: the APK's folder (FileUtils), Getui's context and the FileProvider's roots are each
-     * fixed by the first test of the JVM that uses them, so only in one test do they agree, as they
-     * do in the app.
-     */
     @Test
-    public void updateNowDownloadsTheApkAndAsksToInstallItAndAFailedDownloadSaysSo() throws Exception {
-        // A cached config whose APK is not on the server: the download fails, nothing is installed.
-        CacheManager.getInstance(app).put("cache_config", "{\"newVersionCode\":3,\"newVersionUrl\":\"https://static.example/apk/missing.apk\","
-                + "\"newVersionContent\":\"3.0\",\"forceUpdate\":false}");
-        assertTrue(settings.checkUpdate(true));
-        final Dialog failing = updateNow();
-        ServerWait.until(() -> !failing.isShowing());
-        assertTrue(ShadowToast.showedToast("新版本下载失败"));
-        assertNull(shadowOf(notifications).getNotification(10086));
-        assertNull(shadowOf(settings).getNextStartedActivity());
+    public void updateNowDownloadsTheNewApkAndAsksToInstallIt() throws Exception {
+        // The app fixes its download folder on external storage (FileUtils.externalDir) the first
+        // time it is used in this JVM, maybe by another test: the test device's external storage is
+        // put where that folder is, as on a device, where it does not move.
+        ShadowEnvironment.setExternalStorageDirectory(new File(FileUtils.externalDir).getParentFile().getParentFile().toPath());
 
-        // The settings' check gets the server's config, whose APK is there.
+        // The settings' check gets the server's config.
         settings.findViewById(R.id.btn_setting_update).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ServerWait.until(() -> ShadowDialog.getLatestDialog() != failing);
+        ServerWait.until(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("1. 新闻详情页阅读体验优化\n2. 修复已知问题",
                 ((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString());
         Dialog progress = updateNow();
@@ -92,5 +86,18 @@ public class UpdateVersionTest {
         assertTrue(ShadowToast.showedToast("下载完成"));
         assertFalse(progress.isShowing());
         assertNull(shadowOf(notifications).getNotification(10086));
+    }
+
+    @Test
+    public void aDownloadThatFailsSaysSoAndInstallsNothing() throws Exception {
+        // A cached config whose APK is not on the server.
+        CacheManager.getInstance(app).put("cache_config", "{\"newVersionCode\":3,\"newVersionUrl\":\"https://static.example/apk/missing.apk\","
+                + "\"newVersionContent\":\"3.0\",\"forceUpdate\":false}");
+        assertTrue(settings.checkUpdate(true));
+        final Dialog progress = updateNow();
+        ServerWait.until(() -> !progress.isShowing());
+        assertTrue(ShadowToast.showedToast("新版本下载失败"));
+        assertNull(shadowOf(notifications).getNotification(10086));
+        assertNull(shadowOf(settings).getNextStartedActivity());
     }
 }
