@@ -30,14 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ReadEpaperTest {
 
-    private EpapaerActivity open() throws InterruptedException {
+    /** The e-paper as the service grid and the user centre open it. */
+    public static Intent fromServiceGrid() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("leftOrTab", "1");
         bundle.putBoolean("isHomeLeft", true);
         bundle.putBoolean("isBackVisible", true);
         intent.putExtras(bundle);
-        final EpapaerActivity activity = Robolectric.buildActivity(EpapaerActivity.class, intent).setup().get();
+        return intent;
+    }
+
+    private EpapaerActivity open() throws InterruptedException {
+        final EpapaerActivity activity = Robolectric.buildActivity(EpapaerActivity.class, fromServiceGrid()).setup().get();
         ServerWait.until(() -> pageName(activity).length() > 0);
         return activity;
     }

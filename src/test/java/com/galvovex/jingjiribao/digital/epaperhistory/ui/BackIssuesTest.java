@@ -1,7 +1,6 @@
 package com.galvovex.jingjiribao.digital.epaperhistory.ui;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,12 +9,12 @@ import android.widget.TextView;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.digital.epaper.ui.EpapaerActivity;
+import com.galvovex.jingjiribao.digital.epaper.ui.ReadEpaperTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.*;
@@ -41,13 +40,7 @@ public class BackIssuesTest {
 
     @Test
     public void anIssuePickedInTheHistoryIsTheOneTheEpaperShows() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EpapaerActivity.class);
-        Bundle bundle = new Bundle();
-        bundle.putString("leftOrTab", "1");
-        bundle.putBoolean("isHomeLeft", true);
-        bundle.putBoolean("isBackVisible", true);
-        intent.putExtras(bundle);
-        final EpapaerActivity epaper = Robolectric.buildActivity(EpapaerActivity.class, intent).setup().get();
+        final EpapaerActivity epaper = Robolectric.buildActivity(EpapaerActivity.class, ReadEpaperTest.fromServiceGrid()).setup().get();
         final TextView date = epaper.findViewById(R.id.main_date);
         ServerWait.until(() -> date.getText().length() > 0);
         assertEquals("2026-12-10", date.getText().toString());
