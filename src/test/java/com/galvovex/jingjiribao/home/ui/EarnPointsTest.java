@@ -1,7 +1,6 @@
 package com.galvovex.jingjiribao.home.ui;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
@@ -9,7 +8,6 @@ import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
-import com.galvovex.jingjiribao.jifenMall.CreditActivity;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.welcome.ui.SplashActivity;
 
@@ -27,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Points: a reader who starts the app logged in earns the day's login points (scoreEvent 2); Home
- * shows them and keeps them in the stored account, and the points mall then opens for that reader.
+ * shows them and keeps them in the stored account.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EarnPointsTest {
@@ -60,7 +58,6 @@ public class EarnPointsTest {
         Application app = RuntimeEnvironment.getApplication();
         CacheManager cache = CacheManager.getInstance(app);
         cache.put("login", registerReader());
-        int uid = Account.objectFromData(cache.getAsString("login")).getUid();
 
         final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         ServerWait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
@@ -70,12 +67,5 @@ public class EarnPointsTest {
         assertEquals("5积分", drawerScore.getText().toString());
         assertTrue(ShadowToast.showedToast("登录成功，积分+5积分"));
         assertEquals(5, Account.objectFromData(cache.getAsString("login")).getScores());
-
-        // The points mall of the service grid opens for this reader.
-        home.getMalllUrlInfo();
-        ServerWait.until(() -> shadowOf(home).peekNextStartedActivity() != null);
-        Intent mall = shadowOf(home).getNextStartedActivity();
-        assertEquals(CreditActivity.class.getName(), mall.getComponent().getClassName());
-        assertEquals("https://h5.mallservice.example/mall/index.html?uid=" + uid, mall.getStringExtra("url"));
     }
 }

@@ -17,6 +17,7 @@ import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.jifenMall.CreditActivity;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jingjiribao.welcome.ui.SplashActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -98,6 +99,22 @@ public class ScoreMallTest {
         assertEquals("JJ2026", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         call(script, "localRefresh", "120");
         assertEquals("当前积分：120", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServiceGridsMallCellOpensTheMallPage() throws Exception {
+        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ServerWait.until(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        // What the grid's 积分商城 cell calls (HomeServiceFragment).
+        home.getMalllUrlInfo();
+        ServerWait.until(() -> shadowOf(home).peekNextStartedActivity() != null
+                && CreditActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()));
+        Intent mall = shadowOf(home).getNextStartedActivity();
+        assertEquals(MALL, mall.getStringExtra("url"));
+        CreditActivity page = Robolectric.buildActivity(CreditActivity.class, mall).setup().get();
+        com.tencent.smtt.sdk.WebView web = page.findViewById(R.id.webview_credit);
+        assertEquals(MALL, shadowOf((WebView) web.getView()).getLastLoadedUrl());
     }
 
     @Test
