@@ -5,9 +5,8 @@ import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
-import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
-import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.memberCenter.ServerReaders;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.welcome.ui.SplashActivity;
 
@@ -17,8 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.HashMap;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,27 +27,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class EarnPointsTest {
 
-    /** A reader the server knows, registered as the app's register screen posts it. */
+    /** The Account JSON of a new reader the server knows. */
     static String registerReader() throws Exception {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("mobile", "137" + (System.nanoTime() % 100000000L + 100000000L));
-        params.put("password", "e10adc3949ba59abbe56e057f20f883e");
-        params.put("nickName", "读者");
-        final String[] answer = {null};
-        RequestHelper.getInstance().postWithParams("https://h5.memberapi.example/api/registerEx?", params, new ResponseCallback() {
-            @Override
-            public void onSuccess(Object o) {
-                answer[0] = (String) o;
-            }
-
-            @Override
-            public void onFail(Object o) {
-                answer[0] = "";
-            }
-        });
-        ServerWait.until(() -> answer[0] != null);
-        assertTrue(answer[0], Account.objectFromData(answer[0]).isSuccess());
-        return answer[0];
+        return ServerReaders.register("137" + (System.nanoTime() % 100000000L + 100000000L), "123456");
     }
 
     @Test
