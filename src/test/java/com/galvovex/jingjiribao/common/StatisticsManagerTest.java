@@ -1,8 +1,7 @@
 package com.galvovex.jingjiribao.common;
 
-import com.galvovex.jingjiribao.core.network.request.RequestHelper;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
-import com.galvovex.jingjiribao.digital.callback.ResponseCallback;
+import com.galvovex.jingjiribao.home.ui.Screens;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 
 import org.greenrobot.eventbus.EventBus;
@@ -66,7 +65,7 @@ public class StatisticsManagerTest {
         params.put("sid", "jjrb");
         params.put("uid", uid);
         params.put("uType", type);
-        return JiFenResponse.objectFromData(post("https://h5.newsapp.example/api/scoreEvent?", params)).getScore();
+        return JiFenResponse.objectFromData(Screens.post("https://h5.newsapp.example/api/scoreEvent?", params)).getScore();
     }
 
     private static Account register(String mobile) throws Exception {
@@ -74,29 +73,8 @@ public class StatisticsManagerTest {
         params.put("mobile", mobile);
         params.put("password", "e10adc3949ba59abbe56e057f20f883e");
         params.put("nickName", "读者");
-        Account account = Account.objectFromData(post("https://h5.memberapi.example/api/registerEx?", params));
+        Account account = Account.objectFromData(Screens.post("https://h5.memberapi.example/api/registerEx?", params));
         assertTrue(account.isSuccess());
         return account;
-    }
-
-    private static String post(String url, HashMap<String, String> params) throws Exception {
-        final String[] body = {null};
-        RequestHelper.getInstance().postWithParams(url, params, new ResponseCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                body[0] = (String) o;
-            }
-
-            @Override
-            public void onFail(Object o) {
-                body[0] = "";
-            }
-        });
-        ServerWait.until(() -> body[0] != null);
-        return body[0];
     }
 }

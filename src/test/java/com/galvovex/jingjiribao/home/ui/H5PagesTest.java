@@ -96,7 +96,7 @@ public class H5PagesTest {
         HomeInviteCodeWebViewActivity page = (HomeInviteCodeWebViewActivity) Screens.open(
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals("https://h5.newsapp.example/link_detail?newsid=1004_jjrb", page.webView.getUrl());
-        assertTrue(Screens.page(page.webView.getUrl()).contains("getArticle"));
+        assertTrue(Screens.page(page.webView.getUrl()).contains("<title>央行：保持流动性合理充裕</title>"));
 
         TextView praises = (TextView) page.findViewById(R.id.tv_detail_praise_num);
         Screens.clickUntil(page.findViewById(R.id.img_detail_praise), () -> "5".equals(praises.getText().toString()));
@@ -125,7 +125,7 @@ public class H5PagesTest {
         navigate(page.webView, "https://h5.portal.example/files/guide.doc");
         assertEquals(Intent.ACTION_VIEW, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
 
-        page.findViewById(R.id.img_right_submit).performClick();
+        Screens.click(page.findViewById(R.id.img_right_submit));
         assertTrue(page.isFinishing());
     }
 

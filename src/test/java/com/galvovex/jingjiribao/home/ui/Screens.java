@@ -120,7 +120,8 @@ public class Screens {
 
     /**
      * Taps the view once: the first clickable view that holds it, or, in a list or grid, the row
-     * that holds it (through the list's item click).
+     * that holds it (through the list's item click). The main looper runs after it, as ButterKnife's
+     * click listener takes no other tap, in this test or a later one, until it has.
      */
     public static void click(View view) {
         View target = view;
@@ -134,6 +135,7 @@ public class Screens {
             target = (View) target.getParent();
         }
         target.performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     /** Builds, creates and resumes the activity that the intent names, and lays it out. */
@@ -183,21 +185,7 @@ public class Screens {
     /** The server's answer to a GET ("" on failure). */
     public static String get(String url) throws InterruptedException {
         final String[] body = {null};
-        RequestHelper.getInstance().getRequest(url, new ResponseCallback() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onSuccess(Object o) {
-                body[0] = (String) o;
-            }
-
-            @Override
-            public void onFail(Object o) {
-                body[0] = "";
-            }
-        });
+        RequestHelper.getInstance().getRequest(url, into(body));
         ServerWait.until(() -> body[0] != null);
         return body[0];
     }
@@ -212,7 +200,14 @@ public class Screens {
     /** The server's answer to a form POST ("" on failure). */
     public static String post(String url, HashMap<String, String> params) throws InterruptedException {
         final String[] body = {null};
-        RequestHelper.getInstance().postWithParams(url, params, new ResponseCallback() {
+        RequestHelper.getInstance().postWithParams(url, params, into(body));
+        ServerWait.until(() -> body[0] != null);
+        return body[0];
+    }
+
+    /** A callback that keeps the answer in body[0] ("" on failure). */
+    private static ResponseCallback into(String[] body) {
+        return new ResponseCallback() {
             @Override
             public void onStart() {
             }
@@ -226,8 +221,6 @@ public class Screens {
             public void onFail(Object o) {
                 body[0] = "";
             }
-        });
-        ServerWait.until(() -> body[0] != null);
-        return body[0];
+        };
     }
 }
