@@ -123,23 +123,26 @@ public class CommentsTest extends MemberScreens {
         post(5101, "第二条");
         int first = serverComments(5101).getJSONObject(1).getInt("commentID");
         ServerReaders.send("PUT", "https://h5.newsapp.example/api/event", "sid", "jjrb", "id", "" + first, "type", "1", "eventType", "2");
+        post(5101, "第三条");
 
         CommentActivity activity = open(5101);
-        assertEquals(java.util.Arrays.asList("热门评论:第一条", "最新评论:第二条", "第一条"), rows(activity));
+        assertEquals(java.util.Arrays.asList("热门评论:第一条", "最新评论:第三条", "第二条", "第一条"), rows(activity));
 
+        // not the first of its section: its author, time and praise show all the same
         View second = row(activity, "第二条");
         TextView count = second.findViewById(R.id.newcomment_great_count);
+        assertTrue(count.isShown());
         assertEquals("0", count.getText().toString());
         second.findViewById(R.id.comment_prise_ll).performClick();
         ServerWait.until(() -> "1".contentEquals(count.getText()));
         assertEquals("1", count.getText().toString());
         assertEquals(View.VISIBLE, second.findViewById(R.id.newcomment_great_cancle_image).getVisibility());
-        int secondId = serverComments(5101).getJSONObject(0).getInt("commentID");
+        int secondId = serverComments(5101).getJSONObject(1).getInt("commentID");
         assertNotNull(new NewsCommentDao2(app).getComment(secondId));
 
         second.findViewById(R.id.comment_prise_ll).performClick();
         assertEquals(app.getString(R.string.comment_dianzan_des), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, serverComments(5101).getJSONObject(0).getInt("countPraise"));
+        assertEquals(1, serverComments(5101).getJSONObject(1).getInt("countPraise"));
     }
 
     @Test
