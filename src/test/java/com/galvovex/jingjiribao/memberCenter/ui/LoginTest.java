@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -117,10 +118,15 @@ public class LoginTest extends MemberScreens {
         assertEquals(app.getString(R.string.login_input_mobile), ShadowToast.getTextOfLatestToast());
         logIn(activity, "13900006103", "");
         assertEquals(app.getString(R.string.login_input_pwd), ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.img_checkbox));
+        // the agreement starts agreed, as its box shows; unticked, the login is refused
+        CheckBox agree = activity.findViewById(R.id.img_checkbox);
+        assertTrue(agree.isChecked());
+        click(agree);
+        assertFalse(agree.isChecked());
         logIn(activity, "13900006103", "secret1");
         assertEquals(app.getString(R.string.login_input_agree), ShadowToast.getTextOfLatestToast());
-        click(activity.findViewById(R.id.img_checkbox));
+        click(agree);
+        assertTrue(agree.isChecked());
 
         logIn(activity, "13900006103", "wrong");
         ServerWait.until(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
