@@ -30,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * My comments and my collects (MyMemberCenterActivity as the user centre opens it): the reader's
- * comments from the server, each opening its article; the collected articles kept on the device,
- * opened with a tap and removed with a long press.
+ * comments from the server, a page at a time, each opening its article; the collected articles
+ * kept on the device, opened with a tap and removed with a long press.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyMemberCenterTest extends MemberScreens {
@@ -74,18 +74,27 @@ public class MyMemberCenterTest extends MemberScreens {
         ServerWait.until(() -> noData.getVisibility() == View.VISIBLE);
         assertEquals(app.getString(R.string.no_mycomment_data), noData.getText().toString());
 
-        comment(reader, 1001, "第一条评论");
-        comment(reader, 1002, "第二条评论");
+        for (int i = 1; i <= 21; i++) comment(reader, 1000 + i, "评论" + i);
         ListViewOfNews list = activity.findViewById(R.id.lv_member_center_mycomment);
         list.onRefresh();
-        ServerWait.until(() -> list.getVisibility() == View.VISIBLE && texts(list, R.id.mycomment_content).size() == 2);
-        assertEquals(java.util.Arrays.asList("第二条评论", "第一条评论"), texts(list, R.id.mycomment_content));
-        assertEquals(app.getString(R.string.setting_yuanwen) + "文章1002", texts(list, R.id.mycomment_relate_article).get(0));
+        ServerWait.until(() -> list.getVisibility() == View.VISIBLE && comments(list) == 20);
+        assertEquals(java.util.Arrays.asList("评论21", "评论20"), texts(list, R.id.mycomment_content).subList(0, 2));
+        assertEquals(app.getString(R.string.setting_yuanwen) + "文章1021", texts(list, R.id.mycomment_relate_article).get(0));
 
         list.performItemClick(list.getChildAt(1), 1 + list.getFirstVisiblePosition(), 0);
         Intent article = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailService.NewsDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals(1002, article.getIntExtra("news_id", 0));
+        assertEquals(1021, article.getIntExtra("news_id", 0));
+
+        // the last of a full page: the next page follows
+        list.setSelection(list.getCount() - 1);
+        laidOut(list);
+        ServerWait.until(() -> comments(list) == 21);
+        assertEquals(21, comments(list));
+    }
+
+    private static int comments(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     @Test

@@ -195,10 +195,10 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 
     @Override
     public void loadMore() {
-        Logger.verbose(TAG, "isHashMore===" + dataLoaded);
+        Logger.verbose(TAG, "isHashMore===" + hasMore);
         // With no network or no further pages, the indicator is just stopped so the list does not
         // stay in the loading state.
-        if (!NetworkUtils.isNetworkAvailable(context) || !dataLoaded)
+        if (!NetworkUtils.isNetworkAvailable(context) || !hasMore)
             lvMemberCenterMycomment.onRefreshComplete();
         else
             presenter.loadNextPage(comments.size());
