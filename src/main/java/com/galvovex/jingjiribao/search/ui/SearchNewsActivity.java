@@ -185,6 +185,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
             adapter.setData(mData);
             tvNoData.setVisibility(View.GONE);
         } else if (isFirst) {
+            adapter.setData(mData);
             tvNoData.setVisibility(View.VISIBLE);
         }
         if (isFirst) {

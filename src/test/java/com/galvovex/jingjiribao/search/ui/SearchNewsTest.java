@@ -3,6 +3,8 @@ package com.galvovex.jingjiribao.search.ui;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.galvovex.jingjiribao.R;
@@ -102,9 +104,17 @@ public class SearchNewsTest {
     @Test
     public void noMatchShowsNoDataAndNoKeywordAsksForOne() throws Exception {
         SearchNewsActivity search = open();
+        search(search, "积分");
+        ServerWait.until(() -> search.mData.size() > 0);
+        HomeStart.layout();
         search(search, "没有这样的标题");
         ServerWait.until(() -> search.tvNoData.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, search.tvNoData.getVisibility());
+        // the earlier results are gone from the list the reader touches
+        long now = SystemClock.uptimeMillis();
+        search.lvSearchSearchresult.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        HomeStart.layout();
+        assertNull(HomeStart.find(search.lvSearchSearchresult, "积分规则说明"));
 
         search(search, "  ");
         assertEquals(app.getString(R.string.input_key), ShadowToast.getTextOfLatestToast());
