@@ -251,6 +251,8 @@ public class SplashActivity extends BaseActivity implements SplashView {
         } else {
             if (checkPush) {
                 initPush();
+            } else {
+                permissionsChecked = true;
             }
             layoutError.setVisibility(View.GONE);
             if (presenter == null) {

@@ -25,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -68,6 +69,15 @@ public class LauncherChainTest {
         // the splash closes behind Home, its views released after it
         assertTrue(splash.isFinishing());
         launched.pause().stop().destroy();
+    }
+
+    @Test
+    public void withPushTurnedOffTheStartStillReachesHome() throws Exception {
+        // a new process: the splash's gate, a static flag, not yet opened by an earlier start
+        ReflectionHelpers.setStaticField(SplashActivity.class, "permissionsChecked", false);
+        app.getSharedPreferences("checkStateMsg", Context.MODE_PRIVATE).edit().putBoolean("pushState", false).apply();
+        launch();
+        assertEquals(HomeActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
