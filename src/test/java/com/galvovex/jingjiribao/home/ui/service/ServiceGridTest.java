@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 
+import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.activity.BaoLiaoActivity;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
@@ -73,6 +74,7 @@ public class ServiceGridTest {
         Activity classified = Screens.open(common("服务分类", "3107", "分类服务"));
         Screens.await(classified, "办事服务");
         Screens.await(classified, "本地资讯");
+        assertFalse(classified.findViewById(R.id.content_init_progressbar).isShown());
 
         Intent social = Screens.tap(Screens.await(classified, "社保查询"));
         assertEquals(HomeServiceWebViewActivity.class.getName(), social.getComponent().getClassName());
