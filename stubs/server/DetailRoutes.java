@@ -15,7 +15,7 @@ import static server.LocalServer.data;
  * hands out with the article. The H5 pages of link and ad articles that LinkNewsDetailActivity opens
  * (shared/api.md section 12: link_detail?newsid=<id>_<sid>, adv_detail?newsid=<advID>_<sid>): the
  * link article's page framed under its title, the ad's picture leading to its page (the ads of the
- * config and of the image sets).
+ * config, of the image sets and of the columns' lists; each advID is one ad).
  */
 public class DetailRoutes {
     static void register(Map<String, LocalServer.Route> routes) throws Exception {
@@ -31,6 +31,7 @@ public class DetailRoutes {
             JsonArray ads = new JsonArray();
             ads.addAll(data.object("config").getAsJsonArray("adv"));
             ads.addAll(data.array("j_detail_advs"));
+            ads.addAll(data.array("j_home_ads"));
             JsonObject ad = Pages.find(ads, "advID", newsId(request));
             return ad == null ? notFound() : page(ad.get("title").getAsString(), "<a href=\"" + text(ad.get("contentUrl").getAsString())
                     + "\"><img src=\"" + text(ad.get("imgUrl").getAsString()) + "\" style=\"max-width:100%\"></a>");

@@ -2,17 +2,21 @@ package com.galvovex.jingjiribao.home.ui.newsFragments;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.home.ui.HomeStart;
+import com.galvovex.jingjiribao.home.ui.Screens;
 import com.galvovex.jingjiribao.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.jingjiribao.provider.NewsReadProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A column's news list in Home's 新闻 tab (getArticles): the first page with its top articles and
- * ads, more pages by lastFileID/rowNumber at the bottom, pull to refresh, read marks.
+ * ads, more pages by lastFileID/rowNumber at the bottom, pull to refresh, read marks, an ad's own page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NewsListTest {
@@ -60,8 +64,8 @@ public class NewsListTest {
         assertEquals(102, list.column.columnId);
         // 20 articles with the column's live ad second (the expired one is left out).
         assertEquals(21, list.dataList.size());
-        assertEquals("ad21", ids(list).get(1));
-        assertFalse(ids(list).contains("ad22"));
+        assertEquals("ad31", ids(list).get(1));
+        assertFalse(ids(list).contains("ad32"));
 
         HomeStart.scrollToBottom(list.listView);
         ServerWait.until(() -> list.dataList.size() > 21);
@@ -95,6 +99,10 @@ public class NewsListTest {
         HomeStart.tap(list.listView, "财经频道推广");
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(21, next.getIntExtra("news_id", 0));
+        assertEquals(31, next.getIntExtra("news_id", 0));
+        // the page the ad's screen loads is that ad's
+        LinkAndAdvDetailService.LinkNewsDetailActivity ad = Robolectric.buildActivity(LinkAndAdvDetailService.LinkNewsDetailActivity.class, next).setup().get();
+        WebView page = (WebView) ((com.tencent.smtt.sdk.WebView) ((FrameLayout) ad.findViewById(R.id.fl_web_view)).getChildAt(0)).getView();
+        assertTrue(Screens.page(shadowOf(page).getLastLoadedUrl()).contains("<title>财经频道推广</title>"));
     }
 }
