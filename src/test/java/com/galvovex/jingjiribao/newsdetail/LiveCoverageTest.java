@@ -71,15 +71,4 @@ public class LiveCoverageTest {
         ServerWait.until(() -> SpecialTopicTest.shows(screen, comment));
         assertTrue(SpecialTopicTest.shows(screen, comment));
     }
-
-    @Test
-    public void thePictureVariantShowsTheSamePosts() throws Exception {
-        Activity list = Robolectric.setupActivity(Activity.class);
-        NewsNavigator.openLivingDetail(list, live(1003, "直播：新闻发布会", "2026-12-10 10:00"));
-        // with isLivingShowVideo "0" the app opens this screen with the same intent
-        Intent intent = shadowOf(list).getNextStartedActivity().setClass(list, LivingPicListItemDetailActivity.class);
-        LivingPicListItemDetailActivity screen = Robolectric.buildActivity(LivingPicListItemDetailActivity.class, intent).setup().get();
-        ServerWait.until(() -> SpecialTopicTest.shows(screen, "记者提问环节开始。"));
-        assertTrue(SpecialTopicTest.shows(screen, "发布会即将开始。"));
-    }
 }

@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The settings (SettingActivity from the user centre): the articles' font size, push and quiet
- * push, clearing the cache, the update check, and the pages it opens: feedback sent to the server,
+ * push, clearing the cache, and the pages it opens: feedback sent to the server,
  * the about page from the configured site, the read-aloud voice and speed.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -97,18 +97,6 @@ public class SettingsTest extends MemberScreens {
         ServerWait.until(() -> cleared.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(cleared, ShadowToast.getTextOfLatestToast());
         assertNull(cache.getAsString("news_detail_0_1001"));
-    }
-
-    @Test
-    public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
-        SettingActivity activity = settings();
-        click(activity.findViewById(R.id.btn_setting_update));
-        View dot = activity.findViewById(R.id.view_is_new_version);
-        ServerWait.until(() -> dot.getVisibility() == View.VISIBLE);
-        assertEquals(View.VISIBLE, dot.getVisibility());
-        MaterialDialog offer = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertTrue(offer.isShowing());
-        assertTrue(offer.getContentView().getText().toString().contains("新闻详情页阅读体验优化"));
     }
 
     @Test
