@@ -36,12 +36,12 @@ public class PhotoPublisher {
     /**
      * Set once the last image of a run is recorded; it stops the polling loop in compressEach.
      */
-    private boolean finished = false;
+    private volatile boolean finished = false;
     /**
      * Gate for one-at-a-time compression: cleared when an image starts and set again when its
      * result is recorded.
      */
-    private boolean ready = true;
+    private volatile boolean ready = true;
     /**
      * Maps each input key to its result path. Results from several threads land here, and its size
      * is compared against the total to detect the end of a run.

@@ -44,7 +44,7 @@ public class NewsTipTest {
 
     /** Stands in for the phone's media store: the pictures that the album lists. */
     public static class Pictures extends ContentProvider {
-        static String[] paths = {};
+        public static String[] paths = {};
 
         @Override
         public boolean onCreate() {

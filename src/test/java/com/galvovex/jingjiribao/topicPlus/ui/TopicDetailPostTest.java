@@ -8,15 +8,19 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.common.multiplechoicealbun.AlbumActivity;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.home.ui.NewsTipTest;
+import com.galvovex.jingjiribao.home.ui.Screens;
 import com.galvovex.jingjiribao.topicPlus.CommunityReader;
 
 import org.json.JSONArray;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,8 +41,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A topic's page: the reader writes a discussion with a picture picked from the album; the
- * picture is compressed and uploaded to the object store, the discussion posted and listed.
+ * A topic's page: the reader writes a discussion with pictures picked in the album; the
+ * pictures are compressed and uploaded to the object store, the discussion posted and listed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailPostTest {
@@ -65,8 +70,19 @@ public class TopicDetailPostTest {
         return file.getAbsolutePath();
     }
 
-    /** Opens the discussion sheet, picks the pictures in the album and returns the sheet. */
-    static Dialog writeWithPictures(TopicDetailActivity activity, ArrayList<String> pictures) {
+    /** The album as the intent opens it, every picture it lists tapped and finished: its result. */
+    static Intent pickAll(Intent intent) throws Exception {
+        Activity album = Screens.open(intent);
+        GridView grid = (GridView) album.findViewById(R.id.gv_album);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Screens.click(grid.getChildAt(i));
+        }
+        album.findViewById(R.id.tv_album_finish).performClick();
+        return shadowOf(album).getResultIntent();
+    }
+
+    /** Opens the discussion sheet, picks the pictures (null: those the album lists, through it) and returns the sheet. */
+    static Dialog writeWithPictures(TopicDetailActivity activity, ArrayList<String> pictures) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         activity.edtTopicInputTopic.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -76,21 +92,24 @@ public class TopicDetailPostTest {
         Intent album = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(9, album.getExtras().getInt("selectedImgNum"));
-        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, new Intent().putExtra("dataList", pictures));
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, pictures != null
+                ? new Intent().putExtra("dataList", pictures) : pickAll(album));
         return sheet;
     }
 
+    /** Three pictures picked in the album, one of them very long: all compressed, uploaded and posted. */
     @Test
-    public void aReaderPostsADiscussionWithAPicture() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aReaderPostsADiscussionWithPicturesFromTheAlbum() throws Exception {
         CommunityReader.signIn();
         TopicDetailActivity activity = open(1, "说说你身边的消费新变化");
         View root = activity.getWindow().getDecorView();
         ServerWait.until(() -> CommunityReader.find(root, "晒出你的新消费体验。") != null);
 
-        ArrayList<String> pictures = new ArrayList<>();
-        // a panorama, which the publisher compresses on its own
-        pictures.add(picture("market.jpg", 480, 96));
-        Dialog sheet = writeWithPictures(activity, pictures);
+        File tall = new File(picture("receipt.jpg", 600, 3000));
+        NewsTipTest.Pictures.paths = new String[]{picture("market.jpg", 480, 96), picture("stall.jpg", 400, 300), tall.getPath()};
+        Robolectric.setupContentProvider(NewsTipTest.Pictures.class, MediaStore.AUTHORITY);
+        Dialog sheet = writeWithPictures(activity, null);
         String content = "菜市场也能刷脸付款了" + System.nanoTime();
         ((EditText) sheet.findViewById(R.id.edit_topic_discuss_content)).setText(content);
         sheet.findViewById(R.id.comment_btn_right).performClick();
@@ -107,8 +126,19 @@ public class TopicDetailPostTest {
                 "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list")).getJSONObject(0);
         assertEquals(content, posted.getString("content"));
         JSONArray pics = posted.getJSONObject("attUrls").getJSONArray("pics");
-        assertEquals(1, pics.length());
-        assertTrue(CommunityReader.get(pics.getJSONObject(0).getString("url")).length() > 0);
+        assertEquals(3, pics.length());
+        int longOnes = 0;
+        for (int i = 0; i < pics.length(); i++) {
+            JSONObject info = new JSONObject(CommunityReader.get(pics.getJSONObject(i).getString("url") + "@infoexif"));
+            int width = info.getJSONObject("ImageWidth").getInt("value");
+            int height = info.getJSONObject("ImageHeight").getInt("value");
+            assertTrue(info.toString(), width > 0);
+            if (height >= 4 * width) {
+                longOnes++;
+                assertTrue(info.toString(), height <= 1280 && info.getJSONObject("FileSize").getLong("value") < tall.length());
+            }
+        }
+        assertEquals(1, longOnes);
     }
 
     @Test

@@ -5,12 +5,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.galvovex.jingjiribao.common.FileUtils;
-import com.galvovex.jingjiribao.common.multiplechoicealbun.bitmap.BitmapUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
- * 上传前的图片处理：按尺寸取样解码，压缩成较小的 JPEG
+ * 上传前的图片处理：按尺寸取样解码，压缩成较小的 JPEG（质量 80）
  */
 public class ImageFileUtils {
     /** 压缩后的长边上限（像素） */
@@ -27,20 +28,28 @@ public class ImageFileUtils {
         File dir = new File(FileUtils.getCacheDir(), "compress");
         dir.mkdirs();
         String target = new File(dir, System.currentTimeMillis() + "_" + new File(path).getName() + ".jpg").getPath();
-        BitmapUtil.compressToFile(bitmap, target);
-        bitmap.recycle();
+        try (FileOutputStream out = new FileOutputStream(target)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+        } catch (IOException e) {
+            return path;
+        } finally {
+            bitmap.recycle();
+        }
         return target;
     }
 
     /**
-     * 按要求的宽高取样解码本地图片（只缩小、不放大）
+     * 按要求的宽高取样解码本地图片：宽、高都不超过要求（只缩小、不放大）
      */
     public static Bitmap decodeBitmap(Activity activity, String path, int reqWidth, int reqHeight) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         options.inJustDecodeBounds = false;
-        options.inSampleSize = BitmapUtil.calculateInSampleSize(options, reqWidth, reqHeight);
+        options.inSampleSize = 1;
+        while (options.outWidth / options.inSampleSize > reqWidth || options.outHeight / options.inSampleSize > reqHeight) {
+            options.inSampleSize *= 2;
+        }
         return BitmapFactory.decodeFile(path, options);
     }
 }
