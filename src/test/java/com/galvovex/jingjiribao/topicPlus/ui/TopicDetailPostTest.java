@@ -121,6 +121,17 @@ public class TopicDetailPostTest {
         ServerWait.until(() -> CommunityReader.find(root, content) != null);
         assertNotNull(CommunityReader.find(root, content));
         assertFalse(sheet.isShowing());
+        // the third picture lies within the discussion's picture block
+        View row = CommunityReader.find(root, content);
+        while (row.findViewById(R.id.ll_topic_discuss_three) == null) {
+            row = (View) row.getParent();
+        }
+        View block = row.findViewById(R.id.ll_topic_discuss_three), third = row.findViewById(R.id.img_topic_discuss_three_3_pic);
+        int[] at = new int[2], in = new int[2];
+        third.getLocationInWindow(at);
+        block.getLocationInWindow(in);
+        assertTrue(third.getWidth() > 0 && at[0] + third.getWidth() <= in[0] + block.getWidth()
+                && at[1] + third.getHeight() <= in[1] + block.getHeight());
 
         JSONObject posted = new JSONArray(new JSONObject(CommunityReader.get(
                 "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list")).getJSONObject(0);
