@@ -1,8 +1,11 @@
 package com.galvovex.jingjiribao.askbarPlus.ui;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.TextView;
 
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.topicPlus.CommunityReader;
@@ -12,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import static org.junit.Assert.*;
 
@@ -32,7 +36,16 @@ public class MyAskBarTest {
         return Robolectric.buildActivity(MyAskBarPlusActivity.class, intent).setup().get();
     }
 
+    /** Whether the view's background, behind the middle of its text, differs from the text's colour. */
+    static boolean readable(TextView view) {
+        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.getBackground().setBounds(0, 0, view.getWidth(), view.getHeight());
+        view.getBackground().draw(new Canvas(shot));
+        return shot.getPixel(view.getWidth() / 2, view.getHeight() / 2) != view.getCurrentTextColor();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theReadersQuestionsAndFollowedAskBars() throws Exception {
         CommunityReader reader = CommunityReader.signIn();
         String asked = "个税申报截止到哪天？" + System.nanoTime();
@@ -51,6 +64,8 @@ public class MyAskBarTest {
         assertEquals(1, activity.vpMyAskbarPlus.getCurrentItem());
         ServerWait.until(() -> CommunityReader.find(root, "新能源车怎么选") != null);
         assertNotNull(CommunityReader.find(root, "新能源车怎么选"));
+        assertTrue(readable(activity.tvMyAskbarPlusFollow));
+        assertTrue(readable(CommunityReader.find(root, "已关注")));
     }
 
     @Test
