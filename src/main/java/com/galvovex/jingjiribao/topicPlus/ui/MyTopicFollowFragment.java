@@ -168,6 +168,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
         topicList = (ArrayList<TopicListBean.ListBean>) b.getSerializable("my_topic_follow_list_data");
         // A missing key gives a null column name, which is passed on to the adapter as null.
         columnName = (String) b.getSerializable("column_name");
+        topicConfig = (TopicListBean.ConfigBean) b.getSerializable("my_topic_follow_config");
     }
 
     @Override
@@ -185,7 +186,7 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
         }
         presenter = new TopicDiscussPresenter(context, this);
         paramsMap.put("topiclist", topicList);
-        // topicConfig is still null at this point; it is only filled from the first response.
+        // topicConfig comes with the list in the arguments; a refresh replaces both.
         paramsMap.put("topicconfig", topicConfig);
         adapter = new MyTopicFollowListAdatper(getActivity(), context, paramsMap,columnName);
         lvMyTopicFollow.setAdapter(adapter);

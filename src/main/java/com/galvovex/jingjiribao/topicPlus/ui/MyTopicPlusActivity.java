@@ -51,6 +51,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
     private boolean discussLoaded = false;
     private boolean followLoaded = false;
     private List<TopicListBean.ListBean> followList = new ArrayList<>();
+    private TopicListBean.ConfigBean followConfig;
     private List<TopicDetailDiscussListResponse.ListEntity> discussList = new ArrayList<>();
     private ArrayList<Fragment> fragments = new ArrayList<>();
     private String myTopicTitle;
@@ -90,6 +91,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
         // The flag is set even for a null or empty response, so an empty follow list still lets
         // the screen leave the loading state.
         followLoaded = true;
+        followConfig = bean != null ? bean.getConfig() : null;
         if (bean != null)
             if (bean.getList() != null && bean.getList().size() > 0)
                 followList.addAll(bean.getList());
@@ -156,6 +158,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
         Bundle bundle2 = new Bundle();
         bundle2.putSerializable("my_topic_follow_list_data", (ArrayList<TopicListBean.ListBean>) followList);
         bundle2.putSerializable("column_name", columnName);
+        bundle2.putSerializable("my_topic_follow_config", followConfig);
         followFragment.setArguments(bundle2);
 
         // Order matters: index 0 is the discussion tab and index 1 is the follow tab, matching

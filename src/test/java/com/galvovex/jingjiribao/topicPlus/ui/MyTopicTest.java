@@ -55,6 +55,8 @@ public class MyTopicTest {
         assertEquals(1, my.vpMyTopicPlus.getCurrentItem());
         ServerWait.until(() -> CommunityReader.find(root, "你所在城市的营商环境") != null);
         assertNotNull(CommunityReader.find(root, "你所在城市的营商环境"));
+        // the followed topic's counts carry the words of the server's config
+        assertTrue(CommunityReader.texts(root).stream().anyMatch(t -> t.matches("\\d+关注  \\d+讨论")));
 
         rejected.performClick();
         Intent verifyIntent = shadowOf(my).getNextStartedActivity();
