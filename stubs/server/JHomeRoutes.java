@@ -7,7 +7,7 @@ import static server.LocalServer.data;
 /**
  * The home area's data: data/j_home_articles.json, a long column (财经) to page through and search
  * in, joins the articles that every article route reads; data/j_home_columns.json, the subscription
- * column (订阅, no parent, so no Home tab of its own) with the columns it recommends, joins the
+ * column (订阅, a Home tab) with the columns it recommends, joins the
  * columns; data/j_home_ads.json holds the ads of a column's list, sent with its first page
  * (NewsRoutes.articles).
  */

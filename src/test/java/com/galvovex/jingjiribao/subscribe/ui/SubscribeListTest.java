@@ -6,6 +6,7 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.home.ui.HomeStart;
+import com.galvovex.jingjiribao.home.ui.Screens;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 
 import org.junit.Test;
@@ -27,10 +28,10 @@ public class SubscribeListTest {
 
     @Test
     public void theRecommendedColumnsArePickedByTapping() throws Exception {
-        // A server whose top column is the subscription one (Home shows the columns of the last start first).
-        WelcomeDataManager.getInstance().cache.put("cache_allColumns_0", "{\"columns\":["
-                + "{\"columnID\":9,\"columnName\":\"订阅\",\"columnStyle\":\"订阅\",\"isHide\":0}]}");
+        // Home with the server's columns (no columns kept from an earlier start): the subscription tab.
+        WelcomeDataManager.getInstance().cache.remove("cache_allColumns_0");
         HomeActivity home = HomeStart.open("0", "-1");
+        Screens.click(Screens.await(home, "订阅"));
         SubListFragment sub = (SubListFragment) home.getSupportFragmentManager().findFragmentByTag("9");
         ServerWait.until(() -> sub.mRecomGv.getAdapter() != null);
         HomeStart.layout();
