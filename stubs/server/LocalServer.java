@@ -101,6 +101,7 @@ public class LocalServer {
             if (route != null) {
                 Object answer = route.answer(request);
                 body = (answer instanceof String ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
+                if (answer instanceof String && ((String) answer).startsWith("<!DOCTYPE html>")) type = "text/html; charset=utf-8";
             } else if (file != null) {
                 body = Files.readAllBytes(file);
                 type = Data.contentType(file);

@@ -19,6 +19,7 @@ import static server.LocalServer.data;
  * {code, msg, data}; code 40010 asks for a logged-in reader, 40001 for a client id, 40404 means not
  * found. Goods and shops come from data/youzan_goods.json and youzan_shops.json; carts and trades
  * (youzan_carts, youzan_trades) are kept per reader, so what is added or booked is listed after.
+ * The shop's home page (v2/showcase/homepage, the app's youZanMallUrl) lists its goods as links.
  */
 public class YouzanRoutes {
     /** access token -> reader id ("" for a guest) */
@@ -33,6 +34,7 @@ public class YouzanRoutes {
                 ? error(40010, "open_user_id missing")
                 : ssoToken(request, request.param("open_user_id", ""), "登录成功"));
 
+        routes.put("showcase/homepage", YouzanRoutes::homepage);
         routes.put("sdk/goods.status", request -> sdk(request, false, user -> {
             JsonObject shop = shop(request.param("kdt_id", ""));
             JsonObject status = new JsonObject();
@@ -173,6 +175,23 @@ public class YouzanRoutes {
             if (shop.getAsJsonObject().get("kdt_id").getAsString().equals(kdtId)) return shop.getAsJsonObject();
         }
         return null;
+    }
+
+    /**
+     * The shop's home page (the app's youZanMallUrl; kdt_id names the shop, else the first one): its
+     * goods, each a link to its goods page (the goods' url, which the SDK opens as its own page).
+     */
+    static String homepage(LocalServer.Request request) throws Exception {
+        JsonObject shop = shop(request.param("kdt_id", data.array("youzan_shops").get(0).getAsJsonObject().get("kdt_id").getAsString()));
+        if (shop == null) return DetailRoutes.notFound();
+        StringBuilder list = new StringBuilder("<ul>");
+        for (JsonElement element : Pages.where(data.array("youzan_goods"), "kdt_id", shop.get("kdt_id").getAsString())) {
+            JsonObject goods = element.getAsJsonObject();
+            list.append("<li><a href=\"").append(DetailRoutes.text(goods.get("url").getAsString())).append("\">")
+                    .append(DetailRoutes.text(goods.get("title").getAsString())).append("</a> ¥")
+                    .append(goods.get("price").getAsString()).append("</li>");
+        }
+        return DetailRoutes.page(shop.get("name").getAsString(), list.append("</ul>").toString());
     }
 
     /** By goods id, item id or alias. */

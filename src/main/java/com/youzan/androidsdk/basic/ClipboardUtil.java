@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 
 import com.youzan.androidsdk.CartSync;
+import com.youzan.androidsdk.loader.http.HttpRequest;
 import com.youzan.androidsdk.util.PrefsCache;
 import com.youzan.androidsdk.util.SdkUtils;
 
@@ -26,7 +27,8 @@ public final class ClipboardUtil {
     }
 
     /**
-     * Saves the token for the SDK's own calls and puts the cookie on the shop's pages.
+     * Saves the token for the SDK's own calls and puts the cookie on the shop's pages; the calls that
+     * waited for the login go on with it.
      */
     public static void sync(Context context, CartSync cartSync) {
         PrefsCache.initialize(context);
@@ -37,6 +39,7 @@ public final class ClipboardUtil {
             CookieManager.getInstance().setCookie(".youzan.com",
                     cartSync.getCookieKey() + "=" + cartSync.getCookieValue() + "; domain=.youzan.com; path=/");
         }
+        HttpRequest.resendWaiting(true);
     }
 
     public static boolean isLoginRequired(int code) {

@@ -16,6 +16,7 @@ import com.youzan.androidsdk.hybrid.internal.ImageManager;
 import com.youzan.androidsdk.hybrid.internal.PageJumpHandler;
 import com.youzan.androidsdk.hybrid.internal.PageNavigator;
 import com.youzan.androidsdk.hybrid.internal.UiHelper;
+import com.youzan.androidsdk.loader.http.HttpRequest;
 import com.youzan.androidsdk.ui.PageRouterClient;
 import com.youzan.androidsdk.ui.YouzanClient;
 import com.youzan.androidsdk.util.PrefsCache;
@@ -190,6 +191,7 @@ public class YouzanHybrid extends FrameLayout implements YouzanClient {
 
     @Override
     public void reload() {
+        HttpRequest.resendWaiting(false);
         View curFrame = getTopFrame();
         if(curFrame instanceof YouzanClient){
             ((YouzanClient) curFrame).reload();

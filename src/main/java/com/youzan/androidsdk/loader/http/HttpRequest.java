@@ -41,6 +41,8 @@ public final class HttpRequest {
 
     private static OkHttpClient client;
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    /** Calls that wait for the shop's login, each under its callback (see answer). */
+    private static final Map<HttpCallback, HttpRequest> waiting = new LinkedHashMap<HttpCallback, HttpRequest>();
 
     private final boolean post;
     private final Map<String, Object> params = new LinkedHashMap<String, Object>();
@@ -83,6 +85,19 @@ public final class HttpRequest {
         return this;
     }
 
+    /**
+     * Sends the calls that wait for the shop's login again: on the page's reload after the app's
+     * login each asks for the login again through its interceptor; once the app has synced a login
+     * each is answered, a login still missing reaching its callback as the error.
+     */
+    public static void resendWaiting(boolean synced) {
+        Map<HttpCallback, HttpRequest> calls = new LinkedHashMap<HttpCallback, HttpRequest>(waiting);
+        waiting.clear();
+        for (Map.Entry<HttpCallback, HttpRequest> call : calls.entrySet()) {
+            call.getValue().intercept(synced ? null : call.getValue().interceptor).with(call.getKey());
+        }
+    }
+
     public RequestHandle with(final HttpCallback callback) {
         Call call = client().newCall(build(callback.getApi()));
         final RequestHandle handle = new RequestHandle(call);
@@ -114,6 +129,7 @@ public final class HttpRequest {
     private void answer(HttpCallback callback, String body) {
         if (interceptor != null && interceptor.needsLoginRetry(body)) {
             Logger.log("waiting for login: " + callback.getApi());
+            waiting.put(callback, this);
             return;
         }
         Object data;

@@ -53,14 +53,14 @@ public class HomeTabsTest {
         HomeActivity home = home("1", "-1");
         ServerWait.until(() -> home.llHomeBottomNavigationBottom.getChildCount() > 0);
         assertEquals(View.VISIBLE, home.llHomeBottomNavigationBottom.getVisibility());
-        assertEquals(java.util.Arrays.asList("新闻", "读报", "服务", "订阅", "我的"), tabTitles(home));
+        assertEquals(java.util.Arrays.asList("新闻", "读报", "服务", "商城", "订阅", "我的"), tabTitles(home));
         assertTrue(shown(home, "1") instanceof NewsViewPagerFragment);
 
         home.llHomeBottomNavigationBottom.getChildAt(1).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
         assertTrue(shown(home, "2") instanceof EpaperFragment);
         assertNull(shown(home, "1"));
 
-        home.llHomeBottomNavigationBottom.getChildAt(4).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
+        home.llHomeBottomNavigationBottom.getChildAt(5).findViewById(R.id.ll_navigation_bottom_item_news).performClick();
         assertTrue(shown(home, "10000") instanceof HomeUserCenterFragmentK);
     }
 

@@ -1,17 +1,22 @@
 package com.galvovex.jingjiribao.home.ui;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
+import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 import com.youzan.androidsdk.YouzanException;
+import com.youzan.androidsdk.hybrid.internal.CartPageView;
+import com.youzan.androidsdk.hybrid.internal.DetailFrameLayout;
 import com.youzan.androidsdk.hybrid.internal.LoginRequiredChecker;
+import com.youzan.androidsdk.hybrid.internal.PaidFrameView;
 import com.youzan.androidsdk.loader.http.HttpRequest;
 import com.youzan.androidsdk.query.CheckBindUserQuery;
 import com.youzan.androidsdk.util.PrefsCache;
@@ -19,38 +24,38 @@ import com.youzan.androidsdk.util.PrefsCache;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The Youzan shop inside the app. The shop's pages ask the SDK whether the reader is bound to the
- * shop (user.checkbind); an answer that needs a reader makes the SDK ask the app who the reader is
- * (getUserInfo). The app logs the reader into the shop (sso/open/login), gets a guest a token
- * (sso/open/initToken) or, when the page insists, sends the guest to log in first.
+ * The Youzan shop inside the app, from Home: the user centre's shop row and the shop tab of the
+ * server's columns, whose page lists the server's goods. The shop's calls that need a reader make the
+ * SDK ask the app who the reader is (getUserInfo): the app logs the reader into the shop
+ * (sso/open/login), gets a guest a token (sso/open/initToken) or, when the call insists, sends the
+ * guest to log in first, after which the call goes on.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
 public class YouzanShopTest {
     private Application app;
-
-    /** The shop token the SDK holds before the test (a token synced later is a new one). */
-    private String tokenBefore;
 
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
+        // A new user: no shop token, and Home shows the server's columns, not those of an earlier start.
         PrefsCache.initialize(app);
-        tokenBefore = shopToken();
-    }
-
-    private boolean newToken() {
-        return shopToken() != null && !shopToken().equals(tokenBefore);
+        PrefsCache.getInstance().remove("access_token");
+        WelcomeDataManager.getInstance().cache.remove("cache_allColumns_0");
     }
 
     /** The shop's check, as its pages make it; the answer once there is one. */
@@ -75,18 +80,41 @@ public class YouzanShopTest {
         return PrefsCache.getInstance().getString("access_token", null);
     }
 
+    /** The shop tab of Home, and on it the page of the goods the shop's page links under this title. */
+    private static YouZanTabFragment goodsPage(HomeActivity home, String title) throws Exception {
+        Screens.click(Screens.await(home, "商城"));
+        YouZanTabFragment tab = (YouZanTabFragment) home.getSupportFragmentManager().findFragmentByTag("4");
+        WebView shop = (WebView) tab.mView.getTopFrame();
+        Matcher link = Pattern.compile("<a href=\"([^\"]+)\">" + title + "</a>").matcher(Screens.page(shadowOf(shop).getLastLoadedUrl()));
+        assertTrue(link.find());
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, link.group(1));
+        assertTrue(tab.mView.getTopFrame() instanceof DetailFrameLayout);
+        Screens.await(home, title);
+        return tab;
+    }
+
+    /** The option panel that the goods page's button opens, with its colour picked. */
+    private static View panel(HomeActivity home, String button) throws Exception {
+        Screens.click(Screens.await(home, button));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View panel = dialog.getWindow().getDecorView();
+        Screens.click(Screens.find(panel, "藏青"));
+        return panel;
+    }
+
     @Test
     public void aGuestAskedToLogInIsLoggedIntoTheShopAfterTheLogin() throws Exception {
-        // The user centre's shop entry.
-        final YouZanWebViewActivity shop = Robolectric.buildActivity(YouZanWebViewActivity.class,
-                new Intent(app, YouZanWebViewActivity.class)).setup().get();
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "我的"));
+        final YouZanWebViewActivity shop = (YouZanWebViewActivity) Screens.open(Screens.tap(Screens.await(home, "有赞商城")));
+        shadowOf(home).getNextStartedActivityForResult(); // the shop row's start, opened above
         checkBind(shop, true);
         ServerWait.until(() -> shadowOf(shop).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(shop).getNextStartedActivityForResult();
         assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
         assertEquals(17, login.requestCode);
         assertTrue(login.intent.getBooleanExtra("isYouzanLogin", false));
-        assertEquals(tokenBefore, shopToken());
+        assertNull(shopToken());
 
         // The reader logs in there and comes back.
         CacheManager.getInstance(app).put("login", EarnPointsTest.registerReader());
@@ -94,7 +122,7 @@ public class YouzanShopTest {
         shadowOf(shop).receiveResult(login.intent, 17, new Intent());
 
         checkBind(shop, true);
-        ServerWait.until(this::newToken);
+        ServerWait.until(() -> shopToken() != null);
         assertEquals("open_cookie_jjrb-youzan-client", PrefsCache.getInstance().getString("cookie_key", null));
         assertEquals(shopToken(), PrefsCache.getInstance().getString("cookie_value", null));
         final AtomicReference<Object> bound = checkBind(shop, true);
@@ -103,21 +131,49 @@ public class YouzanShopTest {
     }
 
     @Test
-    public void aGuestOnTheShopTabGetsAGuestToken() throws Exception {
-        // Home adds the tab for a 外链 column marked isYouZan.
-        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        YouZanTabFragment tab = new YouZanTabFragment();
-        Bundle arguments = new Bundle();
-        arguments.putInt("thisAttID", 5);
-        arguments.putString("url", "https://h5.youzan.example/v2/showcase/homepage");
-        arguments.putString("isYouZan", "{\"isYouZan\":1}");
-        tab.setArguments(arguments);
-        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab, "5").commitNow();
+    public void theShopTabListsTheServersGoodsAndAGuestGetsAToken() throws Exception {
+        HomeActivity home = Screens.home();
+        goodsPage(home, "报纸合订本（2018 年）");
 
         checkBind(home, false);
-        ServerWait.until(this::newToken);
+        ServerWait.until(() -> shopToken() != null);
         assertEquals("open_cookie_jjrb-youzan-client", PrefsCache.getInstance().getString("cookie_key", null));
         assertEquals(shopToken(), PrefsCache.getInstance().getString("cookie_value", null));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aReaderPutsGoodsOfTheOpenShopIntoTheCart() throws Exception {
+        Screens.login();
+        HomeActivity home = Screens.home();
+        YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
+        View panel = panel(home, "加入购物车");
+        Screens.click(Screens.find(panel, "加入购物车"));
+        ServerWait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+
+        Screens.click(Screens.await(home, "购物车"));
+        assertTrue(tab.mView.getTopFrame() instanceof CartPageView);
+        ServerWait.until(() -> Screens.find(tab.mView.getTopFrame(), "读报纪念帆布袋") != null);
+        assertNotNull(Screens.find(tab.mView.getTopFrame(), "颜色:藏青"));
+    }
+
+    @Test
+    public void aGuestsPurchaseGoesOnAfterTheLogin() throws Exception {
+        HomeActivity home = Screens.home();
+        YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
+        View panel = panel(home, "立即购买");
+        Screens.click(Screens.find(panel, "下一步"));
+        ServerWait.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(NewLoginActivity.class.getName(), login.intent.getComponent().getClassName());
+        assertNotNull(Screens.find(panel, "请稍候…"));
+
+        // The reader logs in there and comes back: the order is booked, and waits for its payment.
+        Screens.login();
+        ReaderApplication.getInstace().isLogins = true;
+        shadowOf(home).receiveResult(login.intent, 0, new Intent());
+        ServerWait.until(() -> Screens.find(tab.mView.getTopFrame(), "查看订单") != null);
+        assertTrue(tab.mView.getTopFrame() instanceof PaidFrameView);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

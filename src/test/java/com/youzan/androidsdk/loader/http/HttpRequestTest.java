@@ -102,7 +102,11 @@ public class HttpRequestTest {
         assertTrue(needLogin.get());
         assertNull(answer.get());
 
+        // the app's login: the call that waited for it goes on
         hybrid.sync(token("sso/open/login", "&open_user_id=42&nick_name=reader"));
+        waitFor(answer);
+        assertTrue(answer.get() instanceof CartResponse);
+        answer.set(null);
         HttpRequest.newRequest(activity, true).put("goods_id", "1002").put("sku_id", "2002").put("num", 2)
                 .put("kdt_id", "1").intercept(new LoginRequiredChecker(true))
                 .with(new BooleanCallback() {
