@@ -15,22 +15,25 @@ import static server.LocalServer.data;
  */
 public class EpaperRoutes {
     static void register(Map<String, LocalServer.Route> routes) {
-        routes.put("getPapers", request -> papers(false));
-        routes.put("getLatestPaper", request -> papers(true));
+        routes.put("getPapers", request -> papers(null));
+        routes.put("getLatestPaper", request -> papers(request.param("id", "")));
         routes.put("getPaperDates", EpaperRoutes::dates);
         routes.put("getPaperLayouts", EpaperRoutes::layouts);
     }
 
-    /** EPaperResponse {version, papers}; latest: only the first paper. */
-    static JsonObject papers(boolean latest) throws Exception {
+    /**
+     * EPaperResponse {version, papers}: every paper, or (getLatestPaper) the paper asked for by id,
+     * the first when none is named, whose latest issue is the first of its getPaperDates.
+     */
+    static JsonObject papers(String id) throws Exception {
         JsonObject all = data.object("features_papers");
         JsonArray papers = all.getAsJsonArray("papers");
         JsonObject answer = new JsonObject();
         answer.add("version", all.get("version"));
-        if (latest) {
-            JsonArray first = new JsonArray();
-            if (papers.size() > 0) first.add(papers.get(0));
-            papers = first;
+        if (id != null) {
+            JsonArray asked = id.isEmpty() ? new JsonArray() : Pages.where(papers, "id", id);
+            if (id.isEmpty() && papers.size() > 0) asked.add(papers.get(0));
+            papers = asked;
         }
         answer.add("papers", papers);
         return answer;

@@ -13,8 +13,8 @@ import com.galvovex.jingjiribao.util.Logger;
  * 电子报接口。Every request is a GET through RequestHelper, answered with JSON:
  * <ul>
  * <li>getPapers?&lt;sid&gt; lists the papers: EPaperResponse {version, papers:[{id, name, code}]}.</li>
- * <li>getLatestPaper?&lt;sid&gt; gives the paper the e-paper page opens on, in the same shape,
- * the paper first in papers.</li>
+ * <li>getLatestPaper?&lt;sid&gt; gives the paper the e-paper page opens on (the one asked for by
+ * id, the first when none is named), in the same shape.</li>
  * <li>getPaperDates?&lt;sid&gt;&amp;id=&lt;paper id&gt; lists a paper's issues, newest first:
  * PerEpaperResponse {success, version, msg, dates:[{id, date}]}.</li>
  * <li>getPaperLayouts?&lt;sid&gt;&amp;id=&lt;paper id&gt;&amp;date=&lt;date&gt; gives one issue's pages:

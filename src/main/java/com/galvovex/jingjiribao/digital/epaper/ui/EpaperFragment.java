@@ -311,36 +311,33 @@ public class EpaperFragment extends BaseFragment implements
     }
 
     /**
-     * 当前日期: 没有选过往期时取最新报纸的最新一期, 显示在标题, 交给版面页和目录页
+     * 当前日期: 选过的往期显示在标题, 交给版面页和目录页; 没有选过时由showLayout取最新一期
      */
     private void loadCurrentDate() {
         if (currentDate != null && currentDate.contains(":")) {
             showCurrentDate();
+        }
+    }
+
+    /**
+     * 没有选过往期时: presenter取到的报纸(getLatestPaper)的最新一期
+     */
+    private void loadLatestDate(EPaperResponse response) {
+        if (response == null || response.papers.isEmpty() || (currentDate != null && currentDate.contains(":"))) {
             return;
         }
-        EpaperApiManager.getInstance().loadEPaper(new ResponseCallback<EPaperResponse>() {
+        final long paperId = response.papers.get(0).id;
+        EpaperApiManager.getInstance().requestDates("" + paperId, new ResponseCallback<PerEpaperResponse>() {
             @Override
-            public void onSuccess(EPaperResponse response) {
-                if (response.papers.size() > 0) {
-                    final long paperId = response.papers.get(0).id;
-                    EpaperApiManager.getInstance().requestDates("" + paperId, new ResponseCallback<PerEpaperResponse>() {
-                        @Override
-                        public void onSuccess(PerEpaperResponse dates) {
-                            if (dates.dates != null && dates.dates.size() > 0) {
-                                currentDate = paperId + ":" + dates.dates.get(0).date;
-                                showCurrentDate();
-                            }
-                        }
-
-                        @Override
-                        public void onFail(PerEpaperResponse dates) {
-                        }
-                    });
+            public void onSuccess(PerEpaperResponse dates) {
+                if (dates.dates != null && dates.dates.size() > 0) {
+                    currentDate = paperId + ":" + dates.dates.get(0).date;
+                    showCurrentDate();
                 }
             }
 
             @Override
-            public void onFail(EPaperResponse response) {
+            public void onFail(PerEpaperResponse dates) {
             }
         });
     }
@@ -382,6 +379,7 @@ public class EpaperFragment extends BaseFragment implements
     @Override
     public void showLayout(Object flag, int RefreshFlag) {
         Logger.verbose("EpaperFragment", "EpaperFragment-flg:" + RefreshFlag);
+        loadLatestDate((EPaperResponse) flag);
         // Any flag other than 1 switches to the list page.
         if (RefreshFlag == 1) {
             //展示电子报版面

@@ -12,6 +12,9 @@ import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.home.ui.HomeActivity;
+import com.galvovex.jingjiribao.home.ui.Screens;
+import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,13 +22,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Today's paper, as the service grid and the user centre open it: the newest issue of the paper
- * the server names, page by page (an article's area on the page opens it) or as the list of its
- * articles.
+ * Today's paper, as Home's tab, the service grid and the user centre open it: the newest issue of
+ * the paper the server names, page by page (an article's area on the page opens it) or as the list
+ * of its articles.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ReadEpaperTest {
@@ -88,6 +94,23 @@ public class ReadEpaperTest {
         assertEquals("第02版：产经  2/2", pageName(activity));
         tap(pages, 0.25f);
         assertEquals(1006, openedArticle(activity).getIntExtra("news_id", 0));
+    }
+
+    /** How often the local server has been asked for this path (its log, target/server/server.log). */
+    private static long asked(String path) throws Exception {
+        return Files.readAllLines(Paths.get("target/server/server.log")).stream().filter(line -> line.contains(" " + path + "?")).count();
+    }
+
+    @Test
+    public void homesTabAsksOnceForThePaperAndOpensItsNewestIssue() throws Exception {
+        long papers = asked("/api/getLatestPaper"), pages = asked("/api/getPaperLayouts");
+        WelcomeDataManager.getInstance().cache.remove("cache_allColumns_0");
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "读报"));
+        Screens.await(home, "第01版：要闻  1/2");
+        assertEquals("2026-12-10", ((TextView) home.findViewById(R.id.main_date)).getText().toString());
+        assertEquals(papers + 1, asked("/api/getLatestPaper"));
+        assertEquals(pages + 1, asked("/api/getPaperLayouts"));
     }
 
     @Test
