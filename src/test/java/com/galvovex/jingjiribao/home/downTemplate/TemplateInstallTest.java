@@ -19,7 +19,7 @@ import static org.junit.Assert.*;
 
 /**
  * Installing the article template (DownTemplateService, which Home starts): the bundled zip is
- * unzipped, then the config's templateUrl is downloaded and recorded.
+ * unzipped, then the config's templateUrl is downloaded, recorded and unzipped over it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateInstallTest {
@@ -36,9 +36,13 @@ public class TemplateInstallTest {
 
         Robolectric.buildIntentService(DownTemplateService.class, new Intent(app, DownTemplateService.class)).handleIntent();
         File page = new File(app.getFilesDir(), "FounderReader/localClientTemplate/news_detail.html");
-        assertTrue(page.exists());
-        ServerWait.until(() -> "true".equals(welcome.cache.getAsString("newsTemplateDown")));
-        assertEquals("localClientTemplate.zip", welcome.cache.getAsString("cache_Template_Name_"));
         assertTrue(FileUtils.readFile(page).contains("clientplayvoice"));
+        // the served template is a newer one than the bundled copy
+        String served = "<meta name=\"template-version\" content=\"2\">";
+        assertFalse(FileUtils.readFile(page).contains(served));
+        ServerWait.until(() -> FileUtils.readFile(page).contains(served));
+        assertEquals("true", welcome.cache.getAsString("newsTemplateDown"));
+        assertEquals("localClientTemplate.zip", welcome.cache.getAsString("cache_Template_Name_"));
+        assertTrue(FileUtils.readFile(page).contains(served));
     }
 }
