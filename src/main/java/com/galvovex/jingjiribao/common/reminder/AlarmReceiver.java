@@ -24,6 +24,11 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        // After a reboot the alarms are gone: the stored reminders are scheduled again.
+        if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())) {
+            context.startService(new Intent(context, AlarmRestoreOnRebootService.class));
+            return;
+        }
         try {
             // Receive the reminder for display.
             Bundle bundle = intent.getExtras();

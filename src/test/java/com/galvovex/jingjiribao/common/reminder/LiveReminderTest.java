@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
 
@@ -32,14 +33,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * "Remind me" on a live that has not started (LivingListItemDetailActivity.setAlarmTime,
  * AlarmScheduler, ReminderDbHelper, AlarmReceiver): the alarm two minutes before the start, the
- * stored reminder, a second tap cancelling both, and the notification that opens the live.
+ * stored reminder, a second tap cancelling both, the notification that opens the live, and the
+ * reminder scheduled again after a reboot (AlarmRestoreOnRebootService, which AlarmReceiver starts).
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiveReminderTest {
 
-    @Test
-    public void aReminderRingsTwoMinutesBeforeTheStartAndItsNotificationOpensTheLive() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The "remind me" button of a live to come, as a list opens the live. */
+    private static TextView remindButton() throws Exception {
         Activity list = Robolectric.setupActivity(Activity.class);
         HashMap<String, String> item = new HashMap<>();
         item.put("fileID", "1013");
@@ -51,6 +52,13 @@ public class LiveReminderTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         TextView remind = screen.findViewById(R.id.btn_startAlert);
         ServerWait.until(remind::isShown);
+        return remind;
+    }
+
+    @Test
+    public void aReminderRingsTwoMinutesBeforeTheStartAndItsNotificationOpensTheLive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView remind = remindButton();
         assertEquals(app.getString(R.string.live_start_alert), remind.getText().toString());
 
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -80,5 +88,27 @@ public class LiveReminderTest {
         SeeLiving live = (SeeLiving) open.getSerializableExtra("seeLiving");
         assertEquals("1013", live.fileId);
         assertEquals("1013", live.linkID);
+    }
+
+    @Test
+    public void aReminderIsScheduledAgainAfterAReboot() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TextView remind = remindButton();
+        Tap.on(remind);
+        AlarmManager manager = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(manager).getNextScheduledAlarm();
+        // the reboot clears the alarms; the stored reminder stays
+        manager.cancel(alarm.operation);
+        assertNull(shadowOf(manager).getNextScheduledAlarm());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent restore = shadowOf(app).getNextStartedService();
+        assertEquals(AlarmRestoreOnRebootService.class.getName(), restore.getComponent().getClassName());
+        Robolectric.buildService(AlarmRestoreOnRebootService.class, restore).create().startCommand(0, 1);
+        Intent ring = shadowOf(shadowOf(manager).getNextScheduledAlarm().operation).getSavedIntent();
+        assertEquals(1013, ((ReminderBean) ring.getSerializableExtra("intent_alarm")).getFileID());
+        // taken back: the reminders' database outlives the test
+        Tap.on(remind);
     }
 }
