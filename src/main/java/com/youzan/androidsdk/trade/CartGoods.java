@@ -19,7 +19,8 @@ public class CartGoods {
     private String unavailableDesc;
     private String itemMessage;
     private String activityAlias;
-    private boolean picked;
+    /** Listed goods start picked, as CartMainView checks both pick-all boxes when it lists them. */
+    private boolean picked = true;
 
     /**
      * Missing keys read as 0, "" or false; a null json leaves every field at its default.

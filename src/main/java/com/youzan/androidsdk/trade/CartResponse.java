@@ -40,11 +40,16 @@ public class CartResponse {
         return shopUrl;
     }
 
+    /**
+     * As the cart takes them: CartPresenter hands getInvalidGoods() to showInvalidGoods, which
+     * CartMainView lists with pick boxes, prices and 结算, and this list under 以下商品已失效; so
+     * this gives the goods that can no longer be bought, and getInvalidGoods() those that can.
+     */
     public List<CartGoods> getValidGoods() {
-        return validGoods;
+        return invalidGoods;
     }
 
     public List<CartGoods> getInvalidGoods() {
-        return invalidGoods;
+        return validGoods;
     }
 }

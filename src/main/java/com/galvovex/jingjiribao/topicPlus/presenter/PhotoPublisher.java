@@ -287,7 +287,7 @@ public class PhotoPublisher {
                 onUploadSuccess(stringStringHashMap);
             }
 
-            public void onUploadSuccess(HashMap<String, String> stringStringHashMap) {
+            public synchronized void onUploadSuccess(HashMap<String, String> stringStringHashMap) {
                 all.putAll(stringStringHashMap);
                 Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + stringStringHashMap);
                 Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onSuccess-" + stringStringHashMap);
@@ -307,7 +307,7 @@ public class PhotoPublisher {
                 }
             }
 
-            public void onUploadFail(HashMap<String, String> stringStringHashMap) {
+            public synchronized void onUploadFail(HashMap<String, String> stringStringHashMap) {
                 Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onFail-" + stringStringHashMap);
                 if (callback != null) {
                     // A failure still reports progress, based only on the successes counted so

@@ -93,12 +93,12 @@ public class YouzanShopTest {
         return tab;
     }
 
-    /** The option panel that the goods page's button opens, with its colour picked. */
-    private static View panel(HomeActivity home, String button) throws Exception {
+    /** The option panel that the goods page's button opens, with this colour picked. */
+    private static View panel(HomeActivity home, String button, String colour) throws Exception {
         Screens.click(Screens.await(home, button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View panel = dialog.getWindow().getDecorView();
-        Screens.click(Screens.find(panel, "藏青"));
+        Screens.click(Screens.find(panel, colour));
         return panel;
     }
 
@@ -143,25 +143,34 @@ public class YouzanShopTest {
     }
 
     @Test
-    public void aReaderPutsGoodsOfTheOpenShopIntoTheCart() throws Exception {
+    public void aReaderPutsGoodsOfTheOpenShopIntoTheCartAndOrdersThem() throws Exception {
         Screens.login();
         HomeActivity home = Screens.home();
         YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
-        View panel = panel(home, "加入购物车");
-        Screens.click(Screens.find(panel, "加入购物车"));
-        ServerWait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        for (String colour : new String[]{"藏青", "米白"}) {
+            View panel = panel(home, "加入购物车", colour);
+            Screens.click(Screens.find(panel, "加入购物车"));
+            ServerWait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        }
 
         Screens.click(Screens.await(home, "购物车"));
-        assertTrue(tab.mView.getTopFrame() instanceof CartPageView);
-        ServerWait.until(() -> Screens.find(tab.mView.getTopFrame(), "读报纪念帆布袋") != null);
-        assertNotNull(Screens.find(tab.mView.getTopFrame(), "颜色:藏青"));
+        View cart = tab.mView.getTopFrame();
+        assertTrue(cart instanceof CartPageView);
+        ServerWait.until(() -> Screens.find(cart, "颜色:米白") != null);
+        assertNotNull(Screens.find(cart, "颜色:藏青"));
+        assertNotNull(Screens.find(cart, "读报书店"));
+        // both can be bought: picked, counted in 结算, which books them
+        assertNull(Screens.find(cart, "以下商品已失效"));
+        Screens.click(Screens.find(cart, "结算(2)"));
+        ServerWait.until(() -> Screens.find(tab.mView.getTopFrame(), "查看订单") != null);
+        assertTrue(tab.mView.getTopFrame() instanceof PaidFrameView);
     }
 
     @Test
     public void aGuestsPurchaseGoesOnAfterTheLogin() throws Exception {
         HomeActivity home = Screens.home();
         YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
-        View panel = panel(home, "立即购买");
+        View panel = panel(home, "立即购买", "藏青");
         Screens.click(Screens.find(panel, "下一步"));
         ServerWait.until(() -> shadowOf(home).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult login = shadowOf(home).getNextStartedActivityForResult();

@@ -97,59 +97,78 @@ public class TopicDetailPostTest {
         return sheet;
     }
 
-    /** Three pictures picked in the album, one of them very long: all compressed, uploaded and posted. */
+    /**
+     * Two discussions in a row, each with three pictures picked in the album, one of them very
+     * long: all compressed, uploaded and posted once, each long one under its own address.
+     */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void aReaderPostsADiscussionWithPicturesFromTheAlbum() throws Exception {
+    public void aReaderPostsDiscussionsWithPicturesFromTheAlbum() throws Exception {
         CommunityReader.signIn();
         TopicDetailActivity activity = open(1, "说说你身边的消费新变化");
         View root = activity.getWindow().getDecorView();
         ServerWait.until(() -> CommunityReader.find(root, "晒出你的新消费体验。") != null);
-
-        File tall = new File(picture("receipt.jpg", 600, 3000));
-        NewsTipTest.Pictures.paths = new String[]{picture("market.jpg", 480, 96), picture("stall.jpg", 400, 300), tall.getPath()};
         Robolectric.setupContentProvider(NewsTipTest.Pictures.class, MediaStore.AUTHORITY);
-        Dialog sheet = writeWithPictures(activity, null);
-        String content = "菜市场也能刷脸付款了" + System.nanoTime();
-        ((EditText) sheet.findViewById(R.id.edit_topic_discuss_content)).setText(content);
-        sheet.findViewById(R.id.comment_btn_right).performClick();
-        Dialog shown = ShadowDialog.getLatestDialog();
-        if (shown instanceof MaterialDialog && shown != sheet && shown.isShowing()) {
-            // off Wi-Fi the reader confirms the upload
-            ((MaterialDialog) shown).getActionButton(DialogAction.POSITIVE).performClick();
-        }
-        ServerWait.until(() -> CommunityReader.find(root, content) != null);
-        assertNotNull(CommunityReader.find(root, content));
-        assertFalse(sheet.isShowing());
-        // the third picture lies within the discussion's picture block
-        View row = CommunityReader.find(root, content);
-        while (row.findViewById(R.id.ll_topic_discuss_three) == null) {
-            row = (View) row.getParent();
-        }
-        View block = row.findViewById(R.id.ll_topic_discuss_three), third = row.findViewById(R.id.img_topic_discuss_three_3_pic);
-        int[] at = new int[2], in = new int[2];
-        third.getLocationInWindow(at);
-        block.getLocationInWindow(in);
-        assertTrue(third.getWidth() > 0 && at[0] + third.getWidth() <= in[0] + block.getWidth()
-                && at[1] + third.getHeight() <= in[1] + block.getHeight());
+        // sampled by 4 to fit 1280: 150 and 125 wide
+        int[] tallWidths = {600, 500};
+        for (int post = 0; post < tallWidths.length; post++) {
+            File tall = new File(picture("receipt" + post + ".jpg", tallWidths[post], 2600 + 400 * (1 - post)));
+            NewsTipTest.Pictures.paths = new String[]{picture("market.jpg", 480, 96), picture("stall.jpg", 400, 300), tall.getPath()};
+            Dialog sheet = writeWithPictures(activity, null);
+            String content = "菜市场也能刷脸付款了" + System.nanoTime();
+            ((EditText) sheet.findViewById(R.id.edit_topic_discuss_content)).setText(content);
+            sheet.findViewById(R.id.comment_btn_right).performClick();
+            Dialog shown = ShadowDialog.getLatestDialog();
+            if (shown instanceof MaterialDialog && shown != sheet && shown.isShowing()) {
+                // off Wi-Fi the reader confirms the upload
+                ((MaterialDialog) shown).getActionButton(DialogAction.POSITIVE).performClick();
+            }
+            ServerWait.until(() -> CommunityReader.find(root, content) != null);
+            assertNotNull(CommunityReader.find(root, content));
+            assertFalse(sheet.isShowing());
+            // the third picture lies within the discussion's picture block
+            View row = CommunityReader.find(root, content);
+            while (row.findViewById(R.id.ll_topic_discuss_three) == null) {
+                row = (View) row.getParent();
+            }
+            View block = row.findViewById(R.id.ll_topic_discuss_three), third = row.findViewById(R.id.img_topic_discuss_three_3_pic);
+            int[] at = new int[2], in = new int[2];
+            third.getLocationInWindow(at);
+            block.getLocationInWindow(in);
+            assertTrue(third.getWidth() > 0 && at[0] + third.getWidth() <= in[0] + block.getWidth()
+                    && at[1] + third.getHeight() <= in[1] + block.getHeight());
 
-        JSONObject posted = new JSONArray(new JSONObject(CommunityReader.get(
-                "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list")).getJSONObject(0);
-        assertEquals(content, posted.getString("content"));
-        JSONArray pics = posted.getJSONObject("attUrls").getJSONArray("pics");
-        assertEquals(3, pics.length());
-        int longOnes = 0;
+            JSONArray list = new JSONArray(new JSONObject(CommunityReader.get(
+                    "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list"));
+            JSONObject posted = list.getJSONObject(0);
+            assertEquals(content, posted.getString("content"));
+            assertEquals(1, list.toString().split(content, -1).length - 1);
+            JSONArray pics = posted.getJSONObject("attUrls").getJSONArray("pics");
+            assertEquals(3, pics.length());
+            int longOnes = 0;
+            for (int i = 0; i < pics.length(); i++) {
+                JSONObject info = new JSONObject(CommunityReader.get(pics.getJSONObject(i).getString("url") + "@infoexif"));
+                int width = info.getJSONObject("ImageWidth").getInt("value");
+                int height = info.getJSONObject("ImageHeight").getInt("value");
+                assertTrue(info.toString(), width > 0);
+                if (height >= 4 * width) {
+                    longOnes++;
+                    assertTrue(info.toString(), height <= 1280 && info.getJSONObject("FileSize").getLong("value") < tall.length());
+                    assertEquals(tallWidths[post] / 4, width);
+                }
+            }
+            assertEquals(1, longOnes);
+        }
+        // the first post's long picture is still its own
+        JSONObject first = new JSONArray(new JSONObject(CommunityReader.get(
+                "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list")).getJSONObject(1);
+        boolean own = false;
+        JSONArray pics = first.getJSONObject("attUrls").getJSONArray("pics");
         for (int i = 0; i < pics.length(); i++) {
             JSONObject info = new JSONObject(CommunityReader.get(pics.getJSONObject(i).getString("url") + "@infoexif"));
-            int width = info.getJSONObject("ImageWidth").getInt("value");
-            int height = info.getJSONObject("ImageHeight").getInt("value");
-            assertTrue(info.toString(), width > 0);
-            if (height >= 4 * width) {
-                longOnes++;
-                assertTrue(info.toString(), height <= 1280 && info.getJSONObject("FileSize").getLong("value") < tall.length());
-            }
+            own |= info.getJSONObject("ImageWidth").getInt("value") == tallWidths[0] / 4;
         }
-        assertEquals(1, longOnes);
+        assertTrue(own);
     }
 
     @Test

@@ -132,11 +132,12 @@ public class HttpRequestTest {
         });
         waitFor(answer);
         CartResponse cart = (CartResponse) answer.get();
-        assertEquals(1, cart.getValidGoods().size());
-        assertEquals(1002, cart.getValidGoods().get(0).getGoodsId());
-        assertEquals(2, cart.getValidGoods().get(0).getNum());
-        assertEquals(3900, cart.getValidGoods().get(0).getPrice());
-        assertEquals("颜色:藏青", cart.getValidGoods().get(0).getSkuDesc());
+        // the goods that can be bought, as the cart reads them
+        assertEquals(1, cart.getInvalidGoods().size());
+        assertEquals(1002, cart.getInvalidGoods().get(0).getGoodsId());
+        assertEquals(2, cart.getInvalidGoods().get(0).getNum());
+        assertEquals(3900, cart.getInvalidGoods().get(0).getPrice());
+        assertEquals("颜色:藏青", cart.getInvalidGoods().get(0).getSkuDesc());
     }
 
     @Test

@@ -477,7 +477,7 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
   }
 
   @Override
-  public void showShopInfo(String id, String name, String url) {
+  public void showShopInfo(String name, String logo, String url) {
     this.shopInfoLoaded = true;
     headerBar.setShopName(name);
   }
