@@ -8,6 +8,8 @@ import android.widget.TextView;
 
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.home.model.NewsListLoader;
+import com.galvovex.jingjiribao.home.model.NewsService;
 import com.galvovex.jingjiribao.home.ui.HomeActivity;
 import com.galvovex.jingjiribao.home.ui.HomeStart;
 import com.galvovex.jingjiribao.home.ui.Screens;
@@ -60,6 +62,9 @@ public class NewsListTest {
 
     @Test
     public void moreLoadsAtTheBottomAndPullToRefreshStartsOver() throws Exception {
+        // No first page kept from an earlier test: a kept one shows at once, and the server's copy of
+        // it, answered after the scroll below had asked for more, would be added as the next page.
+        NewsListLoader.getInstance().cache.remove("news_list_" + NewsService.buildArticlesUrl(102, 0, 0));
         NewsColumnListFragment list = page(1);
         assertEquals(102, list.column.columnId);
         // 20 articles with the column's live ad second (the expired one is left out).
