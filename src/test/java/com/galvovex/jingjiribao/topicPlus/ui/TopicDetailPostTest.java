@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashSet;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,7 +100,7 @@ public class TopicDetailPostTest {
 
     /**
      * Two discussions in a row, each with three pictures picked in the album, one of them very
-     * long: all compressed, uploaded and posted once, each long one under its own address.
+     * long: all compressed, uploaded and posted once, each picture under its own address.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -109,8 +110,9 @@ public class TopicDetailPostTest {
         View root = activity.getWindow().getDecorView();
         ServerWait.until(() -> CommunityReader.find(root, "晒出你的新消费体验。") != null);
         Robolectric.setupContentProvider(NewsTipTest.Pictures.class, MediaStore.AUTHORITY);
-        // sampled by 4 to fit 1280: 150 and 125 wide
+        // the long ones sampled by 4 to fit 1280
         int[] tallWidths = {600, 500};
+        HashSet<String> addresses = new HashSet<>();
         for (int post = 0; post < tallWidths.length; post++) {
             File tall = new File(picture("receipt" + post + ".jpg", tallWidths[post], 2600 + 400 * (1 - post)));
             NewsTipTest.Pictures.paths = new String[]{picture("market.jpg", 480, 96), picture("stall.jpg", 400, 300), tall.getPath()};
@@ -151,6 +153,7 @@ public class TopicDetailPostTest {
                 int width = info.getJSONObject("ImageWidth").getInt("value");
                 int height = info.getJSONObject("ImageHeight").getInt("value");
                 assertTrue(info.toString(), width > 0);
+                addresses.add(pics.getJSONObject(i).getString("url"));
                 if (height >= 4 * width) {
                     longOnes++;
                     assertTrue(info.toString(), height <= 1280 && info.getJSONObject("FileSize").getLong("value") < tall.length());
@@ -159,16 +162,8 @@ public class TopicDetailPostTest {
             }
             assertEquals(1, longOnes);
         }
-        // the first post's long picture is still its own
-        JSONObject first = new JSONArray(new JSONObject(CommunityReader.get(
-                "https://h5.topics.example/topicApi/getDiscussList?&sid=jjrb&topicID=1&pageNum=0")).getString("list")).getJSONObject(1);
-        boolean own = false;
-        JSONArray pics = first.getJSONObject("attUrls").getJSONArray("pics");
-        for (int i = 0; i < pics.length(); i++) {
-            JSONObject info = new JSONObject(CommunityReader.get(pics.getJSONObject(i).getString("url") + "@infoexif"));
-            own |= info.getJSONObject("ImageWidth").getInt("value") == tallWidths[0] / 4;
-        }
-        assertTrue(own);
+        // each picture has its own address, so none overwrote another
+        assertEquals(6, addresses.size());
     }
 
     @Test
