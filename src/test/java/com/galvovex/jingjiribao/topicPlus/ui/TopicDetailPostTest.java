@@ -114,7 +114,7 @@ public class TopicDetailPostTest {
         int[] tallWidths = {600, 500};
         HashSet<String> addresses = new HashSet<>();
         for (int post = 0; post < tallWidths.length; post++) {
-            File tall = new File(picture("receipt" + post + ".jpg", tallWidths[post], 2600 + 400 * (1 - post)));
+            File tall = new File(picture("receipt" + post + ".jpg", tallWidths[post], 3000));
             NewsTipTest.Pictures.paths = new String[]{picture("market.jpg", 480, 96), picture("stall.jpg", 400, 300), tall.getPath()};
             Dialog sheet = writeWithPictures(activity, null);
             String content = "菜市场也能刷脸付款了" + System.nanoTime();
