@@ -241,6 +241,6 @@ public class YouzanHybrid extends FrameLayout implements YouzanClient {
     public boolean canScrollVertically(int direction) {
         // Delegates so that parents such as pull-to-refresh layouts see the scroll state of the
         // hosted content.
-        return UiHelper.ViewUtils.canScrollVertically(this,direction);
+        return UiHelper.ViewUtils.hasScrollableChild(this,direction);
     }
 }

@@ -19,17 +19,21 @@ import com.galvovex.jingjiribao.common.multiplechoicealbun.AlbumActivity;
 import com.galvovex.jingjiribao.common.multiplechoicealbun.ImageDelActivity;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.HashSet;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,10 +85,17 @@ public class NewsTipTest {
         }
     }
 
-    /** Two pictures picked, one removed in the preview; the tip is sent with the other and closes. */
+    /**
+     * Six small pictures picked, one removed in the preview; the tip is sent with the other five,
+     * compressed one after another, each under its own address, and closes.
+     */
     @Test
-    public void aTipWithAPictureIsUploadedAndSent() throws Exception {
-        Pictures.paths = new String[]{picture("a.png"), picture("b.png")};
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTipWithPicturesIsUploadedAndSent() throws Exception {
+        Pictures.paths = new String[6];
+        for (int i = 0; i < Pictures.paths.length; i++) {
+            Pictures.paths[i] = picture((char) ('a' + i) + ".png", 64 + i);
+        }
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity tip = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class).putExtra("isHomeLeft", true));
@@ -97,11 +108,12 @@ public class NewsTipTest {
         Intent pick = shadowOf(tip).getNextStartedActivityForResult().intent;
         assertEquals(AlbumActivity.class.getName(), pick.getComponent().getClassName());
         Activity album = Screens.open(pick);
-        Screens.click(((GridView) album.findViewById(R.id.gv_album)).getChildAt(0));
-        Screens.click(((GridView) album.findViewById(R.id.gv_album)).getChildAt(1));
+        for (int i = 0; i < Pictures.paths.length; i++) {
+            Screens.click(((GridView) album.findViewById(R.id.gv_album)).getChildAt(i));
+        }
         album.findViewById(R.id.tv_album_finish).performClick();
         shadowOf(tip).receiveResult(pick, Activity.RESULT_OK, shadowOf(album).getResultIntent());
-        assertEquals(3, pictures.getAdapter().getCount());
+        assertEquals(7, pictures.getAdapter().getCount());
 
         ShadowLooper.idleMainLooper();
         Screens.click(pictures.getChildAt(1));
@@ -111,11 +123,17 @@ public class NewsTipTest {
         Activity delete = Robolectric.buildActivity(ImageDelActivity.class, preview).setup().get();
         delete.findViewById(R.id.group_photo_del).performClick();
         shadowOf(tip).receiveResult(preview, Activity.RESULT_OK, shadowOf(delete).getResultIntent());
-        assertEquals(2, pictures.getAdapter().getCount());
+        assertEquals(6, pictures.getAdapter().getCount());
 
         Screens.clickUntil(tip.findViewById(R.id.btn_commit_bl), tip::isFinishing);
         assertTrue(tip.isFinishing());
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        HomeBaoliaoFragment form = (HomeBaoliaoFragment) ((BaoLiaoActivity) tip).getSupportFragmentManager().findFragmentById(R.id.fl_baoliao_content);
+        HashSet<Integer> widths = new HashSet<>();
+        for (String address : form.postBean.attachmentBean.pics) {
+            widths.add(new JSONObject(Screens.get(address + "@infoexif")).getJSONObject("ImageWidth").getInt("value"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList(64, 66, 67, 68, 69)), widths);
     }
 
     /** The form says what is missing, in order, and sends nothing until content, name, an 11-digit phone and the terms are given. */
@@ -147,9 +165,9 @@ public class NewsTipTest {
     }
 
     /** A picture file on the phone. */
-    private static String picture(String name) throws Exception {
+    private static String picture(String name, int width) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFC8161E);
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -1,9 +1,12 @@
 package com.galvovex.jingjiribao.home.ui;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
@@ -42,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  * server's columns, whose page lists the server's goods. The shop's calls that need a reader make the
  * SDK ask the app who the reader is (getUserInfo): the app logs the reader into the shop
  * (sso/open/login), gets a guest a token (sso/open/initToken) or, when the call insists, sends the
- * guest to log in first, after which the call goes on.
+ * guest to log in first, after which the call goes on. Once a shop page has loaded, its pull-to-refresh
+ * layout takes each finger's touch first and asks the page whether it can scroll.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -93,9 +98,20 @@ public class YouzanShopTest {
         return tab;
     }
 
-    /** The option panel that the goods page's button opens, with this colour picked. */
+    /** A finger's tap (down, up) on the view, sent through the activity as the screen sends it. */
+    private static void touch(Activity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The option panel that the goods page's button opens when touched, with this colour picked. */
     private static View panel(HomeActivity home, String button, String colour) throws Exception {
-        Screens.click(Screens.await(home, button));
+        touch(home, Screens.await(home, button));
         Dialog dialog = ShadowDialog.getLatestDialog();
         View panel = dialog.getWindow().getDecorView();
         Screens.click(Screens.find(panel, colour));
@@ -161,6 +177,11 @@ public class YouzanShopTest {
         assertNotNull(Screens.find(cart, "读报书店"));
         // both can be bought: picked, counted in 结算, which books them
         assertNull(Screens.find(cart, "以下商品已失效"));
+        // the pick-all box, touched, takes both out of the total and puts them back; it shows cents
+        touch(home, Screens.find(cart, "全选"));
+        assertNotNull(Screens.find(cart, "合计：¥0.00"));
+        touch(home, Screens.find(cart, "全选"));
+        assertTrue(Screens.texts(home).toString(), Screens.texts(home).stream().anyMatch(t -> t.matches("合计：¥[1-9]\\d*\\.\\d\\d")));
         Screens.click(Screens.find(cart, "结算(2)"));
         ServerWait.until(() -> Screens.find(tab.mView.getTopFrame(), "查看订单") != null);
         assertTrue(tab.mView.getTopFrame() instanceof PaidFrameView);

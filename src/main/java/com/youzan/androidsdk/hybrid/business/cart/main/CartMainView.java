@@ -609,7 +609,7 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
 
   @Override
   public boolean canScrollVertically(int direction) {
-    return UiHelper.ViewUtils.canScrollVertically(this, direction);
+    return UiHelper.ViewUtils.hasScrollableChild(this, direction);
   }
 
   /**

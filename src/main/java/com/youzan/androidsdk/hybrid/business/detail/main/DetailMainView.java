@@ -263,7 +263,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
     }
 
     @Override public boolean canScrollVertically(int axis) {
-        return UiHelper.ViewUtils.canScrollVertically(this, axis);
+        return UiHelper.ViewUtils.hasScrollableChild(this, axis);
     }
 
     public int getPageType() {
