@@ -55,6 +55,11 @@ public class CartPageView extends FrameLayout implements PageRouterAware, Youzan
         cartMainView.setPageRouter(pageRouter);
     }
 
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return UiHelper.ViewUtils.hasScrollableChild(this, direction);
+    }
+
     public PageNavigator getPageRouter() {
         return cartMainView.getPageRouter();
     }

@@ -174,6 +174,11 @@ public class DetailFrameLayout extends FrameLayout implements PageRouterAware, Y
         }
     }
 
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return UiHelper.ViewUtils.hasScrollableChild(this, direction);
+    }
+
     public PageNavigator getPageRouter() {
         return ! usingWebView ?  mainView.getPageRouter() : webView.getPageRouter();
     }

@@ -86,7 +86,7 @@ public class NewsTipTest {
     }
 
     /**
-     * Six small pictures picked, one removed in the preview; the tip is sent with the other five,
+     * Six small pictures of one file name, each in its own folder, picked, one removed in the preview; the tip is sent with the other five,
      * compressed one after another, each under its own address, and closes.
      */
     @Test
@@ -94,7 +94,7 @@ public class NewsTipTest {
     public void aTipWithPicturesIsUploadedAndSent() throws Exception {
         Pictures.paths = new String[6];
         for (int i = 0; i < Pictures.paths.length; i++) {
-            Pictures.paths[i] = picture((char) ('a' + i) + ".png", 64 + i);
+            Pictures.paths[i] = picture((char) ('a' + i) + "/IMG_0001.png", 64 + i);
         }
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -167,6 +167,7 @@ public class NewsTipTest {
     /** A picture file on the phone. */
     private static String picture(String name, int width) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        file.getParentFile().mkdirs();
         Bitmap bitmap = Bitmap.createBitmap(width, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFFC8161E);
         try (FileOutputStream out = new FileOutputStream(file)) {

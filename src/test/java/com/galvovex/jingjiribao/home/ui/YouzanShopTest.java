@@ -8,7 +8,9 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ScrollView;
 
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
@@ -100,12 +102,20 @@ public class YouzanShopTest {
 
     /** A finger's tap (down, up) on the view, sent through the activity as the screen sends it. */
     private static void touch(Activity activity, View view) {
+        drag(activity, view, 0);
+    }
+
+    /** A finger put on the middle of the view and moved by dy (up when negative) before it is lifted. */
+    private static void drag(Activity activity, View view, int dy) {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long now = SystemClock.uptimeMillis();
         activity.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++) {
+            activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 5 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        activity.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y + dy, 0));
         ShadowLooper.idleMainLooper();
     }
 
@@ -156,6 +166,37 @@ public class YouzanShopTest {
         assertEquals("open_cookie_jjrb-youzan-client", PrefsCache.getInstance().getString("cookie_key", null));
         assertEquals(shopToken(), PrefsCache.getInstance().getString("cookie_value", null));
         assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Dragged down, a scrolled goods page scrolls back up; only at its top does the drag refresh it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aScrolledGoodsPageIsDraggedBackUpAndRefreshedAtItsTop() throws Exception {
+        HomeActivity home = Screens.home();
+        YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
+        ServerWait.until(() -> tab.refreshLayout.isEnabled());
+        ScrollView page = scrollView(tab.mView.getTopFrame());
+        drag(home, page, -300);
+        assertTrue(page.getScrollY() > 0);
+        drag(home, page, 300);
+        assertEquals(0, page.getScrollY());
+        assertFalse(tab.refreshLayout.isRefreshing());
+        drag(home, page, 300);
+        assertTrue(tab.refreshLayout.isRefreshing());
+        ServerWait.until(() -> !tab.refreshLayout.isRefreshing());
+    }
+
+    private static ScrollView scrollView(View view) {
+        if (view instanceof ScrollView) {
+            return (ScrollView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            ScrollView found = scrollView(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     @Test
