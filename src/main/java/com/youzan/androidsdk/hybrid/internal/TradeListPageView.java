@@ -112,4 +112,9 @@ public class TradeListPageView extends FrameLayout implements PageRouterAware, Y
     public PageNavigator getPageRouter() {
         return tradeListView.getPageRouter();
     }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return UiHelper.ViewUtils.hasScrollableChild(this, direction);
+    }
 }

@@ -86,8 +86,9 @@ public class NewsTipTest {
     }
 
     /**
-     * Six small pictures of one file name, each in its own folder, picked, one removed in the preview; the tip is sent with the other five,
-     * compressed one after another, each under its own address, and closes.
+     * Six pictures, five small ones of one file name, each in its own folder, and a wide one whose file name is long, picked, one removed
+     * in the preview; the tip is sent with the other five, compressed one after another (the wide one to a quarter), each under its own
+     * address, and closes.
      */
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +97,7 @@ public class NewsTipTest {
         for (int i = 0; i < Pictures.paths.length; i++) {
             Pictures.paths[i] = picture((char) ('a' + i) + "/IMG_0001.png", 64 + i);
         }
+        Pictures.paths[5] = picture("Download/" + new String(new char[79]).replace('\0', '长') + ".png", 2720);
         Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Activity tip = Screens.open(new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class).putExtra("isHomeLeft", true));
@@ -133,7 +135,7 @@ public class NewsTipTest {
         for (String address : form.postBean.attachmentBean.pics) {
             widths.add(new JSONObject(Screens.get(address + "@infoexif")).getJSONObject("ImageWidth").getInt("value"));
         }
-        assertEquals(new HashSet<>(Arrays.asList(64, 66, 67, 68, 69)), widths);
+        assertEquals(new HashSet<>(Arrays.asList(64, 66, 67, 68, 680)), widths);
     }
 
     /** The form says what is missing, in order, and sends nothing until content, name, an 11-digit phone and the terms are given. */

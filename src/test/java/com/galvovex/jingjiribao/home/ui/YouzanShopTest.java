@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
 import android.widget.ScrollView;
 
 import com.galvovex.jingjiribao.ReaderApplication;
@@ -18,12 +19,15 @@ import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 import com.youzan.androidsdk.YouzanException;
+import com.youzan.androidsdk.callback.OrderCallback;
 import com.youzan.androidsdk.hybrid.internal.CartPageView;
 import com.youzan.androidsdk.hybrid.internal.DetailFrameLayout;
 import com.youzan.androidsdk.hybrid.internal.LoginRequiredChecker;
 import com.youzan.androidsdk.hybrid.internal.PaidFrameView;
 import com.youzan.androidsdk.loader.http.HttpRequest;
 import com.youzan.androidsdk.query.CheckBindUserQuery;
+import com.youzan.androidsdk.trade.BookInfo;
+import com.youzan.androidsdk.trade.Trade;
 import com.youzan.androidsdk.util.PrefsCache;
 
 import org.junit.Before;
@@ -36,6 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -175,7 +182,7 @@ public class YouzanShopTest {
         HomeActivity home = Screens.home();
         YouZanTabFragment tab = goodsPage(home, "读报纪念帆布袋");
         ServerWait.until(() -> tab.refreshLayout.isEnabled());
-        ScrollView page = scrollView(tab.mView.getTopFrame());
+        ScrollView page = find(tab.mView.getTopFrame(), ScrollView.class);
         drag(home, page, -300);
         assertTrue(page.getScrollY() > 0);
         drag(home, page, 300);
@@ -186,17 +193,83 @@ public class YouzanShopTest {
         ServerWait.until(() -> !tab.refreshLayout.isRefreshing());
     }
 
-    private static ScrollView scrollView(View view) {
-        if (view instanceof ScrollView) {
-            return (ScrollView) view;
+    /** The first view of this kind in the view or under it. */
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view)) {
+            return kind.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ScrollView found = scrollView(((ViewGroup) view).getChildAt(i));
+            T found = find(((ViewGroup) view).getChildAt(i), kind);
             if (found != null) {
                 return found;
             }
         }
         return null;
+    }
+
+    /** The addresses of the orders that the page's list holds, once each time it holds one. */
+    private static List<String> orders(View page) {
+        ListView list = find(page, ListView.class);
+        List<String> orders = new ArrayList<>();
+        for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof Trade) {
+                orders.add(((Trade) list.getAdapter().getItem(i)).getBuyerDetailUrl());
+            }
+        }
+        return orders;
+    }
+
+    /**
+     * A reader's 22 orders, booked before this start's shop login, in the shop's order list: it asks for the login
+     * and then lists the first 20 once; dragged up by finger it scrolls, dragged down it scrolls back with no
+     * refresh, dragged down at its top it refreshes, and at its end the next page brings the last two.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aReadersOrderListPagesOnceAfterTheShopLoginAndIsDraggedBackUp() throws Exception {
+        Screens.login();
+        ReaderApplication.getInstace().isLogins = true;
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "商城"));
+        YouZanTabFragment tab = (YouZanTabFragment) home.getSupportFragmentManager().findFragmentByTag("4");
+        for (int i = 0; i < 22; i++) {
+            final AtomicReference<Object> booked = new AtomicReference<>();
+            HttpRequest.from(home).put("goods_id", "1001").intercept(new LoginRequiredChecker(true)).with(new OrderCallback() {
+                @Override
+                protected void onSuccess(Object info) {
+                    booked.set(info);
+                }
+
+                @Override
+                protected void onFailure(YouzanException exception) {
+                    booked.set(exception);
+                }
+            });
+            ServerWait.until(() -> booked.get() != null);
+            assertTrue(booked.get() instanceof BookInfo);
+        }
+        PrefsCache.getInstance().remove("access_token");
+
+        WebView shop = (WebView) tab.mView.getTopFrame();
+        shadowOf(shop).getWebViewClient().shouldOverrideUrlLoading(shop, "https://h5.youzan.com/v2/orders/all");
+        View page = tab.mView.getTopFrame();
+        ServerWait.until(() -> tab.refreshLayout.isEnabled() && !orders(page).isEmpty());
+        ListView list = find(page, ListView.class);
+        drag(home, list, -300);
+        assertTrue(list.canScrollVertically(-1));
+        drag(home, list, 300);
+        assertFalse(list.canScrollVertically(-1));
+        assertFalse(tab.refreshLayout.isRefreshing());
+        drag(home, list, 300);
+        assertTrue(tab.refreshLayout.isRefreshing());
+        ServerWait.until(() -> !tab.refreshLayout.isRefreshing());
+
+        ServerWait.until(() -> {
+            drag(home, list, -1000);
+            return Screens.find(list, "没有更多订单了") != null;
+        });
+        assertEquals(22, orders(page).size());
+        assertEquals(22, new HashSet<>(orders(page)).size());
     }
 
     @Test

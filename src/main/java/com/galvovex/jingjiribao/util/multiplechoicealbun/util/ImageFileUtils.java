@@ -18,7 +18,7 @@ public class ImageFileUtils {
     private static final int MAX_SIDE = 1280;
 
     /**
-     * 把图片缩到长边不超过 1280 存成缓存目录里的 JPEG（以原路径（斜杠换作下划线）加当前毫秒命名，毫秒同 PhotoPublisher），返回新路径；解不出图时返回原路径
+     * 把图片缩到长边不超过 1280 存成缓存目录里的 JPEG（每张一个新文件名，以当前毫秒结尾，毫秒同 PhotoPublisher），返回新路径；解不出图时返回原路径
      */
     public static String compressImage(String path) {
         Bitmap bitmap = decodeBitmap(null, path, MAX_SIDE, MAX_SIDE);
@@ -27,8 +27,8 @@ public class ImageFileUtils {
         }
         File dir = new File(FileUtils.getCacheDir(), "compress");
         dir.mkdirs();
-        String target = new File(dir, path.replace(File.separatorChar, '_') + "_" + System.currentTimeMillis()).getPath();
-        try (FileOutputStream out = new FileOutputStream(target)) {
+        String target;
+        try (FileOutputStream out = new FileOutputStream(target = File.createTempFile("IMG_", "_" + System.currentTimeMillis(), dir).getPath())) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
         } catch (IOException e) {
             return path;

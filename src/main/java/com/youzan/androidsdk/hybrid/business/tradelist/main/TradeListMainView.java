@@ -87,8 +87,13 @@ public class TradeListMainView extends LinearLayout implements PageRouterAware, 
         return getResources().getString(R.string.yzappsdk_trade_list_title);
     }
 
+    /** The list's call that waited for the login is sent again by the login itself (ClipboardUtil.sync). */
     public void sync(CartSync cartSync) {
-        reload();
+    }
+
+    @Override
+    public boolean canScrollVertically(int direction) {
+        return UiHelper.ViewUtils.hasScrollableChild(this, direction);
     }
 
     public void reload() {
