@@ -94,7 +94,7 @@ public class NewsTipTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aTipWithPicturesIsUploadedAndSent() throws Exception {
         Pictures.paths = new String[6];
-        for (int i = 0; i < Pictures.paths.length; i++) {
+        for (int i = 0; i < 5; i++) {
             Pictures.paths[i] = picture((char) ('a' + i) + "/IMG_0001.png", 64 + i);
         }
         Pictures.paths[5] = picture("Download/" + new String(new char[79]).replace('\0', '长') + ".png", 2720);
