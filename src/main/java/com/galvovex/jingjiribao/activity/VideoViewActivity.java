@@ -228,11 +228,6 @@ public class VideoViewActivity extends BaseActivity {
                 return;
             }
 
-            // With no network the retry chain stops here and is not rescheduled.
-            if (!NetworkUtils.isNetworkAvailable(VideoViewActivity.this)) {
-                return;
-            }
-
             // The context-aware check failing reschedules, so this repeats every 500 ms until it
             // passes or the activity pauses.
             if (!NetworkUtils.isNetworkAvailable(VideoViewActivity.this)) {
