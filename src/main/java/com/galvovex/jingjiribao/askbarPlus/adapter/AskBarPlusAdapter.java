@@ -129,10 +129,10 @@ public class AskBarPlusAdapter extends BaseAdapter {
                     .placeholder(R.drawable.me_icon_head)
                     .into(viewHolder.loginHeadLeft);
         } else {
+            Glide.clear(viewHolder.loginHeadLeft);
             viewHolder.loginHeadLeft.setImageResource(R.drawable.me_icon_head);
         }//记者头像
-        // With no image URL the previous row's image is not cleared, so a recycled view can keep a
-        // stale picture.
+        // With no image URL any pending load is cleared and the placeholder image is shown.
         if (!StringUtils.isEmpty(item.getImgUrl())) {
             Glide.with(context)
                     .load(item.getImgUrl() + "@!md")
@@ -141,6 +141,9 @@ public class AskBarPlusAdapter extends BaseAdapter {
                     .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                     .placeholder(R.drawable.new_list_nomal_item_image_ad)
                     .into(viewHolder.imgAskbarImage);
+        } else {
+            Glide.clear(viewHolder.imgAskbarImage);
+            viewHolder.imgAskbarImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);
         }//顶部图片
 
         //时间
@@ -170,9 +173,9 @@ public class AskBarPlusAdapter extends BaseAdapter {
                     viewHolder.tvAskbarStatus.setBackgroundResource(R.drawable.news_item_type_starting);
                     viewHolder.tvAskbarStatus.setText(context.getResources().getString(R.string.askbar_status_starting));
                 } else if (nowTime.after(endTime)) {//问吧结束
-                    // Only the status is updated for ended items; tvAskbarTime keeps the text from
-                    // the previous branch or row.
+                    // For ended items the time text is cleared and the status is updated.
                     DateUtils.formatTimeAfter(nowTime, endTime);
+                    viewHolder.tvAskbarTime.setText("");
                     viewHolder.tvAskbarTime.setVisibility(View.GONE);
                     viewHolder.tvAskbarStatus.setBackgroundResource(R.drawable.news_item_type_ending);
                     viewHolder.tvAskbarStatus.setText(context.getResources().getString(R.string.askbar_status_end));
