@@ -220,6 +220,7 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
         }
         holder.newcommentGreatCount.setText(String.valueOf(praiseCount));
         holder.dianzanTv.setVisibility(View.GONE);
+        holder.commentPriseLl.setTag(comment);
         // The final copy lets the listener and network callback reach the holder; by the time they
         // run it may be bound to a different row.
         final DetailAskBarPlusQuestionCommentListAdapter.ViewHolder clickHolder = holder;
@@ -271,7 +272,7 @@ public class DetailAskBarPlusQuestionCommentListAdapter extends BaseAdapter {
 
                                     // Checks newcommentGreatCount but then uses other holder views
                                     // too; all are bound together by the binder.
-                                    if (clickHolder.newcommentGreatCount != null) {
+                                    if (clickHolder.newcommentGreatCount != null && clickHolder.commentPriseLl.getTag() == comment) {
                                         clickHolder.newcommentGreatImage.setVisibility(View.GONE);
                                         clickHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                         Animation animation = AnimationUtils.loadAnimation(context, R.anim.dianzan);
