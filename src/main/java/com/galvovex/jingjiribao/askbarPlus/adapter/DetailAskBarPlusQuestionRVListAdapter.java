@@ -155,7 +155,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
                             public void onAnimationStart(Animation animation) {
                                 // getPraiseCount() is read when the animation runs, and the
                                 // increment at the next step has usually happened by then. For
-                                // example, a start count of 5 shows 6 here and 7 when the
+                                // example, a start count of 5 shows 6 here and 6 when the
                                 // animation ends.
                                 holder1.tvAskbarPlusAnswerGreatCount.setText(entity.getPraiseCount()+"");
                                 holder1.tvAskbarAnwserDianzan1.setVisibility(View.VISIBLE);
@@ -168,7 +168,7 @@ public class DetailAskBarPlusQuestionRVListAdapter extends RecyclerView.Adapter<
 
                             @Override
                             public void onAnimationEnd(Animation animation) {
-                                holder1.tvAskbarPlusAnswerGreatCount.setText((entity.getPraiseCount()+1)+"");
+                                holder1.tvAskbarPlusAnswerGreatCount.setText(entity.getPraiseCount()+"");
                                 holder1.tvAskbarAnwserDianzan1.setVisibility(View.GONE);
                                 holder1.tvAskbarAnwserDianzan1.clearAnimation();
 
