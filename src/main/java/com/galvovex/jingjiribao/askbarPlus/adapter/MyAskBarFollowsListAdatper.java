@@ -79,21 +79,30 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter {
         holder.tvAskbarAuthorName.setText(entry.getAuthorName());
         holder.tvAskbarJob.setText(entry.getAuthorDesc());
         holder.tvAskbarTitle.setText(entry.getTitle());
-        // The image loads are skipped when a URL is empty, so a recycled row keeps the previous
-        // entry's picture in that case.
+        // With an empty URL any pending load is cleared and the placeholder image is shown.
         if (!StringUtils.isEmpty(entry.getAuthorFace())) {
             Glide.with(context).load(entry.getAuthorFace()).asBitmap().placeholder(R.drawable.me_icon_head).into(holder.loginHeadLeft);
+        } else {
+            Glide.clear(holder.loginHeadLeft);
+            holder.loginHeadLeft.setImageResource(R.drawable.me_icon_head);
         }
         if (!StringUtils.isEmpty(entry.getImgUrl())) {
             Glide.with(context).load(entry.getImgUrl()).centerCrop().crossFade().placeholder(R.drawable.new_list_nomal_item_image_ad).into(holder.imgAskbarImage);
+        } else {
+            Glide.clear(holder.imgAskbarImage);
+            holder.imgAskbarImage.setImageResource(R.drawable.new_list_nomal_item_image_ad);
         }
         // Now, begin and end are all parsed with the same pattern, so they compare on the same
         // second-level precision.
         Date now = DateUtils.parseDate(DateUtils.currentDateTime(), "yyyy-MM-dd HH:mm:ss");
         Date begin = DateUtils.parseDate(entry.getBeginTime(), "yyyy-MM-dd HH:mm:ss");
         Date end = DateUtils.parseDate(entry.getEndTime(), "yyyy-MM-dd HH:mm:ss");
-        // Status is only set when both times parse and end is strictly after begin. Otherwise a
-        // recycled row keeps its old time and status.
+        // Status is only set when both times parse and end is strictly after begin. Otherwise the
+        // time and status are cleared.
+        holder.tvAskbarTime.setText("");
+        holder.tvAskbarTime.setVisibility(View.INVISIBLE);
+        holder.tvAskbarStatus.setText("");
+        holder.tvAskbarStatus.setBackgroundResource(0);
         if (begin != null && end != null && end.after(begin)) {
             // Three phases: before begin shows the time until start, between begin and end shows
             // the time until end, and after end hides the time.
@@ -112,8 +121,8 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter {
                 holder.tvAskbarStatus.setBackgroundResource(R.drawable.news_item_type_starting);
                 holder.tvAskbarStatus.setText(context.getResources().getString(R.string.askbar_status_starting));
             } else {
-                // When now equals begin or end exactly, neither branch matches and the status is
-                // left unchanged.
+                // When now equals begin or end exactly, neither branch matches and the row keeps
+                // the cleared time and status.
                 if (now.after(end)) {
                     DateUtils.formatTimeAfter(now, end);
                     // INVISIBLE rather than GONE keeps the row layout stable.
@@ -151,8 +160,8 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter {
                 bundle.putInt("isAskPlus", 1);
                 bundle.putInt("news_id", entry.getAid());
                 bundle.putString("article_type", String.valueOf(101));
-                // The time text currently shown is passed on, and it may be stale or empty when
-                // the status was not updated above.
+                // The time text currently shown is passed on, and it may be empty when the status
+                // was not set above.
                 bundle.putString("askbar_time", clickedHolder.tvAskbarTime.getText().toString());
                 // The suffix is appended without checking, so an empty URL still becomes just the
                 // suffix.
