@@ -116,6 +116,10 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     public void setErrorMode(boolean b) {
         if (b) {
             hideLoading();
+            isGetInRefresh = false;
+            isRefreshing = false;
+            isLoadingMore = false;
+            refreshing = false;
             layoutError.setVisibility(View.VISIBLE);
             askbarListFragment.setVisibility(View.GONE);
         } else {
@@ -140,7 +144,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     @Override
     protected void initView() {
         super.initView();
-        // Registering here pairs with the unregister in onStop; sticky subscribers also receive
+        // Registering here pairs with the unregister in onDestroyView; sticky subscribers also receive
         // the last posted login and logout events right away.
         EventBus.getDefault().register(this);
         bindListView(askbarListFragment, this);
@@ -265,6 +269,11 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                 setLoadingFooter(listEntities.size() >= 1);
             }
         } else {
+            if (refreshing && type == 0) {
+                listData.clear();
+                columnListData.clear();
+                adapter.notifyDataSetChanged();
+            }
             // Inside My Ask Bar an empty result just shows the empty state and never falls back to
             // column data.
             if (!isFromMyAskbar) {
@@ -273,13 +282,7 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
                     Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-type == 0");
                     // 切换成栏目模式
                     isColumnMode = true;
-                    // Here currentColumn is dereferenced without a null check, unlike the request
-                    // a few lines below.
-                    presenter.loadMoreList(String.valueOf(currentColumn.getColumnId()), 0, 0);
                     setLoadingFooter(true);
-                    Logger.verbose(TAG, TAG + "-setAskBarColumnListData-1-type == 0");
-                    // 切换成栏目模式
-                    isColumnMode = true;
                     presenter.loadMoreList(currentColumn != null ? currentColumn.getColumnId() + "" : "", 0, 0);
                 } else if (type == 1) {
                     setLoadingFooter(false);
@@ -374,9 +377,9 @@ public class AskBarPlusColumnListFragment extends NewsListBaseFragment implement
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     /**
