@@ -181,6 +181,9 @@ public class AskBarPlusDetailActivity extends AskBarBaseActivity implements AppB
     @Override
     protected void onResume() {
         super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         if (getAccountInfo() != null) {
             // Refreshed on every resume, so a login done in another screen is picked up before the
             // next follow or ask action.
