@@ -212,7 +212,7 @@ public class MyAskBarPlusActivity extends BaseActivity implements ViewPager.OnPa
         // another one in the container.
         fragmentManager.beginTransaction()
                 .add(R.id.my_askbar_plus_recommend_list, fragment)
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     private void showDataList() {
