@@ -146,6 +146,14 @@ public abstract class WebViewBaseFragment extends BaseFragment implements
                     @Override
                     public void onDenied() {
                         Logger.verbose(logTag, logTag + "-onPermissionsDenied-");
+                        if (fileCallback != null) {
+                            fileCallback.onReceiveValue(null);
+                            fileCallback = null;
+                        }
+                        if (filePathCallbackAboveL != null) {
+                            filePathCallbackAboveL.onReceiveValue(null);
+                            filePathCallbackAboveL = null;
+                        }
                     }
                 }, R.string.storage,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -269,7 +277,7 @@ public abstract class WebViewBaseFragment extends BaseFragment implements
                 if (StringUtils.isEmpty(cameraFilePath) || !new File(cameraFilePath).exists()) {
                     filePathCallbackAboveL.onReceiveValue(null);
                 } else {
-                    results = new Uri[]{Uri.parse(cameraFilePath)};
+                    results = new Uri[]{Uri.fromFile(new File(cameraFilePath))};
                     filePathCallbackAboveL.onReceiveValue(results);
                 }
             }
