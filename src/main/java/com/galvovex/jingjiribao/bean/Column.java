@@ -60,8 +60,7 @@ public class Column implements Serializable {
 	public static final int TYPE_DATA_RECOMMEND = 502; // 推荐
 	
 	/**
-	 * columnId alone defines equality in equals(), yet hashCode() is inherited, so two equal
-	 * columns can land in different hash buckets.
+	 * columnId alone defines equality in equals() and the value of hashCode().
 	 */
 	public int columnId;
 	private String columnName;
@@ -262,6 +261,11 @@ public class Column implements Serializable {
 		{
 			return super.equals(o);
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return columnId;
 	}
 
 	public String getDescription() {
