@@ -1,6 +1,5 @@
 package com.galvovex.jingjiribao.comment.adapter;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +24,9 @@ import java.util.Date;
 public class ReplyCommentAdapter extends BaseAdapter {
 
     /**
-     * Never assigned in this class, so getCount and addComments need it set from outside before
-     * the list is shown; until then they fail with a null pointer.
+     * Starts empty and is filled through addComments.
      */
-    private ArrayList<Comment> comments;
-    private Context context;
+    private ArrayList<Comment> comments = new ArrayList<Comment>();
 
     /**
      * Appends rather than replaces, so passing the same page twice shows each comment twice; a
@@ -63,7 +60,7 @@ public class ReplyCommentAdapter extends BaseAdapter {
         if (convertView != null && convertView.getTag() != null) {
             holder = (ViewHolder) convertView.getTag();
         } else {
-            convertView = LayoutInflater.from(context).inflate(R.layout.xdkb_replycomment_list_item, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.xdkb_replycomment_list_item, parent, false);
             holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         }
