@@ -43,13 +43,11 @@ public class CommentListPresenter implements BasePresenter {
             @Override
             public void onSuccess(String response) {
                 if (view!= null) {
-                    // Any parse failure is swallowed here, so the view gets no hot-comment data
-                    // and no error in that case.
+                    // A response that cannot be parsed counts as no hot comments, so the normal
+                    // comments are still shown.
                     try{
                         NewsComment newsComment = NewsComment.objectFromData(response);
-                        if (newsComment != null) {
-                            view.getHotCommentsData(newsComment.getList());
-                        }
+                        view.getHotCommentsData(newsComment != null ? newsComment.getList() : null);
                     }catch(Exception E){
                         // a malformed response is ignored
                     }
@@ -80,9 +78,15 @@ public class CommentListPresenter implements BasePresenter {
             @Override
             public void onSuccess(String response) {
                 if (view != null) {
-                        // This block has no try and no null check, so a response that
-                        // objectFromData cannot map surfaces as an exception here.
+                        // A response that objectFromData cannot map is treated as having no
+                        // further comments.
                         NewsComment caiXinComment = NewsComment.objectFromData(response);
+                        if (caiXinComment == null) {
+                            view.getNomalCommentsData(null);
+                            view.setHasMoretData(false,"0");
+                            view.hideLoading();
+                            return;
+                        }
                         // The list is handed to the view before the paging check, so the view sees
                         // it even when it is null or empty.
                         view.getNomalCommentsData(caiXinComment.getList());
