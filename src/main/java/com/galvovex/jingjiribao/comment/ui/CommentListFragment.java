@@ -386,6 +386,8 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
             // Next page begins after the normal comments already loaded; hot comments are not
             // counted.
             rowOffset = normalComments.size();
+            // Hot comments are not reloaded for a page, so the held ones count as answered.
+            hotLoaded = true;
             loadNormalComments();
         }
     }
@@ -468,8 +470,10 @@ public class CommentListFragment extends CommentBaseFragment implements CommentA
         super.onDetach();
         // Detaches the view so late network results do not touch a fragment that is no longer
         // attached.
-        presenter.detachView();
-        presenter = null;
+        if (presenter != null) {
+            presenter.detachView();
+            presenter = null;
+        }
     }
 
     //从头部刷新
