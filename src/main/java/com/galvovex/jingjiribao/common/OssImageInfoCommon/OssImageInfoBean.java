@@ -86,7 +86,7 @@ public class OssImageInfoBean implements Serializable {
         this.ImageWidth = ImageWidth;
     }
 
-    public static class ExifValue {
+    public static class ExifValue implements Serializable {
 
         private String value;
 
