@@ -111,7 +111,8 @@ public class OssUploadManager {
 
                     } catch (Exception e) {
                         System.out.print(e.toString());
-                        initialized = false;
+                        handleFailure(e.toString());
+                        return;
                     }
 
                     if(!state)
@@ -179,6 +180,7 @@ public class OssUploadManager {
             if (callback!= null){
                 callback.onFail(ReaderApplication.getInstace().getString(R.string.init_fail));
             }
+            return;
         }
 
         if (uploadFilePath.length() >= 4) {
@@ -247,6 +249,7 @@ public class OssUploadManager {
             if (callback != null) {
                 callback.onFail(null);
             }
+            return;
         }
 
         if (files != null && files.size() > 0) {
