@@ -1,9 +1,7 @@
 package com.galvovex.jingjiribao.common;
 
-import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 
@@ -36,13 +34,7 @@ public class ReadStatusHelper{
 		public static boolean isNewsRead(final Context context, final int newsId) {
 			boolean bln = false;
 			if (context != null) {
-				// The context must be an Activity, or the cast throws. This call also changes the
-				// Activity's own intent data and action.
-				Intent intent = ((Activity)context).getIntent();
-				intent.setData(NewsReadProvider.CONTENT_URI);
-				intent.setAction(Intent.ACTION_PICK);
-				
-				final Uri url = intent.getData();
+				final Uri url = NewsReadProvider.CONTENT_URI;
 				Cursor cursor = null; 
 				try {
 					// A newsId is read as soon as any row matches it, and any query error is
@@ -72,12 +64,8 @@ public class ReadStatusHelper{
 			// Checking first keeps a single row for each newsId.
 			if (!isNewsRead(context, newsId)) {
 				// Unlike isNewsRead, this method has no null check, so a null context fails at
-				// this cast.
-				Intent intent = ((Activity)context).getIntent();
-				intent.setData(NewsReadProvider.CONTENT_URI);
-				intent.setAction(Intent.ACTION_INSERT);
-				
-				final Uri url = intent.getData();
+				// the content resolver call.
+				final Uri url = NewsReadProvider.CONTENT_URI;
 				ContentValues values = new ContentValues();
 				values.put("NEWS_READ_ID", newsId);
 				context.getContentResolver().insert(url, values);
