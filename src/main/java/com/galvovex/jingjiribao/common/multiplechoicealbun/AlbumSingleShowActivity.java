@@ -53,7 +53,7 @@ public class AlbumSingleShowActivity extends AppCompatActivity {
         mediaPath = intent.getStringExtra("mediaPath");
         mediaType= intent.getStringExtra("mediaType");
 
-        File file = new File(mediaPath);
+        File file = StringUtils.isEmpty(mediaPath) ? null : new File(mediaPath);
         // The image is loaded only when a path was passed and the file exists; otherwise the view
         // stays empty.
         if (!StringUtils.isEmpty(mediaPath) && file.exists()) {
