@@ -489,6 +489,8 @@ public class RequestHelper {
                                         bitmap = BitmapFactory.decodeStream(response.body().byteStream());
                                     }catch(Exception e){
 
+                                    }finally{
+                                        response.body().close();
                                     }
                                     if(bitmap!=null && !bitmap.isRecycled()){
                                         //保存到缓存
