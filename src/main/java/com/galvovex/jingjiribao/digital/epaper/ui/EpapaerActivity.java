@@ -24,6 +24,9 @@ public class EpapaerActivity extends BaseActivity {
     @Override
     protected void initData() {
         FragmentManager fm = this.getSupportFragmentManager();
+        if (fm.findFragmentById(R.id.fl_epager_content) != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         EpaperFragment epaperFragment = new EpaperFragment();
 
