@@ -243,6 +243,8 @@ public class EpaperNewsDetailService extends Service {
                     public void run() {
                         Logger.verbose(TAG, TAG + "-get Js TTS Text-" + html);
                         Pattern pattern = Pattern.compile("[;。？！?!]");
+                        ttsSentences.clear();
+                        ttsSentenceBeans.clear();
 
                         String[] articles = html.split("&&");
                         for (int i = 0; i < articles.length; i++) {
