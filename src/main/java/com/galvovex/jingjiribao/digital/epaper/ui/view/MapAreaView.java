@@ -86,7 +86,8 @@ public class MapAreaView extends AppCompatImageView {
 
         // Recomputes drawX/drawY from the last ratios; the paths already built are not rebuilt
         // here.
-        updateLayout();
+        if (activity != null && pager != null && pagerInsets != null)
+            updateLayout();
     }
 
     @Override
@@ -202,7 +203,7 @@ public class MapAreaView extends AppCompatImageView {
         // Before the pager is measured, falls back to the screen size minus the status bar and a
         // 46 dp bar.
         if (viewHeight == 0 || viewWidth == 0){
-            viewHeight = pt.y-CommonUtils.dpToPx(context, 46+getStatusBarHeight());
+            viewHeight = pt.y-CommonUtils.dpToPx(context, 46)-getStatusBarHeight();
             viewWidth = pt.x;
         }
         Logger.info("MapArea: ", viewHeight+" : "+viewWidth);
