@@ -250,6 +250,8 @@ Logger.verbose("AAA", "AAAAAA------1");
 
             public void handleError(String errorData) {
                 Logger.info("onFail", "onfail");
+                view.showError(context.getResources().getString(R.string.data_error));
+                view.hideLoading();
             }
         });
     }
