@@ -140,7 +140,7 @@ public class NewsListPresenter implements BasePresenter {
                 }
 
                 public void handleError(String errorData) {
-
+                    requestNewsList(isRec, urlParams);
                 }
             });
         } else {
@@ -341,10 +341,14 @@ public class NewsListPresenter implements BasePresenter {
                                 fragment.setHasMoreData(false, lastDocId);
                             }
 
-                            // The fallback always replaces the list rather than appending, even
-                            // during load more.
-                            fragment.onNewsLoaded(dataLists1);
-                            fragment.hideLoading();
+                            // The fallback appends during load more and replaces the list
+                            // otherwise.
+                            if (isLoadMore) {
+                                fragment.appendNewsData(dataLists1);
+                            } else {
+                                fragment.onNewsLoaded(dataLists1);
+                                fragment.hideLoading();
+                            }
                         } else {
                             if (thisLoadedCount > 0) {
                                 HashMap<String, String> lastMap = dataLists
