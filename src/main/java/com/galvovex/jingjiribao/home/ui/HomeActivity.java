@@ -579,8 +579,8 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
     public void onBackPressed() {
 
 
-        // When any plain web column fragment exists, back handling is decided entirely inside this
-        // block and the YouZan block below is never reached.
+        // When any plain web column fragment exists, back handling starts in this block, and the
+        // YouZan block below is reached only when no web fragment decided the press.
         if (webViewFragments != null && webViewFragments.size() > 0) {
             int i = 0;
             ArrayList<NewColumn> lists = ColumnDataHolder.getInstance().columns;
@@ -605,9 +605,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     } else {
 
-                        // The counter reaching the list size means this is the last column, so the
-                        // press falls through to the exit check.
-                        if (i == lists.size()) {
+                        // The counter reaching the list size means this is the last column, so
+                        // without a browser the press falls through to the exit check.
+                        if (i == lists.size() && fragment.getYouzanBrowser() == null) {
                             Logger.verbose(TAG, TAG + "-webView-youzan-onBackPressed-2-");
                             callBackOnKeyDown();
                             return;
@@ -627,10 +627,10 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
                 } else {
 
-                    // If no web fragment is visible, the press reaches the exit check only when
-                    // the loop gets to the last column. For example, with 4 columns the check
-                    // fires when i == 4.
-                    if (i == lists.size()) {
+                    // If no web fragment is visible and no YouZan fragment exists, the press
+                    // reaches the exit check only when the loop gets to the last column. For
+                    // example, with 4 columns the check fires when i == 4.
+                    if (i == lists.size() && youZanFragments.isEmpty()) {
                         Logger.verbose(TAG, TAG + "-webView-youzan-onBackPressed-3-");
                         callBackOnKeyDown();
                         return;
@@ -640,9 +640,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
             }
 
-            // The press is swallowed here when the column list is empty or the loop returned
-            // nothing.
-            return;
+            // Unless YouZan fragments remain to be checked, the press is swallowed here when the
+            // column list is empty or the loop returned nothing.
+            if (youZanFragments.isEmpty()) return;
         }
 
         if (youZanFragments != null && youZanFragments.size() > 0) {
@@ -669,7 +669,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                         return;
                     } else {
 
-                        if (i == lists.size()) {
+                        if (i == lists.size() && fragment.mView == null) {
 
                             Logger.verbose(TAG, TAG + "-youzan-onBackPressed-2-");
 
@@ -1795,16 +1795,15 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
                 ex.printStackTrace();
             }
             // If parsing failed before any intent was created, intent is null at this point and
-            // this call throws.
-            intent.putExtras(bundle);
+            // null is returned.
+            if (intent != null) intent.putExtras(bundle);
         }
         return intent;
     }
 
     /**
      * This builds the intent for the ad passed in from the splash screen. Type 0 opens an
-     * article-style detail and type 4 a web page. Any other type returns an intent with no target
-     * class.
+     * article-style detail and type 4 a web page. Any other type returns null.
      */
     private Intent buildAdIntent() {
         Intent intent = new Intent();
@@ -1868,7 +1867,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener, 
 
         }
 
-        return intent;
+        return intent.getComponent() != null ? intent : null;
     }
 
     private Bundle pageArguments;

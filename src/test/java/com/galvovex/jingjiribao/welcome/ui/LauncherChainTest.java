@@ -106,6 +106,11 @@ public class LauncherChainTest {
         Intent page = shadowOf(app).getNextStartedActivity();
         assertEquals(LinkAndAdvDetailService.LinkNewsDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(1, page.getIntExtra("news_id", 0));
+
+        // An ad of a type that has no page of its own opens nothing.
+        ad.type = 1;
+        Robolectric.buildActivity(HomeActivity.class, home.putExtra("AdArticalContent", ad)).setup();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test
