@@ -413,10 +413,11 @@ public class HomeBaoliaoFragment
         if ("picture".equalsIgnoreCase(mediaType)) {
             presenter.uploadPictureBaoliao(postBean, imagePaths, mediaType);
         } else {
+            final ArrayList<String> uploadPaths = new ArrayList<>(imagePaths);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    presenter.uploadBaoliao(postBean, imagePaths, mediaType);
+                    presenter.uploadBaoliao(postBean, uploadPaths, mediaType);
                 }
             }).start();
         }
@@ -448,13 +449,15 @@ public class HomeBaoliaoFragment
                             }
                         }
                     });
+                    final ArrayList<String> compressedThumbnails = new ArrayList<>();
                     for (String thumbnailsPath : videoThumbnails) {
-                        // Compressed thumbnail paths are added after the video paths in
-                        // imagePaths, so the upload receives both.
-                        imagePaths.add(ImageFileUtils.compressImage(thumbnailsPath));
+                        // Compressed thumbnail paths are passed to the handler, which sends
+                        // them after the video paths, so the upload receives both.
+                        compressedThumbnails.add(ImageFileUtils.compressImage(thumbnailsPath));
                     }
                     Message msg1 = new Message();
                     msg1.arg1 = 2;
+                    msg1.obj = compressedThumbnails;
                     handler.sendMessage(msg1);
                 }
             }).start();
@@ -463,7 +466,7 @@ public class HomeBaoliaoFragment
 
     /**
      * Message codes: 0 relabels the button, 1 swaps imagePaths for the compressed list and sends,
-     * 2 only sends, since uploadVideos already filled imagePaths.
+     * 2 sends the video paths together with the compressed thumbnails from uploadVideos.
      */
     private Handler handler = new Handler() {
         @Override
@@ -480,7 +483,10 @@ public class HomeBaoliaoFragment
                 btnCommitBl.setText(getString(R.string.baoliao_already_tijiao));
             } else if (msg.arg1 == 2) {
                 btnCommitBl.setText(getString(R.string.baoliao_now_tijiao));
+                ArrayList<String> thumbnails = (ArrayList<String>) msg.obj;
+                imagePaths.addAll(thumbnails);
                 sendBaoliao();
+                imagePaths.removeAll(thumbnails);
             }
         }
     };
@@ -668,6 +674,8 @@ public class HomeBaoliaoFragment
                         // Deleting a video clears the whole selection back to the placeholder.
                         imagePaths.clear();
                         imagePaths.add("camera_default");
+                        videoThumbnails = new ArrayList<>();
+                        mediaType = null;
                     }
                     imageAdapter = new ImageGridAdapter(context, imagePaths);
                     grideviewImagesBl.setAdapter(imageAdapter);
