@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -392,6 +393,9 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
             @Override
             public void onReceivedError(com.tencent.smtt.sdk.WebView view, WebResourceRequest request, WebResourceError error) {
                 Logger.verbose(TAG, TAG + "-" + "onReceivedError-");
+                if (request != null && !request.isForMainFrame()) {
+                    return;
+                }
                 showError(true);
                 loadFailed = true;
             }
@@ -466,6 +470,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
     }
 
     public void getMalllUrlInfo() {
+        if (mallHelper == null) {
+            mallHelper = new MallUrlPresenter(this);
+            mallHelper.init();
+        }
         Account account = getAccountInfo();
         if (readApp.isLogins && account != null){
             mallHelper.fetchHomeMallUrl(""+account.getUid(),null);
@@ -886,7 +894,10 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     Logger.info("newsdetail runOnUiThread:", inviteCode + " : " + uid);
 
                     SharedPreferences preferences = getSharedPreferences("user_info",MODE_PRIVATE);
-                    String pswd = preferences.getString("password","0");
+                    String pageUrl = webView.getUrl();
+                    String baseHost = loadUrl != null ? Uri.parse(loadUrl).getHost() : null;
+                    boolean ownHost = pageUrl != null && baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
+                    String pswd = ownHost ? preferences.getString("password","0") : "0";
 
                     webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account,pswd) + "')");
                 }
