@@ -246,7 +246,7 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void refreshLoginInfo(AppSession.TextEvent event) {
         Logger.verbose(TAG, TAG + "-refreshLoginInfo-0:" + event.text);
-        if (!StringUtils.isEmpty(event.text) && webView != null) {
+        if (!StringUtils.isEmpty(event.text) && pendingWebView != null) {
             // Loads the text into the web view captured by onLoginClick when it sent the user to
             // log in.
             this.pendingWebView.loadUrl(event.text);
@@ -413,8 +413,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Defaults to consuming the url, which covers anchor and image-anchor clicks. Other
-            // hit types fall back to normal loading.
+            // Defaults to consuming the url, which covers marked anchor and image-anchor clicks.
+            // Other links and hit types fall back to normal loading.
             boolean isOverLoad = true;
             super.shouldOverrideUrlLoading(view, url);
             Logger.verbose(TAG, TAG + "-shouldOverrideUrlLoading-url-" + url);
@@ -434,6 +434,8 @@ public class HomeScoreMallFragment extends WebViewBaseFragment implements MallUr
                             // result returns under requestCode 100.
                             i.putExtra("url", url.replace("dbnewopen","none"));
                             startActivityForResult(i, requestCode);
+                        } else {
+                            isOverLoad = false;
                         }
                         break;
                     default:
