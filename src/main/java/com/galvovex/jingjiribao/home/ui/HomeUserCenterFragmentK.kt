@@ -496,6 +496,10 @@ class HomeUserCenterFragmentK : BaseFragment() {
     fun getUserJiFenScore(jiFenMessageEvent: AppSession.ScoreEvent) {
         val account = accountInfo
         showUserInfo(account)
+        if (account == null) {
+            EventBus.getDefault().removeStickyEvent(jiFenMessageEvent)
+            return
+        }
         // addedScore is applied first, but a totalScore of 0 or more then overwrites it, so when
         // both are set the total wins and the increment is lost.
         if (jiFenMessageEvent.addedScore > 0) {
@@ -552,9 +556,11 @@ class HomeUserCenterFragmentK : BaseFragment() {
     fun updateUserInfo(event: AppSession.VisibleFlag) {
         if (event.visible) {
             Logger.verbose(getFragmentTag(), getFragmentTag() + "-update user info")
-            // currentAccount is dereferenced with !!, so a visible flag arriving with no current
-            // account throws.
-            StatisticsManager.getInstance().loadUserBaseInfo("" + account!!.uid)
+            // The user base info is loaded only when there is a current account.
+            val current = accountInfo
+            if (current != null) {
+                StatisticsManager.getInstance().loadUserBaseInfo("" + current.uid)
+            }
         }
         // The visibility event is posted again after handling, whether or not it was visible.
         EventBus.getDefault().removeStickyEvent(event)
