@@ -528,7 +528,9 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
             }
         }else{
             Logger.verbose(TAG,TAG +"-youzan-onActivityResult-4-");
-            youzanBrowser.a(requestCode, data);
+            if (youzanBrowser != null) {
+                youzanBrowser.a(requestCode, data);
+            }
         }
     }
 
