@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.home.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -141,7 +142,11 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(TAG, "no activity to view " + url);
+                }
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 reloadOnResume = true;
                 Account cm = getAccountInfo();
