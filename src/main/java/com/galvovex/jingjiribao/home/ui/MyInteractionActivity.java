@@ -368,7 +368,7 @@ public class MyInteractionActivity extends BaseActivity {
                 String[] str = strings[i].split(",");
                 String stColumn = ta.getResources().getResourceName(ta.getResourceId(k, 0));
                 if (stColumn.contains(str[1]) && str[2].equals("1")) {
-                    HomeItem item = new HomeItem(str[0], ta.getResourceId(i, 0), ta.getResources().getResourceName(ta.getResourceId(k, 0)), true, Integer.valueOf(str[3]), false);
+                    HomeItem item = new HomeItem(str[0], ta.getResourceId(k, 0), ta.getResources().getResourceName(ta.getResourceId(k, 0)), true, Integer.valueOf(str[3]), false);
                     allItems.add(item);
                     break;
                 }
