@@ -144,10 +144,15 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
             String[] proj = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(imgUri, proj, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
-                String filePath = cursor.getString(cursor.getColumnIndex(proj[0]));
-                cursor.close();
-                EventBus.getDefault().postSticky(new AppSession.FlagTextResult(true, filePath));
+                try {
+                    int columnIndex = cursor.getColumnIndex(proj[0]);
+                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                        String filePath = cursor.getString(columnIndex);
+                        EventBus.getDefault().postSticky(new AppSession.FlagTextResult(true, filePath));
+                    }
+                } finally {
+                    cursor.close();
+                }
             }
         }
     }
