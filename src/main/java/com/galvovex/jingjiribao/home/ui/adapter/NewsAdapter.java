@@ -512,8 +512,10 @@ public class NewsAdapter extends BaseAdapter {
         if (item != null) {
             String articleType = MapValues.getString(item, "articleType");
 
-            // bigPicMode is a field, not a local. An item without "bigPic" keeps the value left by
-            // the previously examined item. A non-numeric value throws NumberFormatException.
+            // bigPicMode is a field, not a local. It is reset to 0 for each item, so an item
+            // without "bigPic" uses the small layout. A non-numeric value throws
+            // NumberFormatException.
+            bigPicMode = 0;
             if (!StringUtils.isEmpty(MapValues.getString(item, "bigPic"))) {
                 bigPicMode = Integer.parseInt(MapValues.getString(item, "bigPic"));
             }
@@ -597,6 +599,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewType = adItemType;
                     break;
                 default:
+                    viewType = normalItemType;
                     break;
             }
 
@@ -1503,7 +1506,7 @@ public class NewsAdapter extends BaseAdapter {
 
                 // bigPic 2 maps to ratio code 3 with the ad placeholder. Any other value maps to
                 // code 5. The ratio is applied to the frame before loading, so the frame is sized
-                // before the image arrives. A missing or non-numeric "bigPic" throws here.
+                // before the image arrives. Only items with a numeric "bigPic" reach this layout.
                 if (!StringUtils.isEmpty(image1)) {
                     if (image1.endsWith(".gif") || image1.endsWith(".GIF")) {
                         bigPicMode = Integer.parseInt(MapValues.getString(item, "bigPic"));
@@ -1661,10 +1664,9 @@ public class NewsAdapter extends BaseAdapter {
 
                 viewHolderBigActive.tvNewsItemType.setVisibility(View.VISIBLE);
                 Logger.info("AAAAAAAAAA:", "" + item.get("title"));
-                // If no start time is present, livingStatusMap is still null at this point, so
-                // activity rows depend on getSingleTypeForPosition having routed only items with
-                // one of these times here.
-                if (!StringUtils.isEmpty(livingStatusMap.get("livingStatus"))) {
+                // If no start time is present, livingStatusMap is still null at this point, and
+                // the status badge text is left unset.
+                if (livingStatusMap != null && !StringUtils.isEmpty(livingStatusMap.get("livingStatus"))) {
                     if ("0".equals(livingStatusMap.get("livingStatus"))) {
                         viewHolderBigActive.tvNewsItemType.setText(ReaderApplication.getInstace().getResources().getString(R.string.special_wait_start));
                         viewHolderBigActive.tvNewsItemType.setTextColor(context.getResources().getColor(R.color.white));
@@ -1724,7 +1726,7 @@ public class NewsAdapter extends BaseAdapter {
                 if (!StringUtils.isEmpty(image1)) {
                     viewHolderBigActive.imgNewsItemBigImage.setVisibility(View.VISIBLE);
                     if (image1.endsWith(".gif") || image1.endsWith(".GIF")) {
-                        bigPicMode = Integer.parseInt(MapValues.getString(item, "bigPic"));
+                        bigPicMode = StringUtils.isEmpty(MapValues.getString(item, "bigPic")) ? 0 : Integer.parseInt(MapValues.getString(item, "bigPic"));
                         int ratioCode = 5;
                         // Unlike the big layout, bigPic values other than 1 or 2 map to ratio code
                         // 0 here.
@@ -1748,7 +1750,7 @@ public class NewsAdapter extends BaseAdapter {
                                 .into(viewHolderBigActive.imgNewsItemBigImage);
                     } else {
 
-                        bigPicMode = Integer.parseInt(MapValues.getString(item, "bigPic"));
+                        bigPicMode = StringUtils.isEmpty(MapValues.getString(item, "bigPic")) ? 0 : Integer.parseInt(MapValues.getString(item, "bigPic"));
                         int ratioCode = 5;
                         if (bigPicMode == 2) {
                             ratioCode = 3;
