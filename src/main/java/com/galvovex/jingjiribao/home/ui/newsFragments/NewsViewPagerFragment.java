@@ -56,6 +56,7 @@ import com.galvovex.jingjiribao.widget.TypefaceTextView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -486,11 +487,10 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     public void replaceHeadlineTitle(){
-        // Inserts the title "首页" at the front and removes the first "头条". Every call inserts
-        // again, so repeated calls grow the list.
-        if(!titles.get(0).equals("")){
-            titles.add(0, "首页");
-            titles.remove("头条");
+        // Replaces the first "头条" title with "首页" in place, so the list keeps one title per page.
+        int headlineIndex = titles.indexOf("头条");
+        if(!titles.isEmpty() && !titles.get(0).equals("") && headlineIndex >= 0){
+            titles.set(headlineIndex, "首页");
             Logger.verbose(TAG, TAG + "-upateTitles-"  + titles.toString());
             pagerAdapter.notifyDataSetChanged();
         }
@@ -563,14 +563,15 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
                 }
                 NewColumn temp = unselectedColumns.get(position);
                 boolean hasData = false;
-                for (NewColumn selectColumn: selectedColumns) {
+                for (Iterator<NewColumn> columnIterator = selectedColumns.iterator(); columnIterator.hasNext(); ) {
+                    NewColumn selectColumn = columnIterator.next();
                     // This compares a name with a NewColumn object, so hasData is never true here
                     // and a duplicate is not caught.
                     if (selectColumn.columnName.equals(temp)) {
                         hasData = true;
                     }
                     if(selectColumn.columnName.equals("测试")){
-                        selectedColumns.remove(selectColumn);
+                        columnIterator.remove();
                     }
                 }
                 if (!hasData) {
@@ -634,21 +635,24 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     public void onEventMainThread(AudioMessageEvent audioMessageEvent) {
 
         Logger.info("audioController", "onEventMainThread");
+        boolean columnReady = false;
         if(audioMessageEvent != null &&  (selectedColumns != null) && (selectedColumns.size() > currentPosition)
                 && (selectedColumns.get(currentPosition) != null) ) {
              this.currentColumn = selectedColumns.get(currentPosition);
             // The progress field is reused to carry the current column ID, which handleAudioEvent
             // compares with currentColumn.
             audioMessageEvent.progress = selectedColumns.get(currentPosition).columnID;
-            handleAudioEvent(audioMessageEvent);
+            columnReady = true;
         }
 
         // Runs even when the guard above failed. The adapter and list are taken from the visible
         // news page so the next track can be picked from its articles.
-        Fragment fragment = pagerAdapter.getItem(currentPosition);
+        Fragment fragment = pagerAdapter != null ? pagerAdapter.getItem(currentPosition) : null;
         if (fragment instanceof NewsColumnListFragment) {
             newsAdapter = ((NewsColumnListFragment)fragment).adapter;
             articleList = ((NewsColumnListFragment)fragment).dataList;
+            handleAudioEvent(audioMessageEvent);
+        } else if (columnReady) {
             handleAudioEvent(audioMessageEvent);
         }
     }
@@ -826,10 +830,13 @@ public class NewsViewPagerFragment extends BaseFragment implements ViewPager.OnP
     }
 
     public void openArticle(HashMap<String, String> newsContent) {
+        if (newsContent == null) {
+            return;
+        }
         String indexatt = MapValues.getString(newsContent,"articleType");
         int currColumnID = this.currentColumn.columnID;
 
-        // This reads the map directly, so a null newsContent throws here; a type 4 article with a
+        // This reads the map directly; a type 4 article with a
         // non-empty start time that is not the text "null" opens as a question.
         String askStartTime = newsContent.get(startTimeKey);//提问
         if (indexatt.equalsIgnoreCase("4") && askStartTime != null && !"null".equalsIgnoreCase(askStartTime) && askStartTime.length() > 0) {
