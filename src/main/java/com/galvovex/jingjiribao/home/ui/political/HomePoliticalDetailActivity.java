@@ -304,7 +304,7 @@ public class HomePoliticalDetailActivity extends NewsListBaseActivity implements
                             JSONObject jsonObject = new JSONObject(realResult);
                             String htmlcontent = jsonObject.getString("content");
                             Logger.verbose(TAG, TAG + "showPoliticalDetailDes:htmlcontent:" + htmlcontent);
-                            webviewPoliticalDetailDesBottom.loadData(htmlcontent, "text/html; charset=UTF-8", null);
+                            webviewPoliticalDetailDesBottom.loadDataWithBaseURL(null, htmlcontent, "text/html", "UTF-8", null);
                             contentLoaded = true;
                         } catch (Exception exception) {
                             contentLoaded = false;
