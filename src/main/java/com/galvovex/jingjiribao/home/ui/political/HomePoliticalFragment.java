@@ -178,11 +178,13 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         RequestHelper.getInstance().getRequest(getArticlesUrl(attentionId), new ResponseCallback() {
             @Override
             public void onFail(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleError((String) obj);
             }
 
             @Override
             public void onSuccess(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleSuccess((String) obj);
             }
 
@@ -252,11 +254,13 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         RequestHelper.getInstance().getRequest(getColumnUrl(attentionId), new ResponseCallback() {
             @Override
             public void onFail(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleError((String) obj);
             }
 
             @Override
             public void onSuccess(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleSuccess((String) obj);
             }
 
@@ -301,11 +305,13 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
         RequestHelper.getInstance().getRequest(getColumnsUrl(attentionId), new ResponseCallback() {
             @Override
             public void onFail(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleError((String) obj);
             }
 
             @Override
             public void onSuccess(Object obj) {
+                if (lvHomePoliticalNewlist == null) return;
                 handleSuccess((String) obj);
             }
 
@@ -322,6 +328,7 @@ public class HomePoliticalFragment extends NewsListBaseFragment implements NewsL
                         // The old rows are cleared only when a non-empty column list arrives, so
                         // an empty or failed response keeps the previous rows.
                         columns.clear();
+                        adapter.notifyDataSetChanged();
                         if (cs.size() > 0) {
                             for (int i = 0; i < cs.size(); i++) {
                                 NewColumn column = cs.get(i);
