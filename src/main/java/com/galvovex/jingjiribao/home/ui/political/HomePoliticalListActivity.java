@@ -349,11 +349,12 @@ public class HomePoliticalListActivity extends NewsListBaseActivity implements N
                             }
                             //刷新专栏
                             lvHomePoliticalNewlist.setVisibility(View.VISIBLE);
-                            // When all columns are hidden, the adapter is not notified. The
-                            // cleared shared list may then go unredrawn until the next layout
-                            // pass.
+                            // When all columns are hidden, the adapter is still notified so the
+                            // cleared shared list is redrawn.
                             if (columns.size() > 0){
                                 adapter.setColumns(columns);
+                            } else {
+                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
