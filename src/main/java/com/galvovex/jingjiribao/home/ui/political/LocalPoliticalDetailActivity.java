@@ -60,6 +60,9 @@ public class LocalPoliticalDetailActivity extends BaseActivity{
     protected void initView() {
         // commitAllowingStateLoss lets the add go through even after state is saved, at the risk
         // of losing it on restore.
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_local_political_detail_contaner) != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         HomePoliticalFragment homePoliticalFragment = new HomePoliticalFragment();
         Bundle bundle = new Bundle();
