@@ -24,6 +24,7 @@ import com.galvovex.jingjiribao.util.ToastUtils
 import com.galvovex.jingjiribao.welcome.beans.ColumnClassifyResponse
 import com.wang.avi.AVLoadingIndicatorView
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -139,15 +140,17 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
      */
     override fun showColumnClassify(columnsResponse: ColumnClassifyResponse) {
         var sectionEnds = ArrayList<Int>()
-        val keyword: String? = columnsResponse.column.keyword
+        val keyword: String? = columnsResponse.column?.keyword
         if (!StringUtils.isBlank(keyword)) {
-            // A non-blank keyword that is not JSON or lacks an integer "showCols" throws here.
-            val json = JSONObject(keyword)
-            spanCount = json.getInt("showCols")
+            // A non-blank keyword that is not JSON or lacks an integer "showCols" keeps the default.
+            try {
+                val json = JSONObject(keyword)
+                spanCount = json.getInt("showCols")
+            } catch (e: JSONException) {
+            }
         }
 
-        // columnsResponse.column has already been dereferenced above, so this null check cannot
-        // prevent that earlier access.
+        // columnsResponse.column may be null; the keyword read above tolerates that.
         if (columnsResponse.column != null && columnsResponse.column.hasSubColumn > 0) {
             var sum = 0
             for (columns1 in columnsResponse.columns) {
@@ -200,13 +203,13 @@ class HomeServiceClassifyFragmentK : BaseFragment(), ColumnClassifyView, ColumnA
                                 columns.add(childColumn)
                             }
                         }
-                        // sectionEnds holds running totals, i.e. the position where the next title
-                        // starts. Example: sections of 1+3 and 1+2 rows give [4, 7].
-                        sum += temp
-                        // Only parents with sub-columns record an end, so a parent without
-                        // children does not start a full-width row for the next title.
-                        sectionEnds.add(sum)
                     }
+                    // sectionEnds holds running totals, i.e. the position where the next title
+                    // starts. Example: sections of 1+3 and 1+2 rows give [4, 7].
+                    sum += temp
+                    // Every visible parent records an end, so the next title starts a full-width
+                    // row.
+                    sectionEnds.add(sum)
                 }
             }
         }
