@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.home.ui.service;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -182,7 +183,11 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info("shouldOverrideUrlLoading ", "no handler for " + url);
+                }
                 isRedirect = true;
             }else if(!StringUtils.isEmpty(url) && (url.startsWith("http")||url.startsWith("https"))) {
                 webView.loadUrl(url);
@@ -248,6 +253,9 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     pendingLoginCheck = false;
+                    if (webView == null || !isTrustedPage(webView.getUrl())) {
+                        return;
+                    }
                     SharedPreferences sp = mContext.getSharedPreferences(
                             "user_info", 0);
                     String password = sp.getString("password", "0");
@@ -257,6 +265,14 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                 }
             });
         }
+    }
+
+    private boolean isTrustedPage(String pageUrl) {
+        if (StringUtils.isEmpty(pageUrl) || StringUtils.isEmpty(url)) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public void showError(boolean isError) {
