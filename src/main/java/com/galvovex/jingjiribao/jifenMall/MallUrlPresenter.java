@@ -1,5 +1,7 @@
 package com.galvovex.jingjiribao.jifenMall;
 
+import android.net.Uri;
+
 import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.network.request.RequestHelper;
@@ -94,12 +96,12 @@ public class MallUrlPresenter implements BasePresenter {
         String baseUrl = "https://h5.mallservice.example/api/getMall?";
         StringBuilder sbSid = new StringBuilder();
         sbSid.append(ReaderApplication.getInstace().getResources().getString(R.string.sid));
-        // Parameters are joined with a doubled ampersand, and uid and redirect are appended
-        // without URL encoding.
+        // Parameters are joined with a doubled ampersand; uid is appended without URL encoding
+        // and redirect is URL encoded.
         sb.append(baseUrl)
                 .append(sbSid.toString())
                 .append(StringUtils.isEmpty(uid) ? "" : ("&&uid=" + uid))
-                .append(StringUtils.isEmpty(redirect) ? "" : ("&&redirect=" + redirect));
+                .append(StringUtils.isEmpty(redirect) ? "" : ("&&redirect=" + Uri.encode(redirect)));
         return sb.toString();
     }
 
