@@ -72,8 +72,8 @@ public class CommentPresenter implements ResponseCallback, BasePresenter {
 
     public void handleSuccess(String entity) {
         MyComment comments = MyComment.objectFromData(entity);
-        // Assumes the parsed MyComment is non-null, because getList() is called on it directly.
-        ArrayList<MyComment.ListEntity> items = (ArrayList<MyComment.ListEntity>) comments.getList();
+        // A null parsed MyComment is handled like an empty list.
+        ArrayList<MyComment.ListEntity> items = comments == null ? null : (ArrayList<MyComment.ListEntity>) comments.getList();
         if (items != null && items.size() > 0) {
             if (view != null) {
                 // A full page of 20 means more may follow. For example, 20 items keep paging on,
