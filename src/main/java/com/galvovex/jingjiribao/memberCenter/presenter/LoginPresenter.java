@@ -148,8 +148,8 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
 
     // loads the upload config, retrying at most three times before giving up
     private void checkAndLogin(final String filePath) {
-        // With retryCount at 0, the config loads as attempts 1, 2 and 3. A fourth call does
-        // nothing, and the view gets no loginComplete.
+        // With retryCount at 0, the config loads as attempts 1, 2 and 3. A fourth call ends
+        // the flow with a null account.
         if (retryCount < 3) {
             retryCount++;
             OssUploadManager.getInstance().loadUploadConfig(new ResponseCallback() {
@@ -169,9 +169,11 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
                 }
 
                 public void handleConfigSuccess(Boolean status) {
-                    // A false status stops the chain without notifying the view.
+                    // A false status ends the flow with a null account.
                     if (status) {
                         loginOtherPlatform(filePath);
+                    } else {
+                        view.loginComplete(null, loginOthers);
                     }
                 }
 
@@ -179,6 +181,8 @@ public class LoginPresenter implements ResponseCallback, BasePresenter {
                     checkAndLogin(filePath);
                 }
             });
+        } else {
+            view.loginComplete(null, loginOthers);
         }
     }
 
