@@ -334,6 +334,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
     public void showNetError() {
         readApp.isLogins = false;
         ReaderApplication.isThirdParyLogin = false;
+        isLoggingIn=false;
         dismissLoginDialog();
         ToastUtils.showShort(mContext,getResources().getString(R.string.login_neterror));
     }
@@ -466,6 +467,17 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
                     showToast(getResources().getString(R.string.login_success));
                 }
                 finish();
+            } else {
+                isAuthorizing = false;
+                isQqAuthorizing = false;
+                isWeiboAuthorizing = false;
+                isWechatAuthorizing = false;
+                this.isFacebookAuthorizing = false;
+                readApp.isLogins = false;
+                ReaderApplication.isThirdParyLogin = false;
+                isLoggingIn = false;
+                dismissLoginDialog();
+                showToast(account.getMsg());
             }
             AppSession.EnabledEvent ss = new AppSession.EnabledEvent(true);
             EventBus.getDefault().postSticky(ss);
@@ -474,6 +486,7 @@ public class NewLoginActivity extends BaseActivity implements TextView.OnEditorA
             isWeiboAuthorizing = false;
             isWechatAuthorizing = false;
             this.isFacebookAuthorizing = false;
+            isLoggingIn = false;
             readApp.isLogins = false;
             dismissLoginDialog();
             ToastUtils.showShort(mContext, getResources().getString(R.string.login_fail));
