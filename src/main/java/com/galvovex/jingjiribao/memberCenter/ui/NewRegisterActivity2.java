@@ -923,23 +923,36 @@ public class NewRegisterActivity2 extends BaseActivity implements LoginView,
                         startActivity(intent);
                     }
                     finish();
+                } else {
+                    showModifyFail();
                 }
             } catch (Exception e) {
-                String tips = "";
-                if (isBindPhone) {
-                    tips = getResources().getString(
-                            R.string.other_binging_phone_fail);
-                } else if (isChangePhone) {
-                    tips = getResources().getString(
-                            R.string.other_changing_phone_fail);
-                }
-                if (!StringUtils.isEmpty(tips)) {
-                    ToastUtils.showShort(mContext, tips);
-                }
+                showModifyFail();
             }
         }
         Logger.verbose(TAG, TAG + ",modifyInfo:" + response);
 
+    }
+
+    /**
+     * A failed bind or change of the phone closes the loading dialog, lets the button be tapped
+     * again and says so.
+     */
+    private void showModifyFail() {
+        dismissLoadingDialog();
+        btnRegist.setClickable(true);
+        btnRegist.setFocusable(true);
+        String tips = "";
+        if (isBindPhone) {
+            tips = getResources().getString(
+                    R.string.other_binging_phone_fail);
+        } else if (isChangePhone) {
+            tips = getResources().getString(
+                    R.string.other_changing_phone_fail);
+        }
+        if (!StringUtils.isEmpty(tips)) {
+            ToastUtils.showShort(mContext, tips);
+        }
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
