@@ -415,6 +415,14 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
         // The third-party path does not log in again. It patches the stored account with the
         // edited fields and closes.
         if ("1".equals(loginType)) {
+            Account result = Account.objectFromData(msg);
+            if (result == null || !result.isSuccess()) {
+                ToastUtils.showShort(mContext,
+                        getResources().getString(R.string.login_update_fail));
+                dismissLoadingDialog();
+                headUpdated = false;
+                return;
+            }
             ToastUtils.showShort(mContext, !headUpdated ? getResources()
                     .getString(R.string.login_update_info_success)
                     : getResources().getString(R.string.login_update_header_success));
@@ -656,9 +664,11 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
             Cursor cursor = getContentResolver()
                     .query(selectedImg, filePathColumn, null, null, null);
             if (cursor != null) {
-                cursor.moveToFirst();
+                boolean hasRow = cursor.moveToFirst();
                 int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                picturePath = cursor.getString(columnIndex);
+                if (hasRow && columnIndex >= 0 && !cursor.isNull(columnIndex)) {
+                    picturePath = cursor.getString(columnIndex);
+                }
                 cursor.close();
                 Logger.verbose("test", "从图库中的图片路径===" + picturePath);
                 imagePaths.clear();
@@ -884,6 +894,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
     private void verifyAndUploadHead(final String picturePath) {
         if (uploadRetryCount < 3) {
             uploadRetryCount++;
+            dismissLoadingDialog();
             showLoadingDialog(getResources().getString(R.string.login_update_header_wait));
             OssUploadManager.getInstance().loadUploadConfig(new ResponseCallback<Boolean>() {
                 @Override
@@ -1048,9 +1059,9 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
         if (cursor != null) {
-            // getColumnIndexOrThrow throws if the provider has no DATA column.
-            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            if (cursor.getCount() > 0 && cursor.moveToFirst()) {
+            // A provider without a DATA column, or a row without a path, gives an empty path.
+            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index >= 0 && cursor.getCount() > 0 && cursor.moveToFirst() && !cursor.isNull(column_index)) {
                 result = cursor.getString(column_index);
             }
         }
