@@ -102,8 +102,8 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
 
     @Override
     protected void onFirstUserVisible() {
-        // With no signed-in user the presenter stays null, and onRefresh would then throw when it
-        // calls loadPage.
+        // With no signed-in user the presenter stays null, and refresh then only stops the
+        // refresh indicator.
         if (account != null) {
             presenter = new CommentPresenter(context, readApp, this, account.getUid() + "");
             presenter.init();
@@ -190,7 +190,11 @@ public class MyCommentListFragment extends NewsListBaseFragment implements Adapt
     @Override
     public void refresh() {
         // Offset 0 reloads from the start, and showComments then replaces the list.
-        presenter.loadPage(0);
+        if (presenter != null) {
+            presenter.loadPage(0);
+        } else {
+            lvMemberCenterMycomment.onRefreshComplete();
+        }
     }
 
     @Override
