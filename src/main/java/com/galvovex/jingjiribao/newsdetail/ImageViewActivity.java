@@ -595,7 +595,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 tvImgDetailTitleAd.setVisibility(View.VISIBLE);
                 tvImgDetailTitle.setText(imagesEntity.advTitle);
             } else {
-                tvImgDetailTitle.setText(detailResponse.getTitle());
+                tvImgDetailTitle.setText(detailResponse != null ? detailResponse.getTitle() : newsTitle);
                 tvImgDetailTitleAd.setVisibility(View.GONE);
             }
             // Unlike the other header updates, this prints current without adding 1.
@@ -624,8 +624,8 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
         if (position == images.size() - 1) {
             // 在最后一张图继续滑动三次后进入评论页
             swipeCount++;
-            // Comments closed (discussClosed == 1) disables this jump; swipeCount is not reset, so
-            // further scrolling can start the comment page again.
+            // Comments closed (discussClosed == 1) disables this jump; swipeCount is reset after
+            // the comment page is started.
             if (swipeCount >= 3 && discussClosed != 1) {
                 Intent intent = new Intent(mContext, CommentActivity.class);
                 Bundle bundle = new Bundle();
@@ -637,6 +637,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
                 bundle.putInt("articleType", 1);
                 intent.putExtras(bundle);
                 startActivity(intent);
+                swipeCount = 0;
 
             }
         }
@@ -730,7 +731,7 @@ public class ImageViewActivity extends BaseActivity implements ViewPager.OnPageC
             tvImgDetailTitleAd.setVisibility(View.VISIBLE);
             tvImgDetailTitle.setText(imagesEntity.advTitle);
         } else {
-            tvImgDetailTitle.setText(detailResponse.getTitle());
+            tvImgDetailTitle.setText(detailResponse != null ? detailResponse.getTitle() : newsTitle);
             tvImgDetailTitleAd.setVisibility(View.GONE);
         }
         currentImageUrl = images.get(position).getImageUrl();
