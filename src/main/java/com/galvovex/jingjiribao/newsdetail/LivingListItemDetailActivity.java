@@ -329,16 +329,17 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         String timeStrTmp = "";
         Date current = DateUtils.parseDate(DateUtils.currentDateTime(), "yyyy-MM-dd HH:mm");
 
-        // Only the day of month is compared, not the month or year. For example, on Jan 31 a time
-        // on Feb 1 gives a distance of 1-31=-30 and is shown as a date, and the same day number in
-        // another month is shown as "今天".
+        // The distance is counted in calendar days between the two dates at midnight, so month and
+        // year boundaries are handled. For example, on Jan 31 a time on Feb 1 gives a distance of 1.
         int currentDay = current.getDate();
         int pubDay = pubTime.getDate();
 
         if (currentDay == 0 && pubDay == 0) {
             return timeStrTmp;
         }
-        int distence = pubDay - currentDay;
+        Date currentMidnight = new Date(current.getYear(), current.getMonth(), currentDay);
+        Date pubMidnight = new Date(pubTime.getYear(), pubTime.getMonth(), pubDay);
+        int distence = (int) Math.round((pubMidnight.getTime() - currentMidnight.getTime()) / 86400000.0);
 
         if (distence == 0) {
             //今天
@@ -1511,10 +1512,9 @@ public class LivingListItemDetailActivity extends CommentBaseActivity implements
         @Override
         public void handleMessage(Message msg) {
             Logger.info("mIsActivityPaused", liveUrl + " : " + LivingListItemDetailActivity.this.activityPaused + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this) + " : " + !NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this));
-            // Retries only for message 1, while the screen is not paused and NetworkUtils reports a
-            // connection. The context-based check decides between another 500 ms wait and
-            // reloading liveUrl.
-            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused && NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
+            // Retries only for message 1, while the screen is not paused. The context-based
+            // network check decides between another 500 ms wait and reloading liveUrl.
+            if (msg.what == 1 && !LivingListItemDetailActivity.this.activityPaused) {
                 if (!NetworkUtils.isNetworkAvailable(LivingListItemDetailActivity.this)) {
                     showReconnecting();
                 } else {
