@@ -658,7 +658,7 @@ public class NewsDetailService extends Service {
                             layoutVoice.setVisibility(View.VISIBLE);
                         }
                     } else if (url.contains("clientplayaudio")) {
-                        if (audioUrl.equals(AudioService.audioUrl)) {
+                        if (audioUrl != null && audioUrl.equals(AudioService.audioUrl)) {
                             audioToggleFlag = !audioToggleFlag;
                             if (audioToggleFlag) {
                                 voiceAnimation = ((AnimationDrawable) iconVoice.getDrawable());
@@ -845,6 +845,8 @@ public class NewsDetailService extends Service {
 
                         String Sdivider = "[;。？！?!]";
                         Pattern pattern = Pattern.compile(Sdivider);
+                        ttsSegmentTexts.clear();
+                        ttsSegments.clear();
                         String[] strTtsPArray = ttsText.split("&&");
 
                         for (int index = 0; index < strTtsPArray.length; index++) {
@@ -1875,7 +1877,7 @@ public class NewsDetailService extends Service {
                 nextArticleTitle = messageEvent.curNewsDetailInfo.get("title");
                 Logger.info("refreshView 2 nextNewsTitle ", nextArticleTitle);
                 nextArticleInfo = messageEvent.curNewsDetailInfo;
-                if (!StringUtils.isEmpty(newsDetail.音频标题)) {
+                if (newsDetail != null && !StringUtils.isEmpty(newsDetail.音频标题)) {
                     voiceArticleTitle.setText(newsDetail.音频标题);
                 } else {
                     voiceArticleTitle.setText(nextArticleTitle);
@@ -2089,6 +2091,9 @@ public class NewsDetailService extends Service {
                 @Override
                 public void run() {
                     Logger.info("newsdetail runOnUiThread:", screenName + " : " + mobile + " : " + uid);
+                    if (NewsDetailActivity.this.mWebView == null || !isLocalTemplatePage(NewsDetailActivity.this.mWebView.getUrl())) {
+                        return;
+                    }
                     NewsDetailActivity.this.mWebView.loadUrl("javascript: clientCallHtml('" + escapeJsString(screenName) + "','" + escapeJsString(mobile) + "','" +
                             uid + "')");
                 }
