@@ -306,12 +306,12 @@ public class NewsSpecialActivity extends NewsListBaseActivity
                                 newsAdapter.setHideReadCount(hideReadCount);
 
                                 lvSpecial.addHeaderView(headerView);
-                                // The column id is taken from the unfiltered list, not the
-                                // filtered one.
-                                columnId = allList.get(0).columnID + "";
+                                // The column id is taken from the filtered list of visible
+                                // columns.
+                                columnId = list.get(0).columnID + "";
                                 bindColumnHeader(column);
                                 columnNameLayout.setVisibility(View.VISIBLE);
-                                setColumnName(allList.get(0));
+                                setColumnName(list.get(0));
 
                                 // (0, 0) asks for the first page. Later pages pass the cursor kept
                                 // in theLastFileID and theRowNumber.
@@ -336,7 +336,8 @@ public class NewsSpecialActivity extends NewsListBaseActivity
             }
 
             public void handleFailure(String errorMsg) {
-
+                contentInitProgressbar.setVisibility(View.GONE);
+                showNetError();
             }
         });
     }
@@ -418,7 +419,11 @@ public class NewsSpecialActivity extends NewsListBaseActivity
             }
 
             public void handleFailure(String errorMsg) {
-
+                contentInitProgressbar.setVisibility(View.GONE);
+                lvSpecial.setVisibility(View.VISIBLE);
+                if (isRefresh) {
+                    lvSpecial.onRefreshComplete();
+                }
             }
         });
     }
@@ -537,13 +542,13 @@ public class NewsSpecialActivity extends NewsListBaseActivity
             int size = specialDataList.size();
             subColumnWrapView.setVisibility(View.VISIBLE);
             for (int i = 0; i < size; i++) {
-                // Empty sub-columns get no chip. The chip still stores its index into
-                // specialDataList.
+                // Empty sub-columns get no chip. The chip stores its index among the non-empty
+                // sections shown in the list.
                 if (specialDataList.get(i).getList() != null && specialDataList.get(i).getList().size() > 0) {
                     View view = LayoutInflater.from(mContext).inflate(R.layout.special_sub_column_gridview_item, null);
                     TextView tView = (TextView) ButterKnife.findById(view, R.id.sp_sub_column_gv_item);
                     tView.setText(specialDataList.get(i).getColumn().getColumnName());
-                    view.setOnClickListener(new SubColumnClickListener(i));
+                    view.setOnClickListener(new SubColumnClickListener(subColumnWrapView.getChildCount()));
                     subColumnWrapView.addView(view);
                 }
             }
