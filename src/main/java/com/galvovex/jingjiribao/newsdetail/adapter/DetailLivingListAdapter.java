@@ -235,8 +235,8 @@ public class DetailLivingListAdapter extends BaseAdapter {
                             Intent intent = new Intent();
                             intent.setClass(context, VideoViewActivity.class);
                             // The fallback player receives the path cut from the first "http". If
-                            // the path has no "http", indexOf returns -1 and substring throws.
-                            intent.putExtra("url", videoPath.substring(videoPath.indexOf("http")));
+                            // the path has no "http", the whole path is passed.
+                            intent.putExtra("url", videoPath.substring(Math.max(0, videoPath.indexOf("http"))));
 
                             context.startActivity(intent);
                         }
@@ -307,7 +307,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
 
                             Intent intent = new Intent();
                             intent.setClass(context, VideoViewActivity.class);
-                            intent.putExtra("url", videoPath.substring(videoPath.indexOf("http")));
+                            intent.putExtra("url", videoPath.substring(Math.max(0, videoPath.indexOf("http"))));
 
                             context.startActivity(intent);
                         }
@@ -396,7 +396,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
 
                             Intent intent = new Intent();
                             intent.setClass(context, VideoViewActivity.class);
-                            intent.putExtra("url", videoPath.substring(videoPath.indexOf("http")));
+                            intent.putExtra("url", videoPath.substring(Math.max(0, videoPath.indexOf("http"))));
 
                             context.startActivity(intent);
                         }
@@ -454,7 +454,7 @@ public class DetailLivingListAdapter extends BaseAdapter {
 
                             Intent intent = new Intent();
                             intent.setClass(context, VideoViewActivity.class);
-                            intent.putExtra("url", videoPath.substring(videoPath.indexOf("http")));
+                            intent.putExtra("url", videoPath.substring(Math.max(0, videoPath.indexOf("http"))));
 
                             context.startActivity(intent);
                         }
