@@ -82,11 +82,13 @@ public class NewsSpecialAdapter extends BaseAdapter {
         String listToJSON = GsonUtils.listToJson(subList);
 
         ArrayList<HashMap<String, String>> items = parseJsonToMaps(listToJSON);
-        // When a sub-column is empty, no adapter is set, so a recycled row keeps the nested list
-        // of the previous column.
+        // When a sub-column is empty, the nested list's adapter is cleared so a recycled row does
+        // not keep the nested list of the previous column.
         if (subList.size() > 0) {
             NewsAdapter adapter = new NewsAdapter(activity, items, 0, columnName);
             holder.mlvSubColumnList.setAdapter(adapter);
+        } else {
+            holder.mlvSubColumnList.setAdapter(null);
         }
 
 
