@@ -122,6 +122,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
 
     @Override
     public void hideLoading() {
+        loadingMore = false;
         if (initialLoad) {
             mdProLivingProgressbar.setVisibility(View.GONE);
         }
@@ -131,6 +132,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     public void showError(String msg) {
         // Errors are not shown here; flag -1 is posted so the event's receiver can show a reload
         // state.
+        loadingMore = false;
         livingEvent.flag = -1;
         EventBus.getDefault().postSticky(livingEvent);
     }
@@ -301,6 +303,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
                 }
             } else {
                 if (refreshing || initialLoad) {
+                    livingEvent.flag = 0;
                     livingEvent.liveTitle = getResources().getString(R.string.live_no_submit);
                     // With no main entity, the title falls back to a "not submitted" string and
                     // displayMode is set to 0.
@@ -372,7 +375,7 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     public void onGetBottom() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             Toast.makeText(context, getResources().getString(R.string.base_check_net_setting), Toast.LENGTH_SHORT).show();
-        } else if (hasMore) {
+        } else if (hasMore && !loadingMore) {
             refreshing = false;
             initialLoad = false;
             loadingMore = true;
@@ -412,8 +415,10 @@ public class DetailLivingFragment extends BaseFragment implements LivingView, Li
     @Override
     public void onDetach() {
         super.onDetach();
-        // Throws if onFirstUserVisible never ran, since presenter would then be null.
-        presenter.detach();
+        // The presenter is null if onFirstUserVisible never ran.
+        if (presenter != null) {
+            presenter.detach();
+        }
         presenter = null;
     }
 
