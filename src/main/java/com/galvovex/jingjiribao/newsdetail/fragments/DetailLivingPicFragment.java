@@ -268,7 +268,9 @@ public class DetailLivingPicFragment extends BaseFragment implements LivingView,
     @Override
     public void onDetach() {
         super.onDetach();
-        presenter.detach();
-        presenter = null;
+        if (presenter != null) {
+            presenter.detach();
+            presenter = null;
+        }
     }
 }
