@@ -165,8 +165,8 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
     }
 
     /**
-     * Stops, resets, loads audioUrl and starts playback; a null or unreachable URL leaves the
-     * exception logged and start() still runs on an unprepared player.
+     * Stops, resets, loads audioUrl and starts playback once the player has prepared in the
+     * background; a null URL leaves the exception logged.
      */
     public void prepareAndPlay() {
         if (mediaPlayer != null) {
@@ -180,26 +180,31 @@ public class AudioService extends Service implements MediaPlayer.OnCompletionLis
                 mediaPlayer.reset();
                 try {
                     mediaPlayer.setDataSource(audioUrl);
-                    mediaPlayer.prepare();
-                    AudioDurationEvent durationEvent = new AudioDurationEvent();
-                    int duration = mediaPlayer.getDuration();
-                    String current = DateUtils.formatMillis(duration, "mm:ss");
-                    // Skips both a null result and the literal text "null" from the formatter,
-                    // leaving the last duration in place.
-                    if (current != null && !"null".equalsIgnoreCase(current)) {
-                        durationEvent.duration = current;
-                        curDuration = current;
-                    }
-                    durationEvent.curNewsDetailInfo = curNewsInfo;
-                    durationEvent.flag = 1;
-                    // Sends the raw milliseconds with the mm:ss text, e.g. 83000 as "01:23".
-                    durationEvent.durationInt = duration;
-                    durationEvent.isCurPlaying = true;
-                    EventBus.getDefault().post(durationEvent);
+                    mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                        @Override
+                        public void onPrepared(MediaPlayer mp) {
+                            AudioDurationEvent durationEvent = new AudioDurationEvent();
+                            int duration = mp.getDuration();
+                            String current = DateUtils.formatMillis(duration, "mm:ss");
+                            // Skips both a null result and the literal text "null" from the formatter,
+                            // leaving the last duration in place.
+                            if (current != null && !"null".equalsIgnoreCase(current)) {
+                                durationEvent.duration = current;
+                                curDuration = current;
+                            }
+                            durationEvent.curNewsDetailInfo = curNewsInfo;
+                            durationEvent.flag = 1;
+                            // Sends the raw milliseconds with the mm:ss text, e.g. 83000 as "01:23".
+                            durationEvent.durationInt = duration;
+                            durationEvent.isCurPlaying = true;
+                            EventBus.getDefault().post(durationEvent);
+                            mp.start();
+                        }
+                    });
+                    mediaPlayer.prepareAsync();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                mediaPlayer.start();
             }
         }
     }
