@@ -33,8 +33,9 @@ public class CommentPraiseDao {
 		initialValues.put("NEWS_COMMENT_ID", DiscussID);
 		initialValues.put("NEWS_COMMENT_GREAT", countPraise);
  		
-		// Each call inserts a new row rather than updating, so one id may have several rows.
-		long result = database.insert("newscommentlib", null, initialValues);
+		// Rows for this id are updated in place; a new row is inserted only when none exists.
+		int updated = database.update("newscommentlib", initialValues, "NEWS_COMMENT_ID = ?", new String[]{String.valueOf(DiscussID)});
+		long result = updated > 0 ? updated : database.insert("newscommentlib", null, initialValues);
 		
 		database.close();
 		return result > 0;
