@@ -42,9 +42,11 @@ private ReaderDbHelper dbHelper = null;
 	public void close(){
 		if(database != null){
 			database.close();
+			database = null;
 		}
 		if(dbHelper != null){
 			dbHelper.close();
+			dbHelper = null;
 		}
 	}
 	/**
@@ -122,9 +124,8 @@ private ReaderDbHelper dbHelper = null;
 
 			   column.setCount(cursor.getInt(2));
 				column.setIndex(cursor.getInt(1));
-				// The version is read as an int, so a timestamp beyond the int range comes back
-				// truncated.
-				column.setTimestamp((long) cursor.getInt(3));
+				// The version is read as a long, so a millisecond timestamp comes back intact.
+				column.setTimestamp(cursor.getLong(3));
 	
 			   mColumn = column;
 			} 
