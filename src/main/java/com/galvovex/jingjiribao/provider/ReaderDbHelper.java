@@ -72,14 +72,14 @@ public class ReaderDbHelper extends SQLiteOpenHelper {
 		// steps in order.
 		int currentVersion = oldVersion;
 		// Databases older than 17 are wiped and rebuilt, losing saved collects and history; the
-		// steps after that would then run on a full schema.
+		// rebuild already yields the full current schema, so the steps after that are skipped.
 		if (currentVersion < 17) {
 			dropAllTables(db);
-			currentVersion = 17;
+			currentVersion = DATABASE_VERSION;
 		}
 		if (currentVersion == 17) {
-			// A database rebuilt from under 17 already has these columns, so this ALTER fails in
-			// that path.
+			// A database rebuilt from under 17 already has these columns and does not reach this
+			// step.
 			String alterSql = "ALTER TABLE collectlib"
 					+ " ADD COLUMN " + CollectColumns.COLLECT_DATATYPE + " text";
 			db.execSQL(alterSql);
