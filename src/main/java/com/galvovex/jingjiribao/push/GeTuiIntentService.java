@@ -166,7 +166,7 @@ public class GeTuiIntentService extends GTIntentService {
             int currentHours = Integer.parseInt(currentHour.substring(0, 2));
             int currentMin = Integer.parseInt(currentHour.substring(3, 5));
             if (currentHours >= 0 && currentHours <=6){ //在0点到6点之间
-                if (currentHours > 0 && currentHours < 6){
+                if (currentHours >= 0 && currentHours < 6){
                     return true;
                 }else{
                     if (currentHours == 0 && currentMin >= 0 && currentMin<=0){
