@@ -218,6 +218,7 @@ public class SearchNewsActivity extends NewsListBaseActivity implements
             // Unlike the search button, the keyboard action clears the rows at once instead of
             // waiting for the reply.
             mData.clear();
+            adapter.setData(mData);
             keyword = etSearchKeyword.getText().toString().trim();
             keyboardHelper.hide();
             presenter.search(keyword, offset);
