@@ -120,6 +120,7 @@ public class ShareManager2 implements Handler.Callback, PlatformActionListener {
 		if (jsParam == null)
 			jsParam = "";
 		this.jsParam = jsParam;
+		this.imagePath = imagePath;
 		if (TextUtils.isEmpty(finalUrl) || finalUrl.equalsIgnoreCase("null")) {
 			Toast.makeText(
 					context,
