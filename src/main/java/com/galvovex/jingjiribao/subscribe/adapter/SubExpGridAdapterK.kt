@@ -23,8 +23,8 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
     }
 
     /**
-     * The row is bound only when it is first inflated. A recycled convertView keeps its old name,
-     * image, state and listener, so a reused row can show and toggle an earlier position.
+     * The row is bound on every call, so a recycled convertView gets the name, image, state and
+     * listener of the current position.
      */
     override fun getView(position: Int, v: View?, parent: ViewGroup?): View {
         var convertView = v
@@ -33,6 +33,10 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
             convertView = View.inflate(context, R.layout.item_sub_recommend_grid, null)
             viewHolder = SubExpGridHolderK(convertView)
             convertView.setTag(viewHolder)
+        } else {
+            viewHolder = convertView.tag as SubExpGridHolderK
+        }
+        run {
             viewHolder.name.text = list[position]["name"].toString()
             Glide.with(context).load(list[position]["url"].toString())
                 .asBitmap()
@@ -97,8 +101,6 @@ class SubExpGridAdapterK(val list: ArrayList<HashMap<String, String>>, val conte
                     }
                 }
             })
-        } else {
-            viewHolder = convertView.tag as SubExpGridHolderK
         }
         return convertView
     }
