@@ -258,6 +258,8 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
             holder.discussOneLay.setVisibility(View.VISIBLE);
             holder.discussOneUrlIv.setVisibility(View.GONE);
             holder.discussTwoLay.setVisibility(View.VISIBLE);
+            holder.discussOneLay.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.discussOneLay.requestLayout();
             holder.discussThreeLay.setVisibility(View.GONE);
             com.bumptech.glide.Glide.with(context)
                     .load(item.getAttUrls().getPics().get(0).getUrl()+"@!md11").asBitmap().centerCrop().placeholder(R.drawable
@@ -285,6 +287,8 @@ public class MyTopicDiscussListAdatper extends BaseAdapter {
             holder.discussOneUrlIv.setVisibility(View.GONE);
             holder.discussTwoLay.setVisibility(View.GONE);
             holder.discussThreeLay.setVisibility(View.VISIBLE);
+            holder.discussOneLay.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.discussOneLay.requestLayout();
             // Three-image block: with a width of 1080 the block is 1080 x 540. The left image is
             // (1064/8)*5 = 665 wide and (1064/8)*4+16 = 548 high. Each right image is 399 x 266,
             // so the two stacked right images plus the 16 px gap match the left one.
