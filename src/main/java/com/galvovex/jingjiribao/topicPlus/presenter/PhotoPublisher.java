@@ -28,8 +28,8 @@ import rx.schedulers.Schedulers;
 public class PhotoPublisher {
 
     /**
-     * Holds one compression run's state; compressImages resets the flags, but entries in
-     * compressedImages are never removed here.
+     * Holds one compression run's state; compressImages resets the flags and clears
+     * compressedImages before each run.
      */
     private Context context;
     private ImagesCompressUploadListener callback;
@@ -57,10 +57,11 @@ public class PhotoPublisher {
      * 压缩图片
      */
     public void compressImages(final HashMap<String, String> images) {
-        // Reset both flags before starting, so a run left finished by the previous call does not
-        // stop the new loop at once.
+        // Reset both flags and the result map before starting, so a run left finished by the
+        // previous call does not stop the new loop at once or skew the count.
         ready = true;
         finished = false;
+        compressedImages.clear();
         // compressEach spins until the run is finished, so it runs on its own thread rather than
         // the caller's.
         new Thread(new Runnable() {
@@ -241,7 +242,7 @@ public class PhotoPublisher {
                                 // cache directory.
                                 File file = com.obrevo.taishan.CompressEngine.saveImage(context.getCacheDir() + File.separator + System.currentTimeMillis(), data);
                                 HashMap<String, String> newImages = new HashMap<>();
-                                newImages.put(key, file.getAbsolutePath());
+                                newImages.put(key, file != null ? file.getAbsolutePath() : path);
                                 compressedImages.putAll(newImages);
                                 float progress = ((float) compressedImages.size() / total) * 100;
                                 if (callback != null) {
@@ -262,14 +263,16 @@ public class PhotoPublisher {
     }
 
     /**
-     * Uploads the given key-to-path map. onEndUploadedImages fires only once successes have filled
-     * the result map to the input size.
+     * Uploads the given key-to-path map. onEndUploadedImages fires once successes and failures
+     * together reach the input size.
      */
     public void uploadImages(final HashMap<String, String> images) {
-        // Only successful uploads are added here. A failed key never counts, so after any failure
-        // the end callback can no longer be reached through the size check.
+        // Only successful uploads are added here. Failures are counted apart toward the size
+        // check.
         final HashMap<String, String> all = new HashMap<>();
         OssUploadManager.getInstance().uploadImages(images, new ResponseCallback<HashMap<String, String>>() {
+            int failed = 0;
+
             @Override
             public void onStart() {
                 if (callback != null) {
@@ -299,7 +302,7 @@ public class PhotoPublisher {
                     float progress = ((float) all.size() / images.size()) * 100;
                     callback.onUploadImagesProgress((int) progress);
                 }
-                if (all.size() == images.size()) {
+                if (all.size() + failed == images.size()) {
                     Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + all);
                     if (callback != null) {
                         callback.onEndUploadedImages(all);
@@ -309,13 +312,14 @@ public class PhotoPublisher {
 
             public synchronized void onUploadFail(HashMap<String, String> stringStringHashMap) {
                 Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onFail-" + stringStringHashMap);
+                failed++;
                 if (callback != null) {
                     // A failure still reports progress, based only on the successes counted so
                     // far.
                     float progress = ((float) all.size() / images.size()) * 100;
                     callback.onUploadImagesProgress((int) progress);
                 }
-                if (all.size() == images.size()) {
+                if (all.size() + failed == images.size()) {
                     Logger.verbose("commitPublishPhotos", "-commitPublishPhotos-onSuccess-all-" + all);
                     if (callback != null) {
                         callback.onEndUploadedImages(all);
