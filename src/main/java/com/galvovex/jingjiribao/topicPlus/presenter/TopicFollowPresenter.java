@@ -65,13 +65,14 @@ public class TopicFollowPresenter implements BasePresenter {
 			public void handleSuccess(String response) {
 				// An empty or null success body is dropped without any view call, so the view
 				// hears nothing in that case.
-				if (!StringUtils.isEmpty(response))
+				if (view != null && !StringUtils.isEmpty(response))
 					view.followResult(response, type);
 			}
 
 			public void handleFail(String response) {
 				// Failure always reports a null response, and the error text is not passed on.
-				view.followResult(null, type);
+				if (view != null)
+					view.followResult(null, type);
 			}
 		});
 	}
@@ -101,8 +102,8 @@ public class TopicFollowPresenter implements BasePresenter {
 
 
 	/**
-	 * After this the view is null, so a request still in flight that finishes later will throw
-	 * when it calls followResult.
+	 * After this the view is null, so a request still in flight that finishes later does not
+	 * call followResult.
 	 */
 	public void detachView() {
 		if (view != null) {
