@@ -34,7 +34,7 @@ public class TopicListPresenter implements BasePresenter{
      * @param catalogId  栏目ID
      */
     public void loadTopicList(String uid, int rowNumber, int lastId ,int catalogId){
-        // view is used without a null check, so this must not be called after release.
+        // Results that arrive after release are ignored.
         RequestHelper.getInstance().getRequest(buildTopicListUrl(uid,rowNumber,lastId,catalogId), new ResponseCallback<String>() {
             @Override
             public void onStart() {
@@ -43,11 +43,13 @@ public class TopicListPresenter implements BasePresenter{
 
             @Override
             public void onFail(String s) {
+                if (view == null) return;
                 handleError(s);
             }
 
             @Override
             public void onSuccess(String s) {
+                if (view == null) return;
                 handleSuccess(s);
             }
 
