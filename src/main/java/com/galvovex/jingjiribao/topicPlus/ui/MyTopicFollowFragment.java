@@ -91,9 +91,8 @@ public class MyTopicFollowFragment extends NewsListBaseFragment implements NewsL
             setLoadingFooter(list.getList().size() >= 10);
             isRefreshing = false;
             isLoadingMore = false;
-            // Puts the newest page and its config into the map, replacing the list stored there at
-            // initView.
-            paramsMap.put("topiclist", list.getList());
+            // Puts the accumulated list and the newest config into the map.
+            paramsMap.put("topiclist", topicList);
             paramsMap.put("topicconfig", list.getConfig());
 
             adapter.notifyDataSetChanged();
