@@ -179,7 +179,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
         topicPlusColumnListFragment.setArguments(bundle);
         // The fragment goes into the same container that showDiscussFragment uses. Each call adds
         // a new fragment rather than replacing one.
-        fragmentManager.beginTransaction().add(R.id.my_topic_plus_recommend_list, topicPlusColumnListFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.my_topic_plus_recommend_list, topicPlusColumnListFragment).commitAllowingStateLoss();
     }
 
     private void showDiscussFragment() {
@@ -196,7 +196,7 @@ public class MyTopicPlusActivity extends BaseActivity implements ViewPager.OnPag
         bundle.putBoolean("isHasTopicDetail", hasTopicDetail);
         discussFragment.setArguments(bundle);
 
-        fragmentManager.beginTransaction().add(R.id.my_topic_plus_recommend_list, discussFragment).commit();
+        fragmentManager.beginTransaction().add(R.id.my_topic_plus_recommend_list, discussFragment).commitAllowingStateLoss();
     }
 
     private void showTabPager() {
