@@ -201,18 +201,15 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
         String url = this.selectedImages.get(position);
         if (!StringUtils.isEmpty(url)) {
             if (url.contains("show_add_new_image_btn")) {
-                this.selectedImages.remove(position);
-
                 //动态获取读取相册权限
                 permissionCallback.checkPemission();
             } else {
-                if (this.selectedImages.contains("show_add_new_image_btn")) {
-                    this.selectedImages.remove(this.selectedImages.size() - 1);
-                }
+                ArrayList<String> previewImages = new ArrayList<>(this.selectedImages);
+                previewImages.remove("show_add_new_image_btn");
 
                 Intent intent = new Intent(context, TopicDiscussImageShowActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putStringArrayList("topic_discuss_images_list", this.selectedImages);
+                bundle.putStringArrayList("topic_discuss_images_list", previewImages);
                 bundle.putInt("current_image_positon", position);
                 bundle.putBoolean("isDelete", true);
                 intent.putExtras(bundle);
@@ -266,7 +263,9 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
         if (success) {
             Intent intent = new Intent(context, AlbumActivity.class);
             Bundle bundle = new Bundle();
-            bundle.putStringArrayList("dataList", selectedImages);
+            ArrayList<String> albumImages = new ArrayList<>(selectedImages);
+            albumImages.remove("show_add_new_image_btn");
+            bundle.putStringArrayList("dataList", albumImages);
             bundle.putString("activityType", "LivingAddContentActivity");
             bundle.putString("whoCalled", "picture");
             bundle.putInt("modifyPosition", -1);
@@ -410,9 +409,10 @@ public class ShowCommitDiscussDialogView implements TopicDiscussCommitImagesAdap
                             (selectedImages==null||selectedImages.size()<=0))) {
                         resetSheet();
                     } else {
-                        // A list holding only the marker counts as empty, so the sheet closes
-                        // without asking for confirmation.
-                        if(selectedImages.size()==1&&selectedImages.contains("show_add_new_image_btn")){
+                        // With no text, a list holding only the marker counts as empty, so the
+                        // sheet closes without asking for confirmation.
+                        if(editTopicDicussContent.getText().toString().trim().equals("")&&
+                                selectedImages.size()==1&&selectedImages.contains("show_add_new_image_btn")){
                             resetSheet();
                         }else{
                             new MaterialDialog.Builder(activity)
