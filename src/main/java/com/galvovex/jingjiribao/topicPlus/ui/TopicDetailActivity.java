@@ -187,8 +187,7 @@ public class TopicDetailActivity
 
     @Override
     protected void initView() {
-        // Registers for the sticky events handled below. onPause unregisters, and nothing here
-        // registers again on resume.
+        // Registers for the sticky events handled below, until onDestroy.
         EventBus.getDefault().register(this);
         setSwipeBackEnable(false);
         discussAdapter = new DetailTopicRVListAdapter(this, mContext, this, discussList);
@@ -521,9 +520,6 @@ public class TopicDetailActivity
     @Override
     protected void onPause() {
         super.onPause();
-        // Unregistering in onPause means sticky events posted while this screen is in the
-        // background are not delivered here.
-        EventBus.getDefault().unregister(this);
         if (commitDialog != null) {
             // An open composer sheet is reset when the screen leaves the foreground.
             if (commitDialog.isSheetShowing()) {
@@ -768,6 +764,7 @@ public class TopicDetailActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
+        EventBus.getDefault().unregister(this);
         // Only the follow presenter is detached here.
         followPresenter.detachView();
     }
