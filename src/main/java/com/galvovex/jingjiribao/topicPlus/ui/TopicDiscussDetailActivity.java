@@ -117,6 +117,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
     private DetailTopicDiscussCommentListAdapter commentListAdapter;
     private DetailTopicImagesDiscussRVAdapter topicImagesAdapter;
+    private boolean picDividerAdded = false;
 
     private ArrayList<NewsComment.ListEntity> hotComments = new ArrayList<>();
     private ArrayList<NewsComment.ListEntity> rawHotComments = new ArrayList<>();
@@ -436,8 +437,11 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
                     }
                     topicImagesAdapter = new DetailTopicImagesDiscussRVAdapter(mContext, dataList);
                     picRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
-                    picRecyclerView.addItemDecoration(new GridDividerDecoration(mContext,
-                            getResources().getDrawable(R.drawable.topic_discuss_image_show_divider)));
+                    if (!picDividerAdded) {
+                        picRecyclerView.addItemDecoration(new GridDividerDecoration(mContext,
+                                getResources().getDrawable(R.drawable.topic_discuss_image_show_divider)));
+                        picDividerAdded = true;
+                    }
                     picRecyclerView.setAdapter(topicImagesAdapter);
                     Logger.verbose(TAG, TAG + "-rvTopicDiscussImage.getWidth():" + picRecyclerView.getWidth());
                     topicImagesAdapter.setOnItemClickListener(new DetailTopicImagesDiscussRVAdapter.OnItemClickListener() {
