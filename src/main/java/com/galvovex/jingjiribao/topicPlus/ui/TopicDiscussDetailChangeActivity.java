@@ -330,7 +330,11 @@ public class TopicDiscussDetailChangeActivity extends BaseActivity implements To
                 imagesAdapter.setImages(imagePaths);
                 imagesAdapter.refreshImages();
             } else {
-                detailLineV.setVisibility(View.GONE);
+                if (imagePaths.size() > 0 && imagePaths.size() < 9 && !imagePaths.contains("show_add_new_image_btn")) {
+                    imagePaths.add("show_add_new_image_btn");//添加增加图片的选项
+                }
+                detailLineV.setVisibility(imagePaths.size() > 0 ? View.VISIBLE : View.GONE);
+                imagesAdapter.refreshImages();
             }
         }
 
