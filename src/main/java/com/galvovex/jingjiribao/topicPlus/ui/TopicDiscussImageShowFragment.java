@@ -157,17 +157,13 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
         imgTopicDiscussImageShowBig.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if((v.isPressed())){
-                    getActivity().finish();
-                }
+                getActivity().finish();
             }
         });
         imgTopicDiscussImageShow.setOnViewTapListener(new PhotoViewAttacher.OnViewTapListener() {
             @Override
             public void onViewTap(View pView, float pX, float pY) {
-                if(pView.isPressed()){
-                    getActivity().finish();
-                }
+                getActivity().finish();
             }
         });
 
@@ -242,6 +238,7 @@ public class TopicDiscussImageShowFragment extends BaseFragment implements OssIm
                 public void onResourceReady(File file, GlideAnimation<? super File> animation) {
                     // Opens the image at scale 1, anchored at its top-left corner, with no
                     // rotation.
+                    avloadingprogressbar.setVisibility(View.GONE);
                     imgTopicDiscussImageShowBig.setImage(ImageSource.uri(Uri.fromFile(file)), new ImageViewState(1, new PointF(0, 0), 0));
                 }
             });
