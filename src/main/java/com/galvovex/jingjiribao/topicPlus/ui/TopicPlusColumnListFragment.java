@@ -238,9 +238,9 @@ public class TopicPlusColumnListFragment extends NewsListBaseFragment implements
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
