@@ -139,7 +139,7 @@ public class CommonUtils {
 	 */
 	public static boolean isSupportedFileType(String ext) {
 		boolean ret = false;
-		final String SUPPORT_FILE_TYPE = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|xlsx|XLSX|ppt|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
+		final String SUPPORT_FILE_TYPE = "apk|APK|zip|ZIP|rar|RAR|txt|TXT|doc|DOC|docs|DOCS|docx|DOCX|xlsx|XLSX|ppt|PPT|pptx|PPTX|mp4|MP4|mp3|MP3|png|PNG|jpg|JPG|gif|GIF";
 		String[] arr = SUPPORT_FILE_TYPE.split("\\|");
 		if(arr.length > 0) {
 			for(String s : arr) {
