@@ -3,6 +3,7 @@ package com.galvovex.jingjiribao.util;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.os.Process;
+import android.util.Log;
 
 import java.text.SimpleDateFormat;
 import java.util.HashMap;
@@ -35,11 +36,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	
 	@Override
 	public void uncaughtException(Thread thread, Throwable ex) {
-		// isHandled is true for any non-null throwable, so only a null throwable reaches the saved
-		// handler.
+		// isHandled is true for any non-null throwable, so only a null throwable goes to the saved
+		// handler unlogged.
 		if (!isHandled(ex) && defaultHandler != null) {
 			defaultHandler.uncaughtException(thread, ex);
 		} else {
+			Log.e("CrashHandler", "Uncaught exception in thread " + thread.getName(), ex);
 			try {
 				// Sleep to process the exception
 				Thread.sleep(1000);
@@ -47,9 +49,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 				e.printStackTrace();
 			}
 			
-			// Restart application 
+			if (defaultHandler != null) {
+				defaultHandler.uncaughtException(thread, ex);
+			}
+			// Stop the application's background processes
 			ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-			// After a one-second pause, the package is restarted and then this process is killed.
+			// After a one-second pause, the exception goes to the saved handler; with none, the
+			// package's background processes are stopped and this process is killed.
 			am.restartPackage(context.getPackageName());
 			
 			Process.killProcess(Process.myPid());
