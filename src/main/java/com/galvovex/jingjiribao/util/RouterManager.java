@@ -72,7 +72,16 @@ public class RouterManager {
         /**
          * 缓存管理获取  routerKeysCacheKey
          */
-        HashMap<String, String> routeMapCache = JsonUtil.jsonToMap(aCache.getAsString(routerKeysCacheKey));
+        String appVersion = null;
+        try {
+            Context ctx = null != context ? context : ReaderApplication.getInstace();
+            appVersion = String.valueOf(ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).lastUpdateTime);
+        } catch (Exception e) {
+        }
+        HashMap<String, String> routeMapCache = null;
+        if (null != appVersion && appVersion.equals(aCache.getAsString(routerKeysCacheKey + "Version"))) {
+            routeMapCache = JsonUtil.jsonToMap(aCache.getAsString(routerKeysCacheKey));
+        }
         if (null != routeMapCache) {
             routeMap = routeMapCache;
         }
@@ -107,6 +116,9 @@ public class RouterManager {
 
             // 获取到的路由存入缓存
             aCache.put(routerKeysCacheKey, JsonUtil.mapToJson(routeMap));
+            if (null != appVersion) {
+                aCache.put(routerKeysCacheKey + "Version", appVersion);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
