@@ -7,7 +7,7 @@ public class ToastUtils {
 	
 	/**
 	 * A single static toast is reused, so a new message replaces the one showing; it keeps the
-	 * context passed on its first creation.
+	 * application context of the context passed on its first creation.
 	 */
 	private static Toast toast ;
 	/**
@@ -18,7 +18,7 @@ public class ToastUtils {
 	public static void showShort(Context context , String message){
 
 		if (toast == null) {
-			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
 		}else{
 			//复用同一个toast，只显示一条吐司提示
 			toast.setText(message);
@@ -35,7 +35,7 @@ public class ToastUtils {
 	 */
 	public static void showShortRes(Context context , int resId){
 		if (toast == null) {
-			toast = Toast.makeText(context, resId, Toast.LENGTH_SHORT);
+			toast = Toast.makeText(context.getApplicationContext(), resId, Toast.LENGTH_SHORT);
 		}else{
 			//复用同一个toast，只显示一条吐司提示
 			toast.setText(resId);
@@ -53,7 +53,7 @@ public class ToastUtils {
 	 */
 	public static void showLong(Context context , String message){
 		if (toast == null) {
-			toast = Toast.makeText(context, message, Toast.LENGTH_LONG);
+			toast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_LONG);
 		}else{
 			//复用同一个toast，只显示一条吐司提示
 			toast.setText(message);
