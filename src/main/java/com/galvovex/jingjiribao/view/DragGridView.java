@@ -207,6 +207,7 @@ public class DragGridView extends GridView{
                 if(dragPosition==AdapterView.INVALID_POSITION){
                     // Returns early with dragView left from the previous touch, and MOVE and UP
                     // events then test against that old view.
+                    handler.removeCallbacks(longPressRunnable);
                     return super.dispatchTouchEvent(ev);
                 }
 
@@ -394,6 +395,7 @@ public class DragGridView extends GridView{
         windowParams.y = y - touchOffsetY + screenOffsetY - statusBarHeight;
         windowManager.updateViewLayout(dragImageView, windowParams);
         swapItems(x, y);
+        handler.removeCallbacks(scrollRunnable);
         handler.post(scrollRunnable);
     }
 
@@ -409,10 +411,15 @@ public class DragGridView extends GridView{
             if(onChangeListener != null){
                 onChangeListener.onItemSwap(dragPosition, tempPosition);//交换item
             }
-            // Assumes both positions are on screen; getChildAt returns null for an off-screen
-            // position.
-            getChildAt(tempPosition - getFirstVisiblePosition()).setVisibility(View.INVISIBLE);
-            getChildAt(dragPosition - getFirstVisiblePosition()).setVisibility(View.VISIBLE);
+            // getChildAt returns null for an off-screen position, so such a cell is skipped.
+            View tempView = getChildAt(tempPosition - getFirstVisiblePosition());
+            if(tempView != null){
+                tempView.setVisibility(View.INVISIBLE);
+            }
+            View oldView = getChildAt(dragPosition - getFirstVisiblePosition());
+            if(oldView != null){
+                oldView.setVisibility(View.VISIBLE);
+            }
             int temp=dragPosition;
             dragPosition = tempPosition;
 
