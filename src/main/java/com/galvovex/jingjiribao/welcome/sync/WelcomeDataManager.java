@@ -339,9 +339,8 @@ public class WelcomeDataManager {
                             // cached and nothing is unzipped.
                             if (callback != null) {
                                 WelcomeDataManager.getInstance().cache.getAsString("newsTemplateDown");
-                                // The name is recorded before unzipping, so isTemplateReady can
-                                // report true even when the unzip below fails.
-                                cache.put("cache_Template_Name_", templateName);
+                                // The name is recorded only after a successful unzip, so
+                                // isTemplateReady does not report a failed template as ready.
                                 AssetManager assetManager = ReaderApplication.getInstace().getAssets();
                                 InputStream inputStream = null;
                                 try {
@@ -357,6 +356,7 @@ public class WelcomeDataManager {
                                 // receives a closed stream or null.
                                 int newcode = FileUtils.unzipTemplate(ReaderApplication.getInstace(), FileUtils.getTemplatePath(), 0, inputStream);
                                 if (newcode != -1) {
+                                    cache.put("cache_Template_Name_", templateName);
                                     callback.onSuccess(null);
                                 } else {
                                     if (callback != null) {
