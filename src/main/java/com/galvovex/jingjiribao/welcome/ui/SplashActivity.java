@@ -406,7 +406,9 @@ public class SplashActivity extends BaseActivity implements SplashView {
         if (flSplashWebview != null) {
             flSplashWebview.removeAllViews();
         }
-        ((SplashPresenterImpl) presenter).cancel();
+        if (presenter != null) {
+            ((SplashPresenterImpl) presenter).cancel();
+        }
         if (splashBitmap != null && !splashBitmap.isRecycled()) {
             splashBitmap.recycle();
         }
