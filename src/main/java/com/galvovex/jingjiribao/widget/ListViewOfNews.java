@@ -296,6 +296,15 @@ public class ListViewOfNews extends ListView implements AbsListView.OnScrollList
                 isReleased = false;
 
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                //触摸被父级拦截时，恢复头布局；
+                if (headerState == PULL || headerState == RELEASE) {
+                    headerState = DONE;
+                    changeHeaderViewByState();
+                }
+                touchStarted = false;
+                isReleased = false;
+                break;
             case MotionEvent.ACTION_MOVE:
                 int currentY = (int) ev.getY();
 
