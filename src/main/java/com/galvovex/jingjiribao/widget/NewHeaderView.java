@@ -148,6 +148,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 
 	//设置头图尺寸
 	public void setRatio(double iRatio) {
+		this.ratio = iRatio;
 		rollPager.setRatio(iRatio);
 		vignetteImage.setHeightRatio(1/iRatio);
 	}
