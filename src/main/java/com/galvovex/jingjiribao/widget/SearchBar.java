@@ -83,6 +83,9 @@ public class SearchBar extends LinearLayout {
 
 
     private void updateSearchState() {
+        if (searchLayoutWidth == 0) {
+            searchLayoutWidth = searchLayout.getWidth();
+        }
         switch (searchState) {
             case 1:
                 keywordView.setText("");
@@ -101,7 +104,7 @@ public class SearchBar extends LinearLayout {
     }
 
 
-    public void setTextEditable(boolean b) {
+    public void setTextEditable(final boolean b) {
         if (b) {
             keywordView.setFocusableInTouchMode(true);
             keywordView.setFocusable(true);
@@ -116,9 +119,12 @@ public class SearchBar extends LinearLayout {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) keywordView.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-                // toggleSoftInput flips the keyboard state, so whether it opens or closes depends
-                // on its state at that moment.
-                inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                // The keyboard is shown when editing starts and hidden when it ends.
+                if (b) {
+                    inputManager.showSoftInput(keywordView, 0);
+                } else {
+                    inputManager.hideSoftInputFromWindow(keywordView.getWindowToken(), 0);
+                }
             }
         }, 300);
     }
