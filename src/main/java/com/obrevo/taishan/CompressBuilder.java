@@ -34,8 +34,8 @@ public class CompressBuilder {
     }
 
     public Observable<byte[]> asObservable() {
-        // Compression runs on the subscribing thread each time the observable is subscribed. Only
-        // onNext is called here.
+        // Compression runs on the subscribing thread each time the observable is subscribed. onNext
+        // then onCompleted are called here.
         return Observable.create(new Observable.OnSubscribe<byte[]>() {
             @Override
             public void call(Subscriber<? super byte[]> subscriber) {
@@ -46,6 +46,7 @@ public class CompressBuilder {
                 byte[] result = engine.compress();
 
                 subscriber.onNext(result);
+                subscriber.onCompleted();
             }
         });
     }
