@@ -90,8 +90,8 @@ public class CompressEngine {
         // The path must contain '/'; otherwise lastIndexOf returns -1 and substring throws.
         String filePath = imgSuffixPath.substring(0, imgSuffixPath.lastIndexOf("/"));
         File path = new File(filePath);
-        // Returns null only when the directory neither exists nor can be created. An IOException
-        // while writing is printed and the File is still returned.
+        // Returns null when the directory neither exists nor can be created. An IOException
+        // while writing is printed and null is returned.
         if (path.exists() || path.mkdirs()){
             try {
                 FileOutputStream fos = new FileOutputStream(imgSuffixPath);
@@ -100,6 +100,7 @@ public class CompressEngine {
                 fos.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
 
             // The suffixed name is only logged; the file keeps imgSuffixPath as its name.
@@ -117,6 +118,9 @@ public class CompressEngine {
         BitmapFactory.decodeFile(new File(imgSuffixPath).getPath(), options);
         // image/png gives .png, and image/jpeg is shortened to .jpg.
         String type = options.outMimeType; // image/jpeg
+        if (type == null) {
+            return imgSuffixPath;
+        }
         type = type.substring(type.indexOf("image/") + "image/".length(), type.length());
         if (type.equals("jpeg")) {
             type = "jpg";
