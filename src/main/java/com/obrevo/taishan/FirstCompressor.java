@@ -15,7 +15,7 @@ public class FirstCompressor extends BaseCompressor implements Compressor {
         long phoneDefaultWidth = 720;
         // Only the narrow-ratio branches keep this value. The other branches replace it with 60 or
         // 0 before compressToLimit reads it as kilobytes.
-        long maxSize = imageInfo.getByteCount() / 3; //初始最大值取原值的1/3
+        long maxSize = imageInfo.getByteCount() / 3 / 1024; //初始最大值取原值的1/3
 
         Log.i("FirstCompress", "FirstCompress-maxSize:" + maxSize + ",imageInfo.getSize():" + imageInfo.getByteCount());
         int rotate = imageInfo.getType();
