@@ -408,7 +408,8 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
 
         case 2:
           attachContainers();
-          invalidList.refresh();
+          validList.refresh();
+          listContainer.removeView(invalidList);
           if (validList.getParent() == null) {
             listContainer.addView(validList);
           }
@@ -416,6 +417,7 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
 
         case 3:
           invalidList.refresh();
+          listContainer.removeView(invalidList);
           addView(invalidList);
           break;
 
@@ -426,6 +428,7 @@ public final class CartMainView extends RelativeLayout implements PageRouterAwar
           attachContainers();
           validList.refresh();
           invalidList.refresh();
+          listContainer.removeAllViews();
           listContainer.addView(validList);
           listContainer.addView(invalidList);
           break;
