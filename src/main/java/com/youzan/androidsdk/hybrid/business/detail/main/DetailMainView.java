@@ -202,7 +202,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
             PageRouterHelper.routePage(getContext(), AppConfig.getShopUrl(), getPageRouter());
         } else if (v == bottomBar.getGoServiceTv()) {
             PageRouterHelper.routePage(getContext(), String.format(
-                    "%s?c=wsc&v=2&kdt_id=1&type=goods&alias=%s", "https://h5.shop.example/v2/im", goodsData.getAlias()), getPageRouter());
+                    "%s?c=wsc&v=2&kdt_id=%s&type=goods&alias=%s", "https://h5.shop.example/v2/im", AppConfig.getShopId(), goodsData.getAlias()), getPageRouter());
         }
     }
 
@@ -277,7 +277,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
     }
 
     private ShareData buildShareInfo() {
-        // Built once and cached: later changes to goodsData are not reflected in the share data.
+        // Built once per loaded detail and cached until showGoodsDetail sets new goods data.
         if (mShareInfo == null && goodsData != null) {
             mShareInfo = new ShareData();
             mShareInfo.setTitle(goodsData.getTitle());
@@ -290,10 +290,10 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
     }
 
     public boolean onFileChooserResult(int resultCode, Intent intent) {
-        // The event name carries the result code, e.g. result code 1 sends "showFileChooser1". The
-        // intent must not be null.
+        // The event name carries the result code, e.g. result code 1 sends "showFileChooser1". A
+        // null intent sends null data.
         return BridgeDispatcher.instance.
-                sendWithData("showFileChooser" + String.valueOf(resultCode), intent.getDataString());
+                sendWithData("showFileChooser" + String.valueOf(resultCode), intent == null ? null : intent.getDataString());
     }
 
     @Override public void setPageRouter(PageNavigator router) {
@@ -348,6 +348,7 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
      */
     @Override public void showGoodsDetail(GoodsDetail goods, GoodsSpec spec, ShopInfo shop, CertInfo cert, PromotionModel promotion) {
         goodsData = goods;
+        mShareInfo = null;
         title = goodsData.getTitle();
 
         PriceRangeCalculator calculator = new PriceRangeCalculator();
