@@ -88,7 +88,7 @@ class BannerPagerAdapter extends PagerAdapter {
             ImageView imageView = loader.createImageView(container.getContext());
             view = imageView;
             loader.displayImage(imageView, Uri.parse(url));
-            // The cache is never cleared, so after setUrls a position keeps its old image view.
+            // The cache is cleared by setUrls, so a position keeps its image view until then.
             viewCache.append(realPosition, view);
         }
         return view;
@@ -108,6 +108,7 @@ class BannerPagerAdapter extends PagerAdapter {
 
     public void setUrls(List<String> urls) {
         this.urls = urls;
+        viewCache.clear();
         notifyDataSetChanged();
     }
 
