@@ -216,6 +216,7 @@ public class CartItemView extends RelativeLayout implements
 
     public void showNormalState() {
         titleView.setVisibility(VISIBLE);
+        pickButton.setVisibility(VISIBLE);
         quantityInput.setVisibility(INVISIBLE);
         deleteButton.setVisibility(INVISIBLE);
         quantityInput.setVisibility(INVISIBLE);
@@ -225,6 +226,7 @@ public class CartItemView extends RelativeLayout implements
 
     public void showEditState() {
         titleView.setVisibility(INVISIBLE);
+        pickButton.setVisibility(VISIBLE);
         quantityInput.setVisibility(VISIBLE);
         deleteButton.setVisibility(VISIBLE);
         quantityInput.setVisibility(VISIBLE);
@@ -237,8 +239,8 @@ public class CartItemView extends RelativeLayout implements
         priceView.setVisibility(INVISIBLE);
         unavailableView.setVisibility(VISIBLE);
         quantityInput.setVisibility(INVISIBLE);
-        // GONE rather than INVISIBLE frees the pick toggle's space. No other state method restores
-        // it, so it stays hidden on a reused row.
+        // GONE rather than INVISIBLE frees the pick toggle's space. The normal and edit state
+        // methods show it again on a reused row.
         pickButton.setVisibility(GONE);
     }
 
