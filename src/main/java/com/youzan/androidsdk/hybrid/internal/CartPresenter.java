@@ -96,8 +96,7 @@ public final class CartPresenter implements CartContract.Presenter {
      * @param goodsList  需要检查的商品列表
      */
     public void checkGoods(String kdtId, final List<CartGoods> goodsList) {
-        // kdtId is not sent; the sold-out display runs on any success, whatever the returned
-        // boolean is.
+        // kdtId is not sent; the goods leave the lists only when the returned boolean is true.
         HttpRequest.create(view.getContext())
                 .put("goods_list", toGoodsJson(goodsList))
                 .intercept(new LoginRequiredChecker(true))
@@ -110,7 +109,9 @@ public final class CartPresenter implements CartContract.Presenter {
 
                     protected void onChecked(Boolean success) {
 
-                        view.showSoldOutGoods(goodsList);
+                        if (Boolean.TRUE.equals(success)) {
+                            view.showSoldOutGoods(goodsList);
+                        }
                     }
 
                     @Override
