@@ -94,6 +94,7 @@ public class CircleMaskView extends View {
 
     public void setInnerRadius(int radius) {
         this.innerRadius = radius;
+        maskBitmap = null;
         invalidate();
     }
 
@@ -103,6 +104,7 @@ public class CircleMaskView extends View {
 
     public void setMaskColor(int color) {
         this.maskColor = color;
+        maskBitmap = null;
         invalidate();
     }
 
