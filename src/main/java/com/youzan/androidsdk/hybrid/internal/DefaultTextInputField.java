@@ -22,8 +22,8 @@ final class DefaultTextInputField extends TextInputField {
 
     @Override
     protected void configureEditText(EditText editText, boolean isMultiLine, boolean required) {
-        // Only the no-suggestions flag is set; no text class is given.
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        // Plain text class with the no-suggestions flag.
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setSingleLine(!isMultiLine);
         // Multi-line input grows from one up to three lines before scrolling.
         if (isMultiLine) {
