@@ -357,8 +357,8 @@ public class DragSwitchLayout extends ViewGroup {
         // are kept.
         if (topView.getTop() == 0) {
 
-            topView.layout(l, 0, r, b - t);
-            bottomView.layout(l, 0, r, b - t);
+            topView.layout(0, 0, r - l, b - t);
+            bottomView.layout(0, 0, r - l, b - t);
 
             // The drag range equals the top view's height, so a switch moves by exactly one page.
             dragRange = topView.getMeasuredHeight();
@@ -366,8 +366,8 @@ public class DragSwitchLayout extends ViewGroup {
             bottomView.offsetTopAndBottom(dragRange);
 
         } else {
-            topView.layout(l, topView.getTop(), r, topView.getBottom());
-            bottomView.layout(l, bottomView.getTop(), r, bottomView.getBottom());
+            topView.layout(0, topView.getTop(), r - l, topView.getBottom());
+            bottomView.layout(0, bottomView.getTop(), r - l, bottomView.getBottom());
         }
 
     }
