@@ -61,11 +61,25 @@ public final class GlideImageLoaderProvider implements ImageLoaderProvider {
         // With a processor, the bitmap goes to a callback, and the view gets the processed result
         // instead of the raw load.
         if (postprocessor != null) {
-            requestBuilder.asBitmap()
-                    .into(new com.bumptech.glide.request.target.SimpleTarget<Bitmap>() {
+            com.bumptech.glide.BitmapRequestBuilder<Uri, Bitmap> bitmapBuilder = requestBuilder.asBitmap();
+            if (placeHolder != 0) {
+                bitmapBuilder.placeholder(placeHolder);
+            }
+            if (error != 0) {
+                bitmapBuilder.error(error);
+            }
+            if (width > 0 && height > 0) {
+                bitmapBuilder.override(width, height);
+            }
+            if (scaleType >= 0 && scaleType <= 2) {
+                bitmapBuilder.fitCenter();
+            } else if (scaleType >= 3 && scaleType <= 6) {
+                bitmapBuilder.centerCrop();
+            }
+            bitmapBuilder
+                    .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(imageView) {
                         @Override
-                        public void onResourceReady(Bitmap resource,
-                                      com.bumptech.glide.request.animation.GlideAnimation<? super Bitmap> glideAnimation) {
+                        protected void setResource(Bitmap resource) {
                             imageView.setImageBitmap(postprocessor.process(resource));
                         }
                     });
