@@ -100,12 +100,13 @@ public final class GoodsPresenter implements GoodsDetailContract.Presenter {
                         }
                     }
 
-                    // A cart-status failure reissues the detail request, which requests the cart
-                    // status again; repeated failures keep this loop going.
+                    // A cart-status failure is recorded as the load error and shown to the view.
                     @Override
                     protected void onFailure(YouzanException exception) {
                         exception.printStackTrace();
-                        requestGoodsDetail();
+                        cartStatus = 2;
+                        loadError = exception;
+                        showError();
                     }
                 });
     }
