@@ -264,8 +264,8 @@ final class GoodsSkuView extends RelativeLayout {
     }
 
     public void setOriginalPriceVisible(boolean visible) {
-        // The flag is inverted: true hides the original price and false shows it.
-        originalPriceView.setVisibility(visible ? View.GONE : View.VISIBLE);
+        // True shows the original price and false hides it.
+        originalPriceView.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     @Override
