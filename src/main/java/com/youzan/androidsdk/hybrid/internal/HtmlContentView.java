@@ -7,8 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 /**
- * Only the one-argument constructor builds the web view; when inflated from XML, webView is null
- * and setData throws.
+ * Both constructors build the web view, including when inflated from XML.
  */
 public class HtmlContentView extends FrameLayout implements View.OnClickListener {
 
@@ -23,6 +22,7 @@ public class HtmlContentView extends FrameLayout implements View.OnClickListener
 
     public HtmlContentView(final Context context, AttributeSet attrs) {
         super(context, attrs);
+        initViews(context);
     }
 
 
