@@ -67,7 +67,7 @@ final class IdCardField extends TextInputField {
 
     @Override
     protected void configureEditText(EditText editText, boolean messageError, boolean isError) {
-        editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+        editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
         editText.setHint(R.string.yzappsdk_input_hint_id_number);
     }
 }
