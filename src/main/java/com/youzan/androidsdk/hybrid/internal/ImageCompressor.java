@@ -340,7 +340,11 @@ final class ImageCompressor {
         }
 
         static File renameFile(File from, String toName) {
-            File to = new File(from.getParent(), toName);
+            String name = new File(toName).getName();
+            if (name.isEmpty() || name.equals(".") || name.equals("..")) {
+                return from;
+            }
+            File to = new File(from.getParent(), name);
             if (!to.equals(from)) {
                 if (to.exists() && to.delete()) {
                     Log.d("FileUtil", "Delete old " + toName + " file");
