@@ -18,6 +18,7 @@ final class ImageUploader implements ImageUploadContract.ImageUploadPresenter {
     private File imageFile;
     private HttpCall tokenRequest;
     private HttpCall fileUploadRequest;
+    private volatile Object compressTag;
     private ImageUploadContract.ImageUploadView view;
 
     public ImageUploader(ImageUploadContract.ImageUploadView view) {
@@ -26,9 +27,14 @@ final class ImageUploader implements ImageUploadContract.ImageUploadPresenter {
 
     @Override
     public void uploadImage(Uri uri) {
+        final Object tag = new Object();
+        compressTag = tag;
         ImageCompressor.getInstance(view.getContext()).compressAsync(uri, new ImageCompressor.OnCompressListener() {
             @Override
             public void onResult(File file, Exception e) {
+                if (tag != compressTag) {
+                    return;
+                }
                 if (file != null) {
                     view.onUrlReady(Uri.fromFile(file).toString());
                     // The file is kept in a field because the token callback uses it later.
@@ -43,6 +49,7 @@ final class ImageUploader implements ImageUploadContract.ImageUploadPresenter {
 
     @Override
     public void cancel() {
+        compressTag = null;
         if (tokenRequest != null) {
             tokenRequest.cancel();
             tokenRequest = null;
