@@ -155,6 +155,7 @@ public class PageNavigator {
                     // Only the first matching pattern per rule counts, and it needs at least one
                     // capturing group or group(1) throws.
                     if (matcher.find()) {
+                        matchedUrlList.clear();
                         matchedUrlList.add(matcher.group(1));
                         found = true;
                         break;
