@@ -64,9 +64,9 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
     }
 
     private void setupButtonLayout(int count) {
-        // With count 2 only share is shown, even when the extra point came from the coupon.
-        boolean showShare = count > 1;
-        boolean showCoupon = count > 2;
+        // Each optional button follows its own flag on the order; count sets the row shape.
+        boolean showShare = trade.isShareable();
+        boolean showCoupon = trade.isCouponEnabled();
 
         checkCouponButton.setVisibility(showCoupon ? VISIBLE : GONE);
         shareOrderButton.setVisibility(showShare ? VISIBLE : GONE);
@@ -79,8 +79,8 @@ public class PaidButtonGroup extends LinearLayout implements View.OnClickListene
 
         // With three buttons they stack vertically in a taller 165dp row; otherwise a 55dp
         // horizontal row.
-        setOrientation(showCoupon ? VERTICAL : HORIZONTAL);
-        int height = UiHelper.Dimens.dpToPx(showCoupon ? 165 : 55);
+        setOrientation(count > 2 ? VERTICAL : HORIZONTAL);
+        int height = UiHelper.Dimens.dpToPx(count > 2 ? 165 : 55);
         int margin = UiHelper.Dimens.dpToPx(10);
         LayoutParams params = new LayoutParams(
                 LayoutParams.MATCH_PARENT,
