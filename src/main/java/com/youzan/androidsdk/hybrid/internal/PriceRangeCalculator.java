@@ -164,10 +164,15 @@ public class PriceRangeCalculator {
             rangeMin = Collections.min(rangePrices);
             rangeMax = Collections.max(rangePrices);
         }
-        // Throws when allPrices is empty; that can happen when the gift price list yields no valid
-        // numbers.
-        allMin = Collections.min(allPrices);
-        allMax = Collections.max(allPrices);
+        // allPrices is empty when the gift price list yields no valid numbers; the bounds then take
+        // the -1 "no price" sentinel.
+        if (allPrices.isEmpty()) {
+            allMin = -1;
+            allMax = -1;
+        } else {
+            allMin = Collections.min(allPrices);
+            allMax = Collections.max(allPrices);
+        }
     }
 
     public String getRangeText() {
