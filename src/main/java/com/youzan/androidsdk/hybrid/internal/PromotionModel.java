@@ -139,7 +139,7 @@ public class PromotionModel {
                 promotion.isHidden = false;
                 promotion.isDiscount = false;
 
-                if (!TextUtils.isEmpty(link)) {
+                if (!TextUtils.isEmpty(link) && !TextUtils.isEmpty(activeId)) {
                     // Rule items pass a null activeId, so only gift items supply a real id for
                     // this path.
                     promotion.link = "https://h5.shop.example/v2/seckill/" + activeId;
@@ -216,7 +216,7 @@ public class PromotionModel {
         Date date = null;
         try {
             final SimpleDateFormat dateFormatter =
-                    new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.CHINA);
+                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
             date = dateFormatter.parse(dateStr);
         } catch (Exception ignored) {
 
