@@ -189,8 +189,8 @@ public class ReviewItemView extends RelativeLayout {
     }
 
     /**
-     * count sets the grid size only when the grid is first created. Later picture lists reuse this
-     * grid without laying it out again.
+     * count sets the grid size. Each new picture list builds a new grid laid out for its own
+     * count.
      */
     private GridView createPictureGrid(Context context, int count, int anchorId) {
         int imageSize = UiHelper.Dimens.dpToPx(115.0F);
@@ -248,7 +248,7 @@ public class ReviewItemView extends RelativeLayout {
             gridView.setNumColumns(columns);
         } else if (parentWidth < minWidth) { //动态计算行列宽度
             cellWidth = (int) ((parentWidth + childSpacing) * 1.0d
-                    / (cellWidth + childSpacing) + 0.5d);
+                    / columns - childSpacing);
             gridView.setNumColumns(columns);
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
         } else if (parentWidth >= minWidth && parentWidth < maxWidth) { //多于最小尺寸, 不足下一尺寸
@@ -294,20 +294,31 @@ public class ReviewItemView extends RelativeLayout {
                 pictureGrid = null;
             }
         } else {
-            // The grid is created once and then reused, so only the first non-empty list decides
-            // its size.
-            if (pictureGrid == null) {
-                pictureGrid = createPictureGrid(getContext(),
-                        pictures.size(), anchorId);
-                pictureGrid.setId(UiHelper.ViewUtils.generateId());
-                addView(pictureGrid);
+            // The grid is rebuilt for each list, so its size matches the current pictures.
+            if (pictureGrid != null) {
+                removeView(pictureGrid);
             }
+            pictureGrid = createPictureGrid(getContext(),
+                    pictures.size(), anchorId);
+            pictureGrid.setId(UiHelper.ViewUtils.generateId());
+            addView(pictureGrid);
 
             if (pictureGrid != null) {
                 // Once this has run, a seller comment created afterwards sits below the pictures.
                 anchorId = pictureGrid.getId();
                 pictureAdapter.setItems(pictures);
             }
+        }
+        anchorCommentView();
+    }
+
+    private void anchorCommentView() {
+        if (commentView != null) {
+            RelativeLayout.LayoutParams layoutParams =
+                    (RelativeLayout.LayoutParams) commentView.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_LEFT, anchorId);
+            layoutParams.addRule(RelativeLayout.BELOW, anchorId);
+            commentView.setLayoutParams(layoutParams);
         }
     }
 
@@ -320,7 +331,7 @@ public class ReviewItemView extends RelativeLayout {
         } else {
             if (commentView == null) {
                 // The comment is anchored to whatever anchorId is when it is first created.
-                // setPictures should run before this for it to sit below the pictures.
+                // setPictures re-anchors it below the pictures or the content when it runs.
                 commentView = createCommentView(this.getContext(), anchorId);
                 commentView.setId(UiHelper.ViewUtils.generateId());
                 anchorId = commentView.getId();
@@ -331,7 +342,7 @@ public class ReviewItemView extends RelativeLayout {
     }
 
     public void setDividerVisible(boolean visible) {
-        divider.setVisibility(visible ? INVISIBLE : VISIBLE);
+        divider.setVisibility(visible ? VISIBLE : INVISIBLE);
     }
 
 }
