@@ -56,6 +56,8 @@ final class ReviewListPresenter implements ReviewContract.Presenter {
 	}
 
 	private void fetchReviews() {
+		final int requestRate = rate;
+		final int requestPage = page;
 		HttpRequest
 				.create(context, true)
 				.put("kdtId", kdtId)
@@ -73,6 +75,9 @@ final class ReviewListPresenter implements ReviewContract.Presenter {
 					}
 
 					public void handleReviews(PagedItems page) {
+						if (requestRate != rate || requestPage != ReviewListPresenter.this.page) {
+							return;
+						}
 						Paginator paginator = page.getPaginator();
 						List<Review> reviews = page.getItems();
 						// An empty result clears the list whatever page was asked for.
