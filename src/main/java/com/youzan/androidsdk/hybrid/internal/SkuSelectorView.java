@@ -225,9 +225,10 @@ final class SkuSelectorView extends LinearLayout implements OnTagClickListener {
 	}
 	
 	private void notifySelection(List<String> valueIds) {
+		// valueIds is null when nothing is selected.
+		selectedSku = skuTable.findSkuByValues(valueIds);
 		if (selectListener != null) {
-			// valueIds is null when nothing is selected.
-			SkuCombination combination = skuTable.findSkuByValues(valueIds);
+			SkuCombination combination = selectedSku;
 			List<String> unselectedDiemensions = getUnselectedTitles();
 			List<SkuValue> selectedSkus = getSelectedSkus();
 			String[] titles = new String[unselectedDiemensions.size()];
@@ -247,8 +248,7 @@ final class SkuSelectorView extends LinearLayout implements OnTagClickListener {
 				spec += value.valueName;
 			}
 			
-			// Cached so getSelectedSku returns the combination from the last notification; it
-			// stays unset when no listener is registered.
+			// Cached so getSelectedSku returns the combination from the last notification.
 			selectedSku = combination;
 			selectListener.onSkuSelected(combination, titles, spec);
 		}
