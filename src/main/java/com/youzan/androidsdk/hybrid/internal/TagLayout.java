@@ -57,10 +57,9 @@ public class TagLayout extends FlowLayout {
         tagMarginHorizontal = UiHelper.Dimens.dpToPx(tagMarginHorizontal);
         tagMarginVertical = UiHelper.Dimens.dpToPx(tagMarginVertical);
         tagMinWidth = UiHelper.Dimens.dpToPx(tagMinWidth);
-        // The setters convert again, so the spacing handed to the flow layout is the default run
-        // through dpToPx twice, unlike the padding and min width.
-        setTagMarginHorizontal(tagMarginHorizontal);
-        setTagMarginVertical(tagMarginVertical);
+        // The converted spacing is handed to the flow layout directly, since the setters take dp.
+        setHorizontalSpacing((int) tagMarginHorizontal);
+        setVerticalSpacing((int) tagMarginVertical);
         setupTagTextSize(tagTextSize);
 
     }
