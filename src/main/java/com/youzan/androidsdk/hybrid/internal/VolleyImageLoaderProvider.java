@@ -11,6 +11,7 @@ import com.youzan.androidsdk.hybrid.image.interfaces.BitmapProcessor;
 import com.youzan.androidsdk.hybrid.image.interfaces.ImageLoaderProvider;
 
 public final class VolleyImageLoaderProvider implements ImageLoaderProvider {
+    private static ImageLoader mImageLoader;
     @Override
     public ImageView createImageView(Context context) {
         return new RemoteImageView(context);
@@ -33,8 +34,11 @@ public final class VolleyImageLoaderProvider implements ImageLoaderProvider {
             }
             //scale type
             remoteImageView.setScaleType(ScaleTypeUtils.toScaleType(fittingConstraint));
-            // A new request queue and a new image cache are created on every call.
-            loader = new ImageLoader(Volley.newRequestQueue(imageView.getContext()), new LruImageCache());
+            // The request queue and image cache are created once and reused.
+            if (mImageLoader == null) {
+                mImageLoader = new ImageLoader(Volley.newRequestQueue(imageView.getContext().getApplicationContext()), new LruImageCache());
+            }
+            loader = mImageLoader;
             // set image
             remoteImageView.setImage(uri.toString(), loader);
         }
