@@ -114,7 +114,13 @@ public final class HttpRequest {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                final String body = response.body().string();
+                final String body;
+                try {
+                    body = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 deliver(handle, new Runnable() {
                     @Override
                     public void run() {
@@ -179,8 +185,9 @@ public final class HttpRequest {
             MultipartBody.Builder body = new MultipartBody.Builder().setType(MultipartBody.FORM);
             for (Map.Entry<String, Object> entry : all.entrySet()) {
                 if (entry.getValue() instanceof File) {
-                    body.addFormDataPart(entry.getKey(), file.getName(),
-                            RequestBody.create(MediaType.parse("image/*"), file));
+                    File part = (File) entry.getValue();
+                    body.addFormDataPart(entry.getKey(), part.getName(),
+                            RequestBody.create(MediaType.parse("image/*"), part));
                 } else {
                     body.addFormDataPart(entry.getKey(), String.valueOf(entry.getValue()));
                 }
