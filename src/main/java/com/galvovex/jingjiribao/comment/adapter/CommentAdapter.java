@@ -172,6 +172,7 @@ public class CommentAdapter extends BaseAdapter{
         }
         clickHolder.newcommentGreatCount.setText(String.valueOf(countPraise));
         clickHolder.dianzanTv.setVisibility(View.GONE);
+        clickHolder.commentPriseFl.setTag(comment);
         clickHolder.commentPriseFl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -199,7 +200,7 @@ public class CommentAdapter extends BaseAdapter{
                                     // only saved to the praise store after it has been parsed.
                                     int prise = jsonObject.getInt("countPraise");
                                     comment.setCountPraise(prise);
-                                    if (clickHolder.newcommentGreatCount != null) {
+                                    if (clickHolder.newcommentGreatCount != null && clickHolder.commentPriseFl.getTag() == comment) {
                                         clickHolder.newcommentGreatImage.setVisibility(View.GONE);
                                         clickHolder.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
                                         Animation anim = AnimationUtils.loadAnimation(context, R.anim.dianzan);

@@ -207,6 +207,7 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
         holder.newcommentGreatCount.setText(String.valueOf(praisenumber));
 
         holder.dianzanTv.setVisibility(View.GONE);
+        holder.commentPriseLl.setTag(item);
 
         final ViewHolder holder2 = holder;
         // A new listener is set on every bind, so it always acts on the item currently shown in
@@ -258,9 +259,9 @@ public class DetailTopicDiscussCommentListAdapter extends BaseAdapter {
                                     // 刷新点赞信息
                                     item.setCountPraise(countPraise);
                                     // The holder may have been rebound to another item by now,
-                                    // since rows are recycled, so these changes can land on a
-                                    // different row.
-                                    if (holder2.newcommentGreatCount != null) {
+                                    // since rows are recycled, so the row is changed only while
+                                    // it still shows this item.
+                                    if (holder2.newcommentGreatCount != null && holder2.commentPriseLl.getTag() == item) {
                                         holder2.newcommentGreatImage.setVisibility(View.GONE);
                                         holder2.newcommentGreatCancleImage.setVisibility(View.VISIBLE);
 
