@@ -95,12 +95,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
     @Override
     public void onResume() {
         super.onResume();
-        // The host activity's own intent is rewritten here. Its data and action change for
-        // anything else that reads that intent later.
-        Intent intent = activity.getIntent();
-        intent.setData(CollectProvider.CONTENT_URI);
-        intent.setAction(android.content.Intent.ACTION_PICK);
-        collectUri = intent.getData();
+        collectUri = CollectProvider.CONTENT_URI;
 
         refreshCollectList();
     }
