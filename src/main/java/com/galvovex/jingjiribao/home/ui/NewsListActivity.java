@@ -46,6 +46,9 @@ public class NewsListActivity extends BaseActivity {
     @Override
     protected void initData() {
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.layout_newslist_content) != null) {
+            return;
+        }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         NewsColumnListFragment newsColumnListFragment = new NewsColumnListFragment();
         Bundle data = new Bundle();
