@@ -1,6 +1,7 @@
 package com.galvovex.jingjiribao.newsdetail;
 
 import android.app.Service;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -333,7 +334,11 @@ public class LinkAndAdvDetailService extends Service {
 						if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
 							Uri uri = Uri.parse(url);
 							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							startActivity(intent);
+							try {
+								startActivity(intent);
+							} catch (ActivityNotFoundException e) {
+								Logger.info(TAG, "no activity to view " + url);
+							}
 							return true;
 						}
 

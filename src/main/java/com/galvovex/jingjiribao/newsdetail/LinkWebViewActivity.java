@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.newsdetail;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -282,7 +283,11 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 if (CommonUtils.isSupportedFileType(suffix)) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        Logger.info(TAG, "no activity to view " + url);
+                    }
                 }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {

@@ -1,6 +1,7 @@
 package com.galvovex.jingjiribao.home.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -429,7 +430,11 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
             if (!StringUtils.isEmpty(s) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(s))) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(TAG, "no activity to view " + s);
+                }
                 return true;
             }else if(s.toLowerCase().startsWith("checkuserlogin")){
                 pendingUserInfo = true;

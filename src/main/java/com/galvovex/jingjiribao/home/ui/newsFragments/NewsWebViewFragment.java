@@ -1,5 +1,6 @@
 package com.galvovex.jingjiribao.home.ui.newsFragments;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -167,7 +168,11 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))){//支持的文件类型
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Logger.info(TAG, "no activity to view " + url);
+                }
             }else if(url.toLowerCase().startsWith("checkuserlogin")){
                 pendingLoginRefresh = true;
                 Account account = getAccountInfo();
