@@ -561,20 +561,20 @@ public class NewsDetailService extends Service {
                                 String videoUrl = videoArry[1];//视频链接地址
                                 Logger.info("video", videoUrl);
 
-                                Logger.info("video", videoUrl.substring(videoUrl.indexOf("http")));
+                                Logger.info("video", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                 try {
                                     if (TbsVideo.canUseTbsPlayer(NewsDetailActivity.this.mContext)) {
                                         TbsVideo.openVideo(NewsDetailActivity.this.mContext, videoUrl);
                                     } else {
                                         Intent videoIntent = new Intent();
                                         videoIntent.setClass(mContext, VideoViewActivity.class);
-                                        videoIntent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                        videoIntent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                         NewsDetailActivity.this.startActivity(videoIntent);
                                     }
                                 } catch (Exception e) {
                                     Intent videoIntent = new Intent();
                                     videoIntent.setClass(mContext, VideoViewActivity.class);
-                                    videoIntent.putExtra("url", videoUrl.substring(videoUrl.indexOf("http")));
+                                    videoIntent.putExtra("url", videoUrl.substring(Math.max(0, videoUrl.indexOf("http"))));
                                     NewsDetailActivity.this.startActivity(videoIntent);
                                 }
                             }

@@ -449,20 +449,20 @@ public class EpaperNewsDetailService extends Service {
                             if (ss != null && ss.length >= 2) {
                                 String temp = ss[1];
                                 Logger.info("video", temp);
-                                Logger.info("video", temp.substring(temp.indexOf("http")));
+                                Logger.info("video", temp.substring(Math.max(0, temp.indexOf("http"))));
                                 try {
                                     if (TbsVideo.canUseTbsPlayer(EpapaerNewsDetailActivity.this.mContext)) {
                                         TbsVideo.openVideo(EpapaerNewsDetailActivity.this.mContext, temp);
                                     } else {
                                         Intent intent = new Intent();
                                         intent.setClass(EpapaerNewsDetailActivity.this.mContext, VideoViewActivity.class);
-                                        intent.putExtra("url", temp.substring(temp.indexOf("http")));
+                                        intent.putExtra("url", temp.substring(Math.max(0, temp.indexOf("http"))));
                                         startActivity(intent);
                                     }
                                 } catch (Exception e) {
                                     Intent intent = new Intent();
                                     intent.setClass(EpapaerNewsDetailActivity.this.mContext, VideoViewActivity.class);
-                                    intent.putExtra("url", temp.substring(temp.indexOf("http")));
+                                    intent.putExtra("url", temp.substring(Math.max(0, temp.indexOf("http"))));
                                     startActivity(intent);
                                 }
 
