@@ -356,7 +356,9 @@ public class AskBarPlusQuestionDetailActivity extends AskBarBaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
