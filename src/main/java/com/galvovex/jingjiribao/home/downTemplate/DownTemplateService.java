@@ -146,14 +146,12 @@ public class DownTemplateService extends IntentService {
 									@Override
 									public void onSuccess(Object response) {
 										// These cache flags are written only after a successful
-										// download, so a failure leaves the previous template name
-										// and triggers another attempt next time.
+										// download, and the name only after its unzip, so a failure
+										// leaves the previous template name and triggers another
+										// attempt next time.
 										WelcomeDataManager.getInstance().cache
 												.put("newsTemplateDown",
 														"true");
-										WelcomeDataManager.getInstance().cache
-												.put("cache_Template_Name_",
-														templateNamePath);
 										AssetManager assetManager = ReaderApplication
 												.getInstace().getAssets();
 										InputStream is = null;
@@ -173,8 +171,12 @@ public class DownTemplateService extends IntentService {
 
 										// Receives the font stream variable, which the finally
 										// block above has already closed if it was opened.
-										FileUtils.unzipTemplate(ReaderApplication.getInstace(),
-												FileUtils.getTemplatePath(), 0, is);
+										if (FileUtils.unzipTemplate(ReaderApplication.getInstace(),
+												FileUtils.getTemplatePath(), 0, is) != -1) {
+											WelcomeDataManager.getInstance().cache
+													.put("cache_Template_Name_",
+															templateNamePath);
+										}
 										Logger.info("downTemplateService",
 												"下载模板成功");
 									}
