@@ -62,12 +62,12 @@ public abstract class WebViewBaseFragment extends BaseFragment implements
             webView.getSettings().setDomStorageEnabled(true);
             webView.getSettings().setPluginState(com.tencent.smtt.sdk.WebSettings.PluginState.ON);
 
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 // getActivity() must be non-null, so this must run while the fragment is attached.
                 if (0 != (getActivity().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))
                     WebView.setWebContentsDebuggingEnabled(true);
             }
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
             }
             webView.getSettings().setDomStorageEnabled(true);

@@ -36,7 +36,7 @@ public class EasyPermissions {
      * With no perms it also returns true.
      */
     public static boolean hasPermissions(Context context, String... perms) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         } else {
             for (String perm : perms) {
@@ -171,11 +171,11 @@ public class EasyPermissions {
         boolean isActivity = object instanceof Activity;
         boolean isFragment = object instanceof Fragment;
         boolean isAppFragment = object instanceof android.app.Fragment;
-        boolean isAppFragmentAndOverMaxSdk = Build.VERSION.SDK_INT >= 23 && isAppFragment;
+        boolean isAppFragmentAndOverMaxSdk = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && isAppFragment;
         if (!isActivity && !isFragment && !isAppFragmentAndOverMaxSdk) {
             // This gives a platform Fragment on an older API its own message, separate from a
             // caller of the wrong type.
-            if (Build.VERSION.SDK_INT < 23 && isAppFragment) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && isAppFragment) {
                 throw new IllegalArgumentException("Target SDK needs to be greater than 23 if caller is android.app.Fragment");
             } else {
                 throw new IllegalArgumentException("Caller must be an Activity or a Fragment.");

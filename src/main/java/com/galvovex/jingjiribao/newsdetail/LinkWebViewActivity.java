@@ -136,7 +136,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
     public void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
 
-        if (android.os.Build.VERSION.SDK_INT > 19) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.KITKAT) {
             StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color),255);
         }
     }

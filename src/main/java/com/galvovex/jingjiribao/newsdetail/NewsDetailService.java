@@ -325,7 +325,7 @@ public class NewsDetailService extends Service {
         @Override
         public void setContentView(int layoutResID) {
             super.setContentView(layoutResID);
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setStatusBarColor(this, getResources().getColor(R.color.theme_color), 255);
             }
         }
@@ -389,7 +389,7 @@ public class NewsDetailService extends Service {
             settings.setDefaultZoom(zoomDensity);
             settings.setAllowFileAccess(true);
             settings.setAllowContentAccess(true);
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 settings.setAllowFileAccessFromFileURLs(true);
                 settings.setAllowUniversalAccessFromFileURLs(true);
             }

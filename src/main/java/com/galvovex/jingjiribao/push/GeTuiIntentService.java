@@ -106,7 +106,7 @@ public class GeTuiIntentService extends GTIntentService {
 												.setContentTitle(context.getResources().getString(R.string.app_name))
 												.setContentText(shortTitle);
 					// 设置Notification图标
-					if(Build.VERSION.SDK_INT >= 21){
+					if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 						builder.setSmallIcon(R.drawable.ic_notification);
 						builder.setColor(context.getResources().getColor(R.color.colorPrimaryDark));
 					}else{
@@ -121,7 +121,7 @@ public class GeTuiIntentService extends GTIntentService {
 					notiStyle.bigText(shortTitle);
 					builder.setStyle(notiStyle);
 					notiStyle.setBuilder(builder);
-					if (Build.VERSION.SDK_INT >= 16){
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN){
 						builder.setPriority(Notification.PRIORITY_MAX);
 						builder.setVibrate(new long[0]);
 					}

@@ -16,7 +16,7 @@ public class FullWidthConverter {
             	if ((charArr[i] >= 65281) && (charArr[i] <= 65374)) {
             		result.append((char)(charArr[i] - 65248));
             	} else if (charArr[i] == 12288) {
-            		result.append((char)' ');
+            		result.append(' ');
             	} else {
             		result.append(charArr[i]);
             	}

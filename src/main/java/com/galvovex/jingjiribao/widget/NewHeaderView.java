@@ -314,29 +314,29 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 			HashMap<String, String> item = items.get(position);
 
 			// 标题, 文章类型，阅读数，发布时间， 图片Url
-			String articleType = (String) item.get("articleType");//文章类
-			String title = (String) item.get("title");//标题
+			String articleType = item.get("articleType");//文章类
+			String title = item.get("title");//标题
 			// A missing "countClick" still yields a non-empty string, so the read count checks
 			// below never see it as empty.
-			String readCount =  ((String) item.get("countClick")) + context.getString(R.string.home_read_people);//阅读数
-			String tag =  (String) item.get("tag");//标签
+			String readCount =  item.get("countClick") + context.getString(R.string.home_read_people);//阅读数
+			String tag =  item.get("tag");//标签
 			//设置发布时间
-			String time = (String) item.get("publishTime");//时间
+			String time = item.get("publishTime");//时间
 			if (!StringUtils.isEmpty(time)) {
 				time = DateUtils.formatPublishTime(time);
 			} else {
 				time = null;
 			}
 			//图片
-			String imgUrl = (String) item.get("pic1");
+			String imgUrl = item.get("pic1");
 			if (StringUtils.isEmpty(imgUrl)) {
-				imgUrl = (String) item.get("pic2");
+				imgUrl = item.get("pic2");
 			}
 			if (StringUtils.isEmpty(imgUrl)) {
-				imgUrl = (String) item.get("pic3");
+				imgUrl = item.get("pic3");
 			}
 			// 推荐链接的图片另外赋值
-			String shareImgUrl = (String) item.get("imgUrl");
+			String shareImgUrl = item.get("imgUrl");
 
 
 			// 标题
@@ -394,7 +394,7 @@ public class NewHeaderView extends LinearLayout implements ViewPager.OnPageChang
 				} else {
 					if(articleType!=null && articleType.equals("8")){
 						try {
-							Integer.parseInt((String)item.get("sizeScale"));
+							Integer.parseInt(item.get("sizeScale"));
 						}catch (Exception ignored){
 
 						}

@@ -256,7 +256,7 @@ public class AskBarPlusAdapter extends BaseAdapter {
                     intent.putExtras(bundle);
                     // Transition options are only passed from API 16, where startActivity accepts
                     // an options bundle.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         context.startActivity(intent, options.toBundle());
                     } else {
                         context.startActivity(intent);

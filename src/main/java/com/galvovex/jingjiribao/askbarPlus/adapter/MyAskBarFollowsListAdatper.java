@@ -170,7 +170,7 @@ public class MyAskBarFollowsListAdatper extends BaseAdapter {
                 intent.putExtras(bundle);
                 // Transition options are passed only on API 16 and above, where startActivity
                 // accepts an options Bundle.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
                     context.startActivity(intent, options.toBundle());
                 } else {
                     context.startActivity(intent);

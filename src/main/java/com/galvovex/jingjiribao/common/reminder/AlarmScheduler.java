@@ -34,7 +34,7 @@ public class AlarmScheduler {
         // Schedule the alarm!
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         // From API 19, set() may be batched and delayed, so setExact keeps the reminder on time.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             am.setExact(AlarmManager.RTC_WAKEUP, date, sender);
         } else {
             am.set(AlarmManager.RTC_WAKEUP, date, sender);

@@ -815,7 +815,7 @@ public class PersonalInfoActivity extends BaseActivity implements LoginView, Mod
 
             for (Iterator<Entry<String, Object>> iterator = resultSet
                     .iterator(); iterator.hasNext(); ) {
-                Entry<String, Object> entry = (Entry<String, Object>) iterator
+                Entry<String, Object> entry = iterator
                         .next();
                 System.out.println(entry.getKey() + ":" + entry.getValue() + ":"
                         + entry.hashCode());

@@ -197,7 +197,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
 
     @Override
     public void setContentView(int layoutResID) {
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(Color.TRANSPARENT);
@@ -820,7 +820,7 @@ public class TopicDiscussDetailActivity extends CommentBaseActivity implements C
             hotCommentLimit = hotCommentLimit <= hotCommentsList.size() ?
                     hotCommentLimit : hotCommentsList.size();
             for (int i = 0; i < hotCommentLimit; i++) {
-                ((NewsComment.ListEntity) hotCommentsList.get(i)).setIsHotComment(true);
+                hotCommentsList.get(i).setIsHotComment(true);
                 comments.add(hotCommentsList.get(i));
             }
         } else {

@@ -44,9 +44,9 @@ public class ErrorView extends RelativeLayout {
 	}
 	
 	private void initViews(Context context) {
-		int iconWidth = (int) UiHelper.Dimens.dpToPx(56);
-		int progressSize =  (int) UiHelper.Dimens.dpToPx(48);
-		int margin = (int) UiHelper.Dimens.dpToPx(12);
+		int iconWidth = UiHelper.Dimens.dpToPx(56);
+		int progressSize =  UiHelper.Dimens.dpToPx(48);
+		int margin = UiHelper.Dimens.dpToPx(12);
 		
 		loadingView = new ProgressBar(context);
 		LayoutParams lp = new LayoutParams(progressSize, progressSize);

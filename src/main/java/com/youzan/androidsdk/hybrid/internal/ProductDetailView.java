@@ -76,7 +76,7 @@ public class ProductDetailView extends RelativeLayout implements ViewPager.OnPag
 		tabStrip.setId(UiHelper.ViewUtils.generateId());
 		RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.MATCH_PARENT, 
-				(int) UiHelper.Dimens.dpToPx(42));
+				UiHelper.Dimens.dpToPx(42));
 		lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 		tabStrip.setLayoutParams(lp);
 		addView(tabStrip);
@@ -121,7 +121,7 @@ public class ProductDetailView extends RelativeLayout implements ViewPager.OnPag
 		tab.setTextSize(16);
 		tab.setTextColor(0xFF333333);
 		tab.setIndicatorColor(0xFFFF7700);
-		tab.setIndicatorHeight((int) UiHelper.Dimens.dpToPx(2));
+		tab.setIndicatorHeight(UiHelper.Dimens.dpToPx(2));
 		tab.setTabTextHighlightColor(0xFFFF6600);
 		
 		return tab;

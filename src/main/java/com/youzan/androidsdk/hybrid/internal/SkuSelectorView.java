@@ -47,7 +47,7 @@ final class SkuSelectorView extends LinearLayout implements OnTagClickListener {
 		setOrientation(LinearLayout.VERTICAL);
 		tagGroups = new ArrayList<TagLayout>(5);
 		tagBackground = UiHelper.Drawables.createActionButton(false);
-		tagMargin = (int) UiHelper.Dimens.dpToPx(4);
+		tagMargin = UiHelper.Dimens.dpToPx(4);
 	}
 	
 	private void initHeader(Context context) {

@@ -75,7 +75,7 @@ abstract class TextInputField extends FormFieldView implements View.OnFocusChang
             // Get our drawable
             Drawable[] drawables = new Drawable[2];
             Context context = editText.getContext();
-            if (Build.VERSION.SDK_INT<21) {
+            if (Build.VERSION.SDK_INT<Build.VERSION_CODES.LOLLIPOP) {
                 drawables[0] = context.getResources().getDrawable(mCursorDrawableRes);
                 drawables[1] = context.getResources().getDrawable(mCursorDrawableRes);
             } else {

@@ -155,7 +155,7 @@ public final class UiHelper {
          * The branch at API 14 picks the framework method; ViewCompat serves older versions.
          */
         public static boolean canScrollVertically(View view, int direction) {
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 return view.canScrollVertically(direction);
             } else {
                 return ViewCompat.canScrollVertically(view, direction);

@@ -304,7 +304,7 @@ public class EpaperNewsDetailService extends Service {
         @Override
         public void setContentView(int layoutResID) {
             super.setContentView(layoutResID);
-            if ((int) Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 StatusBarUtil.setStatusBarColor(this, this.getResources().getColor(R.color.theme_color), 0xFF);
             }
         }

@@ -838,26 +838,26 @@ public class NewsAdapter extends BaseAdapter {
         }
 
         if (item != null) {
-            pics = (String) item.get("fileID");
-            title = (String) item.get("title");
-            tag = (String) item.get("tag");
-            publishTime = (String) item.get("publishTime");
+            pics = item.get("fileID");
+            title = item.get("title");
+            tag = item.get("tag");
+            publishTime = item.get("publishTime");
             if (publishTime == null || publishTime.equals("")) {
                 publishTime = null;
             } else {
                 publishTime = DateUtils.formatPublishTime(publishTime);
             }
-            realPublishTime = (String) item.get("realPublishTime");
+            realPublishTime = item.get("realPublishTime");
             if (realPublishTime == null || realPublishTime.equals("")) {
                 realPublishTime = null;
             } else {
                 realPublishTime = DateUtils.formatPublishTime(realPublishTime);
             }
-            image1 = (String) item.get("pic1");
-            image2 = (String) item.get("pic2");
-            image3 = (String) item.get("pic3");
-            type4BigPic = (String) item.get("imgUrl");
-            articleType = (String) item.get("articleType");
+            image1 = item.get("pic1");
+            image2 = item.get("pic2");
+            image3 = item.get("pic3");
+            type4BigPic = item.get("imgUrl");
+            articleType = item.get("articleType");
             // Live items ("6") append the "people_join" label to the click count; all other types
             // append "people_read".
             if ("6".equals(articleType)) {
@@ -1075,7 +1075,7 @@ public class NewsAdapter extends BaseAdapter {
                     // The audio marker is decided from the last three characters of the audio file
                     // value, compared case-insensitively with "mp3". Values of three characters or
                     // fewer only switch the tag background to the video icon.
-                    String moduleName = (String) item.get("音频文件");
+                    String moduleName = item.get("音频文件");
                     if (moduleName != null && moduleName.length() > 3) {
                         String lastThree = moduleName.substring(moduleName.length() - 3, moduleName.length());
                         Logger.info("subfix", lastThree);
@@ -1213,7 +1213,7 @@ public class NewsAdapter extends BaseAdapter {
                     }
 
 
-                    String moduleName = (String) item.get("音频文件");
+                    String moduleName = item.get("音频文件");
                     if (moduleName != null && moduleName.length() > 3) {
                         String lastThree = moduleName.substring(moduleName.length() - 3, moduleName.length());
                         Logger.info("subfix", lastThree);
@@ -1559,7 +1559,7 @@ public class NewsAdapter extends BaseAdapter {
                 } else {
                     viewHolderBig.imgNewsItemTag.setVisibility(View.GONE);
                 }
-                String moduleName = (String) item.get("音频文件");
+                String moduleName = item.get("音频文件");
                 // In the big layouts any non-empty audio value shows the audio marker. The small
                 // layout requires a "mp3" ending.
                 if (moduleName != null && moduleName.length() > 0) {
@@ -1624,12 +1624,12 @@ public class NewsAdapter extends BaseAdapter {
                 viewHolderBigActive.tvReadCount.setVisibility(showReadCount ? View.VISIBLE : View.GONE);
                 viewHolderBigActive.tvReadCount.setText(readCount);
 
-                String activeEndTime = (String) item.get(activeEndKey);
-                String activeStartTime = (String) item.get(activeStartKey);
-                String voteStartTime = (String) item.get(voteStartKey);
-                String voteEndTime = (String) item.get(voteEndKey);
-                String askStartTime = (String) item.get(askStartKey);
-                String askEndTime = (String) item.get(askEndKey);
+                String activeEndTime = item.get(activeEndKey);
+                String activeStartTime = item.get(activeStartKey);
+                String voteStartTime = item.get(voteStartKey);
+                String voteEndTime = item.get(voteEndKey);
+                String askStartTime = item.get(askStartKey);
+                String askEndTime = item.get(askEndKey);
 
                 String etype = "";
                 HashMap<String, String> livingStatusMap = null;
@@ -1780,7 +1780,7 @@ public class NewsAdapter extends BaseAdapter {
                     viewHolderBigActive.imgNewsItemTag.setVisibility(View.GONE);
                 }
 
-                String moduleName = (String) item.get("音频文件");
+                String moduleName = item.get("音频文件");
                 if (moduleName != null && moduleName.length() > 0) {
                     viewHolderBigActive.imgNewsItemTag.setVisibility(View.VISIBLE);
                     viewHolderBigActive.imgNewsItemTag.setBackgroundResource(R.drawable.icon_voice_play3);

@@ -228,7 +228,7 @@ public class MyCollectFragment extends BaseFragment implements AdapterView.OnIte
                     public void onSelection(MaterialDialog materialDialog, View view, int i, CharSequence CharSequenceCharSequence) {
                         // Any choice in the dialog deletes the row. The collect ID is appended to
                         // the provider path, for example collectlib/12.
-                        int collectID = Integer.parseInt((String) collectItem.get("colectID"));
+                        int collectID = Integer.parseInt(collectItem.get("colectID"));
                         Uri deleteCollectNewsUri = ContentUris.withAppendedId(
                                 Uri.parse("content://com.galvovex.jingjiribao.provider.collectprovider/collectlib"),
                                 collectID);
