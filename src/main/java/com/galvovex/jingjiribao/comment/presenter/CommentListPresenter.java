@@ -81,16 +81,10 @@ public class CommentListPresenter implements BasePresenter {
                         // A response that objectFromData cannot map is treated as having no
                         // further comments.
                         NewsComment caiXinComment = NewsComment.objectFromData(response);
-                        if (caiXinComment == null) {
-                            view.getNomalCommentsData(null);
-                            view.setHasMoretData(false,"0");
-                            view.hideLoading();
-                            return;
-                        }
                         // The list is handed to the view before the paging check, so the view sees
                         // it even when it is null or empty.
-                        view.getNomalCommentsData(caiXinComment.getList());
-                        if (caiXinComment.getList() != null && caiXinComment.getList().size() > 0) {
+                        view.getNomalCommentsData(caiXinComment != null ? caiXinComment.getList() : null);
+                        if (caiXinComment != null && caiXinComment.getList() != null && caiXinComment.getList().size() > 0) {
                             int size = caiXinComment.getList().size();
                             // More pages are reported only when more than 10 comments arrive;
                             // exactly 10 counts as the last page. The size > 0 test adds nothing

@@ -288,26 +288,20 @@ public class ReviewItemView extends RelativeLayout {
         // Reset so the picture grid is anchored directly below the review content.
         anchorId = contentView.getId();
 
-        if (pictures == null || pictures.isEmpty()) {
-            if (pictureGrid != null) {
-                removeView(pictureGrid);
-                pictureGrid = null;
-            }
-        } else {
-            // The grid is rebuilt for each list, so its size matches the current pictures.
-            if (pictureGrid != null) {
-                removeView(pictureGrid);
-            }
+        // The grid is rebuilt for each list, so its size matches the current pictures.
+        if (pictureGrid != null) {
+            removeView(pictureGrid);
+            pictureGrid = null;
+        }
+        if (pictures != null && !pictures.isEmpty()) {
             pictureGrid = createPictureGrid(getContext(),
                     pictures.size(), anchorId);
             pictureGrid.setId(UiHelper.ViewUtils.generateId());
             addView(pictureGrid);
 
-            if (pictureGrid != null) {
-                // Once this has run, a seller comment created afterwards sits below the pictures.
-                anchorId = pictureGrid.getId();
-                pictureAdapter.setItems(pictures);
-            }
+            // Once this has run, a seller comment created afterwards sits below the pictures.
+            anchorId = pictureGrid.getId();
+            pictureAdapter.setItems(pictures);
         }
         anchorCommentView();
     }

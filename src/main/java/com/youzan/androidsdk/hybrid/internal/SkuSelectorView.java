@@ -228,7 +228,6 @@ final class SkuSelectorView extends LinearLayout implements OnTagClickListener {
 		// valueIds is null when nothing is selected.
 		selectedSku = skuTable.findSkuByValues(valueIds);
 		if (selectListener != null) {
-			SkuCombination combination = selectedSku;
 			List<String> unselectedDiemensions = getUnselectedTitles();
 			List<SkuValue> selectedSkus = getSelectedSkus();
 			String[] titles = new String[unselectedDiemensions.size()];
@@ -248,9 +247,7 @@ final class SkuSelectorView extends LinearLayout implements OnTagClickListener {
 				spec += value.valueName;
 			}
 			
-			// Cached so getSelectedSku returns the combination from the last notification.
-			selectedSku = combination;
-			selectListener.onSkuSelected(combination, titles, spec);
+			selectListener.onSkuSelected(selectedSku, titles, spec);
 		}
 	}
 	
