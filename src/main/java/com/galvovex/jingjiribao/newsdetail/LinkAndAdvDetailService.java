@@ -1,9 +1,7 @@
 package com.galvovex.jingjiribao.newsdetail;
 
 import android.app.Service;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
@@ -332,13 +330,7 @@ public class LinkAndAdvDetailService extends Service {
 
 					if (!StringUtils.isEmpty(url)) {
 						if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
-							Uri uri = Uri.parse(url);
-							Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-							try {
-								startActivity(intent);
-							} catch (ActivityNotFoundException e) {
-								Logger.info(TAG, "no activity to view " + url);
-							}
+							CommonUtils.viewFile(LinkNewsDetailActivity.this, url);
 							return true;
 						}
 
@@ -837,7 +829,7 @@ public class LinkAndAdvDetailService extends Service {
 					@Override
 					public void run() {
 						isLoginReturn = false;
-						if (webView == null || !isDetailHost(webView.getUrl())) {
+						if (webView == null || !CommonUtils.isSameHost(webView.getUrl(), detailUrl)) {
 							return;
 						}
 						String password = getSharedPreferences("user_info",MODE_PRIVATE).getString("password", "0");
@@ -846,14 +838,6 @@ public class LinkAndAdvDetailService extends Service {
 					}
 				});
 			}
-		}
-
-		private boolean isDetailHost(String pageUrl) {
-			if (pageUrl == null || detailUrl == null) {
-				return false;
-			}
-			String host = Uri.parse(pageUrl).getHost();
-			return host != null && host.equalsIgnoreCase(Uri.parse(detailUrl).getHost());
 		}
 
 		@Override

@@ -1,8 +1,6 @@
 package com.galvovex.jingjiribao.newsdetail;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -281,13 +279,7 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
             if (!StringUtils.isEmpty(url)) {
                 String suffix = CommonUtils.getFileSuffix(url);
                 if (CommonUtils.isSupportedFileType(suffix)) {
-                    Uri uri = Uri.parse(url);
-                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    try {
-                        startActivity(intent);
-                    } catch (ActivityNotFoundException e) {
-                        Logger.info(TAG, "no activity to view " + url);
-                    }
+                    CommonUtils.viewFile(LinkWebViewActivity.this, url);
                 }
             }
             if (url.startsWith("http://") || url.startsWith("https://")) {

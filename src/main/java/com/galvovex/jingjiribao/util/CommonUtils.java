@@ -1,9 +1,12 @@
 package com.galvovex.jingjiribao.util;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 
 import com.galvovex.jingjiribao.ReaderApplication;
 
@@ -148,6 +151,29 @@ public class CommonUtils {
 		}
 
 		return ret;
+	}
+
+	/**
+	 * Opens a document link in the app that views it; with no such app the link is only logged.
+	 */
+	public static void viewFile(Context context, String url) {
+		try {
+			context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+		} catch (ActivityNotFoundException e) {
+			Logger.info("CommonUtils", "no activity to view " + url);
+		}
+	}
+
+	/**
+	 * True when both addresses are given and name the same host, in any case; a web page gets the
+	 * reader's details only from the host that its screen was opened on.
+	 */
+	public static boolean isSameHost(String url, String otherUrl) {
+		if (StringUtils.isEmpty(url) || StringUtils.isEmpty(otherUrl)) {
+			return false;
+		}
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
 	}
 
 	/**

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,6 +50,7 @@ import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.share.ShareManager;
 import com.galvovex.jingjiribao.share.ShareManager2;
 import com.galvovex.jingjiribao.util.BitmapLoader;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.SoftInputHelper;
 import com.galvovex.jingjiribao.util.StringUtils;
@@ -894,10 +894,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     Logger.info("newsdetail runOnUiThread:", inviteCode + " : " + uid);
 
                     SharedPreferences preferences = getSharedPreferences("user_info",MODE_PRIVATE);
-                    String pageUrl = webView.getUrl();
-                    String baseHost = loadUrl != null ? Uri.parse(loadUrl).getHost() : null;
-                    boolean ownHost = pageUrl != null && baseHost != null && baseHost.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
-                    String pswd = ownHost ? preferences.getString("password","0") : "0";
+                    String pswd = CommonUtils.isSameHost(loadUrl, webView.getUrl()) ? preferences.getString("password","0") : "0";
 
                     webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account,pswd) + "')");
                 }

@@ -1,10 +1,8 @@
 package com.galvovex.jingjiribao.home.ui;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -161,7 +159,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
             @Override
             public void run() {
                 pendingUserInfo = false;
-                if (webView == null || !isHomeHost(webView.getUrl())) {
+                if (webView == null || !CommonUtils.isSameHost(webView.getUrl(), homeUrl)) {
                     return;
                 }
                 String password = context.getSharedPreferences("user_info", 0).getString("password", "0");
@@ -169,15 +167,6 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                         Account.getPostUserInfo(account, password) + "')");
             }
         });
-    }
-
-    private boolean isHomeHost(String url) {
-        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(homeUrl)) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        String home = Uri.parse(homeUrl).getHost();
-        return host != null && home != null && host.equalsIgnoreCase(home);
     }
 
     @Override
@@ -428,13 +417,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                 return true;
             }
             if (!StringUtils.isEmpty(s) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(s))) {
-                Uri uri = Uri.parse(s);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Logger.info(TAG, "no activity to view " + s);
-                }
+                CommonUtils.viewFile(activity, s);
                 return true;
             }else if(s.toLowerCase().startsWith("checkuserlogin")){
                 pendingUserInfo = true;

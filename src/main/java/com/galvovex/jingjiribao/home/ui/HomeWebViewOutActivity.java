@@ -1,12 +1,10 @@
 package com.galvovex.jingjiribao.home.ui;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.URLUtil;
@@ -140,13 +138,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
             super.shouldOverrideUrlLoading(view, url);
             Logger.verbose(TAG, TAG + "-" + "shouldOverrideUrlLoading-url-" + url);
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Logger.info(TAG, "no activity to view " + url);
-                }
+                CommonUtils.viewFile(HomeWebViewOutActivity.this, url);
             } else if (url.toLowerCase().startsWith("checkuserlogin")) {
                 reloadOnResume = true;
                 Account cm = getAccountInfo();
@@ -233,7 +225,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 @Override
                 public void run() {
                     reloadOnResume = false;
-                    if (webView == null || !isPageHostUrl(webView.getUrl())) {
+                    if (webView == null || !CommonUtils.isSameHost(webView.getUrl(), pageUrl)) {
                         return;
                     }
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
@@ -243,14 +235,6 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                 }
             });
         }
-    }
-
-    private boolean isPageHostUrl(String url) {
-        if (StringUtils.isEmpty(url) || StringUtils.isEmpty(pageUrl)) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     //加载失败界面 显示 隐藏

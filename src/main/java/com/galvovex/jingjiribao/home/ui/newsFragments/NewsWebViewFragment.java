@@ -1,9 +1,7 @@
 package com.galvovex.jingjiribao.home.ui.newsFragments;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -166,13 +164,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             super.shouldOverrideUrlLoading(view, url);
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))){//支持的文件类型
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Logger.info(TAG, "no activity to view " + url);
-                }
+                CommonUtils.viewFile(activity, url);
             }else if(url.toLowerCase().startsWith("checkuserlogin")){
                 pendingLoginRefresh = true;
                 Account account = getAccountInfo();

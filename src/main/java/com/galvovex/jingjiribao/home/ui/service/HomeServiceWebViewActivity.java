@@ -1,12 +1,10 @@
 package com.galvovex.jingjiribao.home.ui.service;
 
-import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -181,13 +179,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             super.shouldOverrideUrlLoading(view, url);
             Logger.verbose(HomeServiceWebViewActivity.TAG, HomeServiceWebViewActivity.TAG + "-shouldOverrideUrlLoading-url-" + url);
             if (!StringUtils.isEmpty(url) && CommonUtils.isSupportedFileType(CommonUtils.getFileSuffix(url))) {
-                Uri uri = Uri.parse(url);
-                Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                try {
-                    startActivity(intent);
-                } catch (ActivityNotFoundException e) {
-                    Logger.info("shouldOverrideUrlLoading ", "no handler for " + url);
-                }
+                CommonUtils.viewFile(HomeServiceWebViewActivity.this, url);
                 isRedirect = true;
             }else if(!StringUtils.isEmpty(url) && (url.startsWith("http")||url.startsWith("https"))) {
                 webView.loadUrl(url);
@@ -253,7 +245,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
             runOnUiThread(new Runnable() {
                 public void run() {
                     pendingLoginCheck = false;
-                    if (webView == null || !isTrustedPage(webView.getUrl())) {
+                    if (webView == null || !CommonUtils.isSameHost(url, webView.getUrl())) {
                         return;
                     }
                     SharedPreferences sp = mContext.getSharedPreferences(
@@ -265,14 +257,6 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                 }
             });
         }
-    }
-
-    private boolean isTrustedPage(String pageUrl) {
-        if (StringUtils.isEmpty(pageUrl) || StringUtils.isEmpty(url)) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost());
     }
 
     public void showError(boolean isError) {
