@@ -28,6 +28,7 @@ import com.galvovex.jingjiribao.util.StatusBarUtil;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
+import org.json.JSONObject;
 
 /**
  * 展示内链外链
@@ -190,11 +191,14 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                 @Override
                 public void run() {
                     pendingUserInfoPost = false;
+                    if (webView == null || !CommonUtils.isSameHost(webView.getUrl(), url)) {
+                        return;
+                    }
                     String password = getSharedPreferences("user_info", 0).getString("password", "0");
                     String accountInfo = Account.getPostUserInfo(account, password);
-                    String url = "javascript: postUserInfo('" + accountInfo + "')";
+                    String script = "javascript: postUserInfo(" + JSONObject.quote(accountInfo) + ")";
                     Logger.verbose(TAG, TAG + ",postUserInfo");
-                    webView.loadUrl(url);
+                    webView.loadUrl(script);
                 }
             });
         }

@@ -92,6 +92,7 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import org.json.JSONObject;
 
 public class NewsDetailService extends Service {
 
@@ -389,9 +390,10 @@ public class NewsDetailService extends Service {
             settings.setDefaultZoom(zoomDensity);
             settings.setAllowFileAccess(true);
             settings.setAllowContentAccess(true);
+            // Pages loaded from file URLs may not read other files or cross-origin content.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                settings.setAllowFileAccessFromFileURLs(true);
-                settings.setAllowUniversalAccessFromFileURLs(true);
+                settings.setAllowFileAccessFromFileURLs(false);
+                settings.setAllowUniversalAccessFromFileURLs(false);
             }
             settings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
             settings.setDomStorageEnabled(true);
@@ -2107,7 +2109,7 @@ public class NewsDetailService extends Service {
                     }
                     SharedPreferences userInfo = getSharedPreferences("user_info", 0);
                     String password = userInfo.getString("password", "0");
-                    webView.loadUrl("javascript: postUserInfo('" + Account.getPostUserInfo(account, password) + "')");
+                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(Account.getPostUserInfo(account, password)) + ")");
                 }
             });
         }

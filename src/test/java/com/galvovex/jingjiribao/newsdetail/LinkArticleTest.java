@@ -10,12 +10,14 @@ import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.common.FileUtils;
 import com.galvovex.jingjiribao.common.NewsNavigator;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
+import com.galvovex.jingjiribao.home.ui.Screens;
 import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -80,6 +82,23 @@ public class LinkArticleTest {
         assertEquals(LinkWebViewActivity.class.getName(), browse.getComponent().getClassName());
         LinkWebViewActivity browser = Robolectric.buildActivity(LinkWebViewActivity.class, browse).setup().get();
         assertEquals(target, page(webView(browser, R.id.fl_web_view)).getLastLoadedUrl());
+    }
+
+    /** The login check of a link page hands the logged-in reader to the link's own site, not to a site it went on to. */
+    @Test
+    public void aLinkPageHandsTheReaderOnlyToItsOwnSite() throws Exception {
+        Screens.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LinkWebViewActivity.class);
+        intent.putExtra("url", "https://static.example/link/1012.html");
+        LinkWebViewActivity browser = Robolectric.buildActivity(LinkWebViewActivity.class, intent).setup().get();
+        ShadowWebView page = page(webView(browser, R.id.fl_web_view));
+        android.webkit.WebView view = (android.webkit.WebView) webView(browser, R.id.fl_web_view).getView();
+
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "checkuserlogin");
+        assertTrue(page.getLastLoadedUrl().startsWith("javascript: postUserInfo("));
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "https://h5.portal.example/service/topic.html");
+        page.getWebViewClient().shouldOverrideUrlLoading(view, "checkuserlogin");
+        assertEquals("https://h5.portal.example/service/topic.html", page.getLastLoadedUrl());
     }
 
     @Test

@@ -140,7 +140,7 @@ public class H5PagesTest {
 
         navigate(page.webView, "checkuserlogin");
         String script = shadowOf((android.webkit.WebView) page.webView.getView()).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript: postUserInfo('") && script.contains("\"uid\":" + reader.getUid()));
+        assertTrue(script, script.startsWith("javascript: postUserInfo(\"") && script.contains("\\\"uid\\\":" + reader.getUid()));
     }
 
     /** The page as the web view is asked to go there (a tap or script on the page). */

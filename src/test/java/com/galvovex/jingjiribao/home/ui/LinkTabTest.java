@@ -4,14 +4,18 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 
 import com.galvovex.jingjiribao.base.WebViewBaseFragment;
+import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.home.ui.newsFragments.NewsWebViewFragment;
 import com.galvovex.jingjiribao.memberCenter.beans.Account;
 import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.newsdetail.LinkWebViewActivity;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
+import com.google.gson.Gson;
 import com.tencent.smtt.sdk.WebView;
 
+import org.json.JSONObject;
+import org.json.JSONTokener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,17 +55,22 @@ public class LinkTabTest {
         assertEquals(link, opened.getStringExtra("url"));
     }
 
-    /** Logged in: the login check hands the reader to the page (postUserInfo). */
+    /** Logged in: the login check hands the reader, quotes in the name and all, to the page (postUserInfo). */
     @Test
     public void loggedInTheLoginCheckHandsTheReaderToThePage() throws Exception {
         Account reader = Screens.login();
+        reader.setNickName("老王's \"读报\"");
+        CacheManager.getInstance(RuntimeEnvironment.getApplication()).put("login", new Gson().toJson(reader));
         HomeActivity home = linkTabs();
         WebViewBaseFragment tab = page(home, HomeWebViewFragment.class);
 
         navigate(tab.webView, "checkuserlogin");
         String script = shadowOf((android.webkit.WebView) tab.webView.getView()).getLastLoadedUrl();
-        assertTrue(script, script.startsWith("javascript: postUserInfo('"));
-        assertTrue(script, script.contains("\"uid\":" + reader.getUid()));
+        assertTrue(script, script.startsWith("javascript: postUserInfo(") && script.endsWith(")"));
+        String argument = script.substring("javascript: postUserInfo(".length(), script.length() - 1);
+        JSONObject info = new JSONObject((String) new JSONTokener(argument).nextValue());
+        assertEquals(reader.getUid(), info.getInt("uid"));
+        assertEquals("老王's \"读报\"", info.getString("nickName"));
     }
 
     /** Under a news tab, a link sub-column is a sub-tab that shows its page. */

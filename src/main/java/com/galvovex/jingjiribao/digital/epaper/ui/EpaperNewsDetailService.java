@@ -57,6 +57,7 @@ import com.galvovex.jingjiribao.newsdetail.model.UserBehaviorReporter;
 import com.galvovex.jingjiribao.newsdetail.view.NewsDetailView;
 import com.galvovex.jingjiribao.share.BaseUrlManager;
 import com.galvovex.jingjiribao.share.ShareManager;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.NetworkUtils;
 import com.galvovex.jingjiribao.util.StatusBarUtil;
@@ -340,9 +341,9 @@ public class EpaperNewsDetailService extends Service {
             webSettings.setAllowFileAccess(true); //设置可以访问文件
             webSettings.setAllowContentAccess(true);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-                // chromium, enable cross origin and file access
-                webSettings.setAllowFileAccessFromFileURLs(true);
-                webSettings.setAllowUniversalAccessFromFileURLs(true);
+                // Pages loaded from file URLs may not read other files or cross-origin content.
+                webSettings.setAllowFileAccessFromFileURLs(false);
+                webSettings.setAllowUniversalAccessFromFileURLs(false);
             }
 
             //设置缓存，提高网页加载速度
@@ -369,8 +370,8 @@ public class EpaperNewsDetailService extends Service {
             mWebView.getSettings().setUserAgentString(userAgent);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                // 0: 始终允许混合内容
-                mWebView.getSettings().setMixedContentMode(0);
+                // 不允许混合内容
+                mWebView.getSettings().setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             Log.i("databasepath", mWebView.getSettings().getDatabasePath());
@@ -735,6 +736,9 @@ public class EpaperNewsDetailService extends Service {
                     @Override
                     public void run() {
                         isLoginReturn = false;
+                        if (!CommonUtils.isSameHost(mWebView.getUrl(), newsUrl)) {
+                            return;
+                        }
                         SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                         String password = sharedPreferences.getString("password", "0");
                         String userInfo = Account.getPostUserInfo(account, password);

@@ -23,6 +23,7 @@ import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
+import org.json.JSONObject;
 
 public class NewsWebViewFragment extends WebViewBaseFragment {
 
@@ -224,11 +225,14 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                 @Override
                 public void run() {
                     pendingLoginRefresh = false;
+                    if (webView == null || !CommonUtils.isSameHost(webView.getUrl(), newsUrl)) {
+                        return;
+                    }
                     String password = context.getSharedPreferences("user_info",
                             context.MODE_PRIVATE).getString("password", "0");
 
                     String userInfo = Account.getPostUserInfo(account,password);
-                    webView.loadUrl("javascript: postUserInfo('" + userInfo + "')");
+                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(userInfo) + ")");
                 }
             });
         }
