@@ -23,6 +23,8 @@ import com.galvovex.jingjiribao.base.BaseActivity;
 import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.home.crypto.SignUtils;
 import com.galvovex.jingjiribao.home.ui.service.HomeServiceWebViewActivity;
+import com.galvovex.jingjiribao.share.BaseUrlManager;
+import com.galvovex.jingjiribao.util.CommonUtils;
 import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.galvovex.jingjiribao.util.ToastUtils;
@@ -190,7 +192,8 @@ public class QRCodeScanActivity extends BaseActivity implements QRCodeView.Deleg
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putString("columnName", this.getResources().getString(R.string.arcode_title));
-                bundle.putString("url", this.appendDeviceParams(result));
+                // 设备标识和签名只带给本应用的网页
+                bundle.putString("url", CommonUtils.isSameHost(result, BaseUrlManager.getInstance().getBaseUrl()) ? this.appendDeviceParams(result) : result);
                 intent.putExtras(bundle);
                 intent.setClass(mContext, HomeServiceWebViewActivity.class);
                 this.startActivity(intent);

@@ -33,16 +33,20 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class QRCodeScanTest {
 
-    /** A scanned address opens in the app's web page, with the device's id and sign added. */
+    /** A scanned address opens in the app's web page; only the app's own site gets the device's id and sign. */
     @Test
     public void aScannedAddressOpensInTheWebPage() throws Exception {
         QRCodeScanActivity scan = scanner();
-        scan.onScanQRCodeSuccess("https://h5.portal.example/service/index.html?item=query");
+        scan.onScanQRCodeSuccess("https://h5.readercloud.example/api/invitecode?item=query");
 
         Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(HomeServiceWebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url").startsWith("https://h5.portal.example/service/index.html?item=query&xky_deviceid="));
+        assertTrue(page.getStringExtra("url").startsWith("https://h5.readercloud.example/api/invitecode?item=query&xky_deviceid="));
         assertTrue(page.getStringExtra("url").contains("&xky_sign="));
+
+        scan.onScanQRCodeSuccess("https://h5.portal.example/service/index.html?item=query");
+        page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("https://h5.portal.example/service/index.html?item=query", page.getStringExtra("url"));
     }
 
     /** Text that is not an address is shown with a copy action; no code found says so. */
