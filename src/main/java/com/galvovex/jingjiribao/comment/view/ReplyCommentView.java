@@ -25,10 +25,15 @@ public class ReplyCommentView extends LinearLayout {
     private ReplyCommentAdapter adapter;
 
     /**
-     * Requires adapter to be set first; the new comments are passed to it with addComments.
+     * The adapter is made and set on the list with the first comments; the new comments are passed
+     * to it with addComments.
      */
     public void setReplyData(ArrayList<Comment> comments) {
         this.comments = comments;
+        if (adapter == null) {
+            adapter = new ReplyCommentAdapter();
+            replyCommentList.setAdapter(adapter);
+        }
         adapter.addComments(this.comments);
     }
 

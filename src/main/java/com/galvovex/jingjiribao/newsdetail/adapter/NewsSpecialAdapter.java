@@ -40,11 +40,14 @@ public class NewsSpecialAdapter extends BaseAdapter {
 
     private ArrayList<NewsSpecialDataResponse> columnList;
 
+    public NewsSpecialAdapter(Activity activity, Context context, ArrayList<NewsSpecialDataResponse> columnList) {
+        this.activity = activity;
+        this.context = context;
+        this.columnList = columnList;
+    }
 
     @Override
     public int getCount() {
-        // columnList is never assigned in this class, so it must be set before the adapter is
-        // used.
         return columnList.size();
     }
 
