@@ -96,14 +96,14 @@ public class PerEpaperFragment extends BaseFragment {
             }
 
             // The list is cleared before the null check, so an empty or missing response leaves
-            // the list empty.
+            // the list empty, and the list is redrawn either way.
             public void handleSuccess(PerEpaperResponse response){
                 progressBar.setVisibility(View.GONE);
                 dates.clear();
                 if (response != null && response.dates != null) {
                     dates.addAll(response.dates);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             // On failure the earlier dates are kept, and the list is only redrawn.
