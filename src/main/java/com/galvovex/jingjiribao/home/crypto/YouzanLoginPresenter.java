@@ -116,7 +116,7 @@ public class YouzanLoginPresenter implements BasePresenter {
 
 					public void onInitTokenFail(String response) {
 						Logger.info("===onFail===", "" + response);
-						loginView.onSuccess(response);
+						loginView.onFail(response);
 					}
 				});
 

@@ -1,6 +1,5 @@
 package com.galvovex.jingjiribao.home.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -210,7 +209,7 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK || requestCode == 17) {
+        if (requestCode == 17) {
             mView.subscribe(new com.youzan.androidsdk.b.a() {
                 @Override
                 public void a(Context context, boolean loginRequired) {
@@ -253,6 +252,9 @@ public class YouZanTabFragment extends BaseFragment implements SwipeRefreshLayou
                 }
             });
             mView.reload();
+        } else {
+            //页面打开的界面（如选择文件）的结果交回页面
+            mView.receiveFile(requestCode, data);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.galvovex.jingjiribao.home.ui;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -94,9 +93,9 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 17 is the one the login screen is started with below, so this path runs
-        // after that screen returns even if the result is not RESULT_OK; any other request code
-        // needs RESULT_OK.
-        if (resultCode == Activity.RESULT_OK || requestCode == 17) {
+        // after that screen returns even if the result is not RESULT_OK; the results of screens
+        // the page opened (a file chooser) go back to the page.
+        if (requestCode == 17) {
             // Subscribing again adds a fresh login listener, so the shop login is retried with the
             // account that now exists.
             youZanHybrid.subscribe(new com.youzan.androidsdk.b.a() {
@@ -159,6 +158,8 @@ public class YouZanWebViewActivity extends BaseActivity implements SwipeRefreshL
             // Reloading makes the page ask for login again, which fires the listener subscribed
             // just above.
             youZanHybrid.reload();
+        } else {
+            youZanHybrid.receiveFile(requestCode, data);
         }
     }
 

@@ -26,6 +26,7 @@ public class GoodsDetail {
     private String priceText;
     private int priceType;
     private String priceRange;
+    private String postFee;
     private int stock;
     private int soldCount;
     private int quotaCount;
@@ -40,7 +41,8 @@ public class GoodsDetail {
     private List<MessageField> messageList;
 
     /**
-     * Missing keys read as 0, "" or false; a null json leaves every field at its default.
+     * Missing keys read as 0, "" or false (a missing post_fee as null); a null json leaves every
+     * field at its default.
      */
     public GoodsDetail(JSONObject json) throws JSONException {
         if (json != null) {
@@ -60,6 +62,7 @@ public class GoodsDetail {
             priceText = json.optString("price_text");
             priceType = json.optInt("price_type");
             priceRange = json.optString("price_range");
+            postFee = json.optString("post_fee", null);
             stock = json.optInt("stock");
             soldCount = json.optInt("sold_count");
             quotaCount = json.optInt("quota_count");
@@ -137,6 +140,10 @@ public class GoodsDetail {
 
     public String getPriceRange() {
         return priceRange;
+    }
+
+    public String getPostFee() {
+        return postFee;
     }
 
     public int getStock() {

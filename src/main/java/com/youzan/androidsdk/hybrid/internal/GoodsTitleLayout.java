@@ -187,7 +187,7 @@ final class GoodsTitleLayout extends LinearLayout {
             promoTagText.setVisibility(GONE);
         }
 
-        String priceFormatted = PriceFormatter.formatPrice(getContext(), rangeCalculator.getPriceText());
+        String priceFormatted = PriceFormatter.formatPrice(getContext(), detail.getPostFee());
 
         // When the formatter returns null, the post-fee line is hidden instead of showing an empty
         // prefix.

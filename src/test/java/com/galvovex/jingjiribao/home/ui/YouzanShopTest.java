@@ -5,14 +5,17 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.galvovex.jingjiribao.R;
 import com.galvovex.jingjiribao.ReaderApplication;
 import com.galvovex.jingjiribao.core.cache.CacheManager;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
@@ -20,6 +23,7 @@ import com.galvovex.jingjiribao.memberCenter.ui.NewLoginActivity;
 import com.galvovex.jingjiribao.welcome.sync.WelcomeDataManager;
 import com.youzan.androidsdk.YouzanException;
 import com.youzan.androidsdk.callback.OrderCallback;
+import com.youzan.androidsdk.hybrid.YouzanHybrid;
 import com.youzan.androidsdk.hybrid.internal.CartPageView;
 import com.youzan.androidsdk.hybrid.internal.DetailFrameLayout;
 import com.youzan.androidsdk.hybrid.internal.LoginRequiredChecker;
@@ -163,10 +167,33 @@ public class YouzanShopTest {
         assertEquals(Boolean.TRUE, bound.get());
     }
 
+    /** A file that the shop's page asks for, once picked, goes to the page. */
+    @Test
+    public void aFilePickedForTheShopPageGoesToThePage() throws Exception {
+        HomeActivity home = Screens.home();
+        Screens.click(Screens.await(home, "我的"));
+        YouZanWebViewActivity shop = (YouZanWebViewActivity) Screens.open(Screens.tap(Screens.await(home, "有赞商城")));
+        WebView page = (WebView) ((YouzanHybrid) shop.findViewById(R.id.view)).getTopFrame();
+        AtomicReference<Uri[]> picked = new AtomicReference<>();
+        assertTrue(shadowOf(page).getWebChromeClient().onShowFileChooser(page, picked::set, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"); }
+        }));
+        ShadowActivity.IntentForResult chooser = shadowOf(shop).getNextStartedActivityForResult();
+        Uri picture = Uri.parse("content://media/external/images/media/7");
+        shadowOf(shop).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertArrayEquals(new Uri[]{picture}, picked.get());
+    }
+
     @Test
     public void theShopTabListsTheServersGoodsAndAGuestGetsAToken() throws Exception {
         HomeActivity home = Screens.home();
         goodsPage(home, "报纸合订本（2018 年）");
+        Screens.await(home, "运费 ¥10.00");
 
         checkBind(home, false);
         ServerWait.until(() -> shopToken() != null);
