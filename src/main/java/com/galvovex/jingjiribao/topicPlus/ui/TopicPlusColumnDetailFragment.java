@@ -164,7 +164,6 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
     @Override
     protected void initView() {
         super.initView();
-        EventBus.getDefault().register(this);
         //下面是自定义的onRefresh，本类中有调用；
         bindListView(topicDetailFragment, this);
         tvTopicDetailITake.setVisibility(View.GONE);
@@ -174,6 +173,9 @@ public class TopicPlusColumnDetailFragment extends NewsListBaseFragment
         topicDetailFragment.setAdapter(detailAdapter);
         //请求的时候应该 先请求主要内容，再请求次要内容；
         topicDetailPresenter = new TopicDetailPresenter(this);
+        // Registered once the adapter and presenter exist, as a pending sticky event is handled
+        // during the register call.
+        EventBus.getDefault().register(this);
 
         if (topicId != null && !StringUtils.isEmpty(topicId)) {
             topicDetailPresenter.loadTopicDetail(topicId,
