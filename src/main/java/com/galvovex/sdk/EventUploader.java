@@ -26,8 +26,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class EventUploader {
 	/**
-	 * Sends all stored events as one request and deletes each row once it has been added to the
-	 * payload, so rows are gone even if the request later fails or times out.
+	 * Sends all stored events as one request; the rows in the payload are deleted once the server
+	 * has answered, so a failed or timed-out request leaves them for the next upload.
 	 */
 	public static void uploadEvents(Context ctx) {
 		
@@ -37,6 +37,7 @@ public class EventUploader {
 		EventDatabase eventDb = new EventDatabase(ctx);
 		String eventStatDataString = "";
 		int totalCount = 0;
+		List<Long> sentIds = new ArrayList<Long>();
 		eventDb.open();
 		Cursor cur = null;
 		try {
@@ -101,7 +102,7 @@ public class EventUploader {
 						}
 						if (!"".equals(row)) {
 							// A non-numeric row value throws here, which ends the whole loop; rows
-							// that were not yet deleted stay for the next upload.
+							// not yet in the payload stay for the next upload.
 							map.put("row", Integer.parseInt(row));
 						}
 						if (!"".equals(rtype)) {
@@ -139,8 +140,8 @@ public class EventUploader {
 							// Builds a comma-joined list, e.g. {a} then {b} gives "{a},{b}".
 							eventStatJson = "".equals(eventStatJson)? eventInfo: eventStatJson+","+eventInfo;
 						}
-						// 已组装进json串的记录从数据库中删除
-						eventDb.deleteEvent(Long.parseLong(id));
+						// 已组装进json串的记录，上传成功后从数据库中删除
+						sentIds.add(Long.parseLong(id));
 					}
 				}
 				
@@ -234,6 +235,11 @@ public class EventUploader {
 				// Waits at most 5 seconds; on timeout the task is not cancelled, and shutdown lets
 				// it keep running.
 				eventStatDataString = taskFuture.get(5, TimeUnit.SECONDS);
+				eventDb.open();
+				for (Long sentId : sentIds) {
+					eventDb.deleteEvent(sentId);
+				}
+				eventDb.close();
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 				Log.e("REC", e.toString());
