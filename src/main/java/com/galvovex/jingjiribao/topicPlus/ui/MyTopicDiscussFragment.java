@@ -82,8 +82,8 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
             // The adapter takes the config from every response, even one whose list is empty.
             adapter.setConfig(list.getConfig());
 
-            // An empty or missing page leaves both the list and pageNo unchanged and turns off
-            // load-more.
+            // An empty or missing page leaves pageNo unchanged and turns off load-more; on a
+            // refresh it also empties the list.
             if (list.getList() != null && list.getList().size() > 0) {
                 pageNo++;
                 if (isRefreshing) {
@@ -102,6 +102,12 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
                 isLoadingMore = false;
                 adapter.notifyDataSetChanged();
             } else {
+                if (isRefreshing) {
+                    discussList.clear();
+                    adapter.notifyDataSetChanged();
+                }
+                isRefreshing = false;
+                isLoadingMore = false;
                 setLoadingFooter(false);
             }
 
