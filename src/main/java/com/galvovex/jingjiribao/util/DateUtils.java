@@ -7,6 +7,7 @@ import java.sql.Timestamp;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class DateUtils {
 
@@ -31,6 +32,8 @@ public class DateUtils {
 		String formatDate = null;
 		
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+		// 以Z结尾的ISO时间为UTC时间
+		simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 		Date date = null;
 		try {
@@ -407,6 +410,7 @@ public class DateUtils {
     		Date newsDate = null; 
     		
     		if (gmtDate.contains("T") && gmtDate.endsWith("Z")) {
+    			simpleDateFormatIso.setTimeZone(TimeZone.getTimeZone("UTC"));
     			newsDate = simpleDateFormatIso.parse(gmtDate);
     		} else {
     			newsDate = simpleDateFormat.parse(gmtDate);

@@ -15,6 +15,7 @@ import com.galvovex.jingjiribao.home.ui.HomeStart;
 import com.galvovex.jingjiribao.home.ui.Screens;
 import com.galvovex.jingjiribao.newsdetail.LinkAndAdvDetailService;
 import com.galvovex.jingjiribao.provider.NewsReadProvider;
+import com.galvovex.jingjiribao.util.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.TimeZone;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +60,18 @@ public class NewsListTest {
         List<String> shown = HomeStart.texts(list.listView);
         assertTrue(shown.toString(), shown.contains("直播：新闻发布会"));
         assertTrue(shown.toString(), shown.contains("图集：春耕时节田野忙"));
+    }
+
+    /** An article's publish time in UTC (ISO, ending in Z) is shown on the reader's own date. */
+    @Test
+    public void aUtcPublishTimeShowsOnTheReadersDate() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            assertEquals("2018-03-02", DateUtils.formatPublishTime("2018-03-01T20:00:00Z"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test
