@@ -75,8 +75,10 @@ public class RatioAppBarLayout extends AppBarLayout {
 //        还需要重新调整高度
         customRatio = ratio;
         this.aspectRatio = customRatio;
-        // Before the first onMeasure both specs are 0, so this measures at width 0.
+        // Before the first onMeasure both specs are 0, so this measures at width 0; the layout
+        // it requests applies the new height.
         measure(widthSpec, heightSpec);
+        requestLayout();
     }
 
     private float customRatio;

@@ -77,9 +77,10 @@ public class RatioFrameLayout extends FrameLayout {
 //        还需要重新调整高度
         customRatio = ratio;
         this.aspectRatio = customRatio;
-        // Measures with the last stored specs only; this does not request a layout from the
-        // parent.
+        // Measures with the last stored specs, then asks the parent to lay it out at the new
+        // height.
         measure(widthSpec, heightSpec);
+        requestLayout();
     }
 
     /**
@@ -94,6 +95,7 @@ public class RatioFrameLayout extends FrameLayout {
         // Replaces the stored width spec, so later calls to setRatioCusCode also use this spec.
         widthSpec = spec;
         measure(widthSpec, heightSpec);
+        requestLayout();
     }
 
     private float customRatio;
