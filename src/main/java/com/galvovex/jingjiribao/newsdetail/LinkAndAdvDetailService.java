@@ -834,7 +834,7 @@ public class LinkAndAdvDetailService extends Service {
 						}
 						String password = getSharedPreferences("user_info",MODE_PRIVATE).getString("password", "0");
 						Logger.verbose("newsdetail runOnUiThread:","javascript: postUserInfo");
-						webView.loadUrl("javascript: postUserInfo("+ JSONObject.quote(Account.getPostUserInfo(account, password)) + ")");
+						webView.loadUrl(Account.getPostUserInfoScript(account, password));
 					}
 				});
 			}

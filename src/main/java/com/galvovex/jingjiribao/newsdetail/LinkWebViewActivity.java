@@ -28,7 +28,6 @@ import com.galvovex.jingjiribao.util.StatusBarUtil;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
-import org.json.JSONObject;
 
 /**
  * 展示内链外链
@@ -195,10 +194,8 @@ public class LinkWebViewActivity extends WebViewBaseActivity {
                         return;
                     }
                     String password = getSharedPreferences("user_info", 0).getString("password", "0");
-                    String accountInfo = Account.getPostUserInfo(account, password);
-                    String script = "javascript: postUserInfo(" + JSONObject.quote(accountInfo) + ")";
                     Logger.verbose(TAG, TAG + ",postUserInfo");
-                    webView.loadUrl(script);
+                    webView.loadUrl(Account.getPostUserInfoScript(account, password));
                 }
             });
         }

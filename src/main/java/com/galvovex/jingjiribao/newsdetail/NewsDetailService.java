@@ -92,7 +92,6 @@ import java.util.regex.Pattern;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.json.JSONObject;
 
 public class NewsDetailService extends Service {
 
@@ -2109,7 +2108,7 @@ public class NewsDetailService extends Service {
                     }
                     SharedPreferences userInfo = getSharedPreferences("user_info", 0);
                     String password = userInfo.getString("password", "0");
-                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(Account.getPostUserInfo(account, password)) + ")");
+                    webView.loadUrl(Account.getPostUserInfoScript(account, password));
                 }
             });
         }

@@ -896,7 +896,7 @@ public class HomeInviteCodeWebViewActivity extends WebViewBaseActivity implement
                     SharedPreferences preferences = getSharedPreferences("user_info",MODE_PRIVATE);
                     String pswd = CommonUtils.isSameHost(loadUrl, webView.getUrl()) ? preferences.getString("password","0") : "0";
 
-                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(Account.getPostUserInfo(account,pswd)) + ")");
+                    webView.loadUrl(Account.getPostUserInfoScript(account, pswd));
                 }
             });
         }

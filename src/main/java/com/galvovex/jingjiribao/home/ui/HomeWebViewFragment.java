@@ -163,8 +163,7 @@ public class HomeWebViewFragment extends WebViewBaseFragment {
                     return;
                 }
                 String password = context.getSharedPreferences("user_info", 0).getString("password", "0");
-                webView.loadUrl("javascript: postUserInfo(" +
-                        JSONObject.quote(Account.getPostUserInfo(account, password)) + ")");
+                webView.loadUrl(Account.getPostUserInfoScript(account, password));
             }
         });
     }

@@ -30,7 +30,6 @@ import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
-import org.json.JSONObject;
 
 public class HomeWebViewOutActivity extends WebViewBaseActivity {
     @Bind(R.id.img_right_submit)
@@ -231,8 +230,7 @@ public class HomeWebViewOutActivity extends WebViewBaseActivity {
                     }
                     SharedPreferences sharedPreferences = mContext.getSharedPreferences("user_info", Context.MODE_PRIVATE);
                     String password = sharedPreferences.getString("password", "0");
-                    String data = Account.getPostUserInfo(cm, password);
-                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(data) + ")");
+                    webView.loadUrl(Account.getPostUserInfoScript(cm, password));
                 }
             });
         }

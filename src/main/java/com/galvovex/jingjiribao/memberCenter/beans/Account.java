@@ -3,6 +3,8 @@ package com.galvovex.jingjiribao.memberCenter.beans;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import org.json.JSONObject;
+
 import java.io.Serializable;
 
 /**
@@ -37,6 +39,13 @@ public class Account implements Serializable {
         JsonObject info = new Gson().toJsonTree(account).getAsJsonObject();
         info.addProperty("password", password);
         return info.toString();
+    }
+
+    /**
+     * 调用网页 postUserInfo 的脚本，用户信息 JSON 作为引号转义后的字符串传入。
+     */
+    public static String getPostUserInfoScript(Account account, String password) {
+        return "javascript: postUserInfo(" + JSONObject.quote(getPostUserInfo(account, password)) + ")";
     }
 
     public boolean isSuccess() {

@@ -741,8 +741,7 @@ public class EpaperNewsDetailService extends Service {
                         }
                         SharedPreferences sharedPreferences = getSharedPreferences("user_info", Context.MODE_PRIVATE);
                         String password = sharedPreferences.getString("password", "0");
-                        String userInfo = Account.getPostUserInfo(account, password);
-                        mWebView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(userInfo) + ")");
+                        mWebView.loadUrl(Account.getPostUserInfoScript(account, password));
                     }
                 });
             }

@@ -23,7 +23,6 @@ import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 
 import me.zhanghai.android.materialprogressbar.MaterialProgressBar;
-import org.json.JSONObject;
 
 public class NewsWebViewFragment extends WebViewBaseFragment {
 
@@ -231,8 +230,7 @@ public class NewsWebViewFragment extends WebViewBaseFragment {
                     String password = context.getSharedPreferences("user_info",
                             context.MODE_PRIVATE).getString("password", "0");
 
-                    String userInfo = Account.getPostUserInfo(account,password);
-                    webView.loadUrl("javascript: postUserInfo(" + JSONObject.quote(userInfo) + ")");
+                    webView.loadUrl(Account.getPostUserInfoScript(account, password));
                 }
             });
         }

@@ -30,7 +30,6 @@ import com.galvovex.jingjiribao.util.Logger;
 import com.galvovex.jingjiribao.util.StringUtils;
 import com.tencent.smtt.sdk.WebView;
 import com.wang.avi.AVLoadingIndicatorView;
-import org.json.JSONObject;
 
 public class HomeServiceWebViewActivity extends WebViewBaseActivity {
 
@@ -253,8 +252,7 @@ public class HomeServiceWebViewActivity extends WebViewBaseActivity {
                             "user_info", 0);
                     String password = sp.getString("password", "0");
 
-                    webView.loadUrl("javascript: postUserInfo("
-                            + JSONObject.quote(Account.getPostUserInfo(account, password)) + ")");
+                    webView.loadUrl(Account.getPostUserInfoScript(account, password));
                 }
             });
         }
