@@ -185,7 +185,7 @@ public class OssUploadManager {
 
         if (uploadFilePath.length() >= 4) {
             String uploadPath = uploadFilePath.substring(uploadFilePath.length() - 4, uploadFilePath.length());
-            final String objectKey = uploadDir + uploadFile + uploadPath;//新的文件名
+            final String objectKey = uploadDir + uploadFile + "_" + System.currentTimeMillis() + uploadPath;//新的文件名
 
             // 构造上传请求
             OssUploadHelper.create(ossClient, bucket)

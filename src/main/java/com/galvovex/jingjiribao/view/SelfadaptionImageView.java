@@ -68,7 +68,8 @@ public class SelfadaptionImageView extends AppCompatImageView {
      */
     public void setRatio(float ratio){
         aspectRatio = ratio;
-        // Only asks for a redraw; the new ratio takes effect at the next measure pass.
+        // Asks for a new layout, so the height on screen follows the new ratio, and a redraw.
+        requestLayout();
         invalidate();
     }
 

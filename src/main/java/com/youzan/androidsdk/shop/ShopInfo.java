@@ -32,13 +32,8 @@ public class ShopInfo {
         return name;
     }
 
-    /**
-     * As the goods page takes it: DetailMainView hands !isClosed() to the bottom bar and the option
-     * panel as their flag that hides add to cart, so this is true for an open shop (is_closed false),
-     * whose goods go into the cart.
-     */
     public boolean isClosed() {
-        return !closed;
+        return closed;
     }
 
     public boolean isOnline() {

@@ -110,6 +110,8 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
                 isLoadingMore = false;
                 setLoadingFooter(false);
             }
+            llMyTopicDiscussNoData.setVisibility(discussList.size() > 0 ? View.GONE : View.VISIBLE);
+            lvMyTopicDiscuss.setVisibility(discussList.size() > 0 ? View.VISIBLE : View.GONE);
 
         }
         // Always ends the pull-to-refresh indicator, even when the response is null.
@@ -199,8 +201,7 @@ public class MyTopicDiscussFragment extends NewsListBaseFragment implements News
         adapter = new MyTopicDiscussListAdatper(context, discussList, account,hasTopicDetail);
         lvMyTopicDiscuss.setAdapter(adapter);
 
-        // Visibility is decided once, from the list passed in the arguments. Later loads do not
-        // switch between the empty view and the list.
+        // Visibility is decided from the list passed in the arguments, and again after each load.
         llMyTopicDiscussNoData.setVisibility(discussList != null && discussList.size() > 0 ? View.GONE : View.VISIBLE);
         lvMyTopicDiscuss.setVisibility(discussList != null && discussList.size() > 0 ? View.VISIBLE : View.GONE);
     }

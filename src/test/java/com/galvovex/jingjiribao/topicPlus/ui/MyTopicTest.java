@@ -6,9 +6,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.galvovex.jingjiribao.R;
+import com.galvovex.jingjiribao.common.AppSession;
 import com.galvovex.jingjiribao.core.network.request.ServerWait;
 import com.galvovex.jingjiribao.topicPlus.CommunityReader;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,5 +79,25 @@ public class MyTopicTest {
                 .getString("list")).getJSONObject(0);
         assertEquals(changed, mine.getString("content"));
         assertEquals(0, mine.getInt("discussStatus"));
+    }
+
+    @Test
+    public void aFirstDiscussionShowsWhenTheTabUpdates() throws Exception {
+        CommunityReader reader = CommunityReader.signIn();
+        CommunityReader.post("https://h5.appserver.example/topicApi/topicFollow?", "sid", "jjrb", "topicID", "2", "uid", reader.uid(), "type", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyTopicPlusActivity.class);
+        intent.putExtra("columnName", "我的话题");
+        MyTopicPlusActivity my = Robolectric.buildActivity(MyTopicPlusActivity.class, intent).setup().get();
+        View root = my.getWindow().getDecorView();
+        ServerWait.until(() -> my.vpMyTopicPlus.getAdapter() != null);
+        String first = "营商环境越来越好" + System.nanoTime();
+        CommunityReader.post(TOPICS + "insertDiscuss", "sid", "jjrb", "topicID", "2", "uid", reader.uid(), "publishStatus", "0", "content", first);
+
+        // as following a topic tells the screens
+        AppSession.FlagTextCodeResult update = new AppSession.FlagTextCodeResult(true, "2", 1);
+        EventBus.getDefault().postSticky(update);
+        EventBus.getDefault().removeStickyEvent(update);
+        ServerWait.until(() -> CommunityReader.find(root, first) != null);
+        assertNotNull(CommunityReader.find(root, first));
     }
 }

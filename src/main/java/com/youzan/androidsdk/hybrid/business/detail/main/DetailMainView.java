@@ -358,12 +358,12 @@ public final class DetailMainView extends RelativeLayout implements View.OnClick
         SkuManager skuManager = new SkuManager();
         skuManager.prepare2(goods, calculator.getPriceMap());
 
-        // Buying is enabled only while the shop is not closed.
-        bottomBar.bind(cert.getSid(), goods, !shop.isClosed());
+        // The cart buttons are hidden while the shop is closed.
+        bottomBar.bind(cert.getSid(), goods, shop.isClosed());
         skuForm.bind(goods, shop, skuManager, promotion, calculator);
         skuForm.setOnTitlePressedListener(this);
         recommendView.setData(goods.getContent(), true, shop.getKdtId(), goods.getGoodsId());
-        skuDialog.bindSku(goodsData, skuManager, promotion, calculator, !shop.isClosed());
+        skuDialog.bindSku(goodsData, skuManager, promotion, calculator, shop.isClosed());
 
         // Set last, so touches are allowed only once every view has been bound.
         mLoaded = true;
